@@ -1,0 +1,188 @@
+package app.cashbook.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import app.callback.AccountItem;
+
+import cashbook.cashbook.AccountsActivity;
+import cashbook.cashbook.CashBookActivity;
+import cashbook.cashbook.LanguageActivity;
+import cashbook.cashbook.MainActivity;
+import cashbook.cashbook.PinPassword;
+import cashbook.cashbook.QuestionsActivity;
+
+import com.hbb20.CountryCodePicker;
+
+import i.i_2;
+
+import s1.g_2;
+
+import java.util.List;
+
+/** Click listener whose action on {@link #target} is chosen by {@link #type}. */
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * Also fixes the runtime type of target. Each case casts it, so a mismatched target and type
+     * throw ClassCastException on click.
+     */
+    public final int type;
+
+    public final Object target;
+
+    public ActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                AccountsViewHolder accountsViewHolder = (AccountsViewHolder) this.target;
+                AccountItem accountItem = accountsViewHolder.adapter.listener;
+                if (accountItem != null) {
+                    // The position is captured here and handed to the menu listener, so the menu
+                    // acts on the row that was clicked.
+                    int absoluteAdapterPosition = accountsViewHolder.getAbsoluteAdapterPosition();
+                    AccountsActivity accountsActivity = (AccountsActivity) accountItem.activity;
+                    // total is refreshed from the view model before the menu opens.
+                    accountsActivity.total = accountsActivity.cashViewModel.getTotal();
+                    PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(accountsActivity, 2132017484), view);
+                    popupMenu.getMenuInflater().inflate(2131689472, popupMenu.getMenu());
+                    // With fewer than two accounts, meaning 0 or 1, this menu item is hidden.
+                    if (accountItem.count < 2) {
+                        popupMenu.getMenu().findItem(2131361823).setVisible(false);
+                    }
+                    popupMenu.setOnMenuItemClickListener(new AccountMenuListener(accountItem, absoluteAdapterPosition));
+                    popupMenu.show();
+                    return;
+                }
+                return;
+            case 1:
+                RowViewHolder rowViewHolder = (RowViewHolder) this.target;
+                // -1 is RecyclerView.NO_POSITION, which is returned while the holder has no
+                // adapter position, for example during removal. Such clicks are ignored.
+                if (!(rowViewHolder.adapter.clickListener == null || rowViewHolder.getAbsoluteAdapterPosition() == -1)) {
+                    ((AppHelper) rowViewHolder.adapter.clickListener).onItemClick(rowViewHolder.getAbsoluteAdapterPosition(), view);
+                    return;
+                }
+                return;
+            case 2:
+                TransactionViewHolder3 transactionViewHolder3 = (TransactionViewHolder3) this.target;
+                if (!(transactionViewHolder3.adapter.clickListener == null || transactionViewHolder3.getAbsoluteAdapterPosition() == -1)) {
+                    ((AppHelper) transactionViewHolder3.adapter.clickListener).onItemClick(transactionViewHolder3.getAbsoluteAdapterPosition(), view);
+                    return;
+                }
+                return;
+            case 3:
+                CashBookActivity cashBookActivity = (CashBookActivity) this.target;
+                // A null list opens no dialog. Otherwise the names are copied into an array for
+                // the adapter.
+                List names = cashBookActivity.balanceViewModel.getNames();
+                if (names != null) {
+                    String[] items = (String[]) names.toArray(new String[names.size()]);
+                    ArrayAdapter arrayAdapter = new ArrayAdapter<>(cashBookActivity, 2131558490, items);
+                    arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                    View dialogView = cashBookActivity.getLayoutInflater().inflate(2131558628, (ViewGroup) null);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cashBookActivity, 2132017486);
+                    alertDialogBuilder.setView(dialogView);
+                    alertDialogBuilder.setCancelable(true);
+                    ListView listView = (ListView) dialogView.findViewById(2131362336);
+                    TextView textView = (TextView) dialogView.findViewById(2131361988);
+                    TextView textView2 = (TextView) dialogView.findViewById(2131362201);
+                    // The listeners below take the dialog returned by show(), which lets them
+                    // dismiss it.
+                    AlertDialog dialog = alertDialogBuilder.show();
+                    listView.setAdapter(arrayAdapter);
+                    textView.setOnClickListener(new ActionDialogListener(cashBookActivity, dialog, 0));
+                    textView2.setOnClickListener(new ActionDialogListener(cashBookActivity, dialog, 1));
+                    listView.setOnItemClickListener(new AdapterItemClickListener(cashBookActivity, names, arrayAdapter, items, dialog, 0));
+                    ((EditText) dialogView.findViewById(2131362740)).addTextChangedListener(new SearchTextWatcher(arrayAdapter, 1));
+                    return;
+                }
+                return;
+            case 4:
+                ((AlertDialog) this.target).dismiss();
+                return;
+            case 5:
+                LanguageActivity languageActivity = (LanguageActivity) this.target;
+                languageActivity.startActivity(new Intent(languageActivity, MainActivity.class));
+                languageActivity.finish();
+                return;
+            case 6:
+                LanguageViewHolder languageViewHolder = (LanguageViewHolder) this.target;
+                // selectedPosition is updated after the listener runs. notifyDataSetChanged
+                // rebinds every row, so the previously selected row is redrawn as well.
+                if (!(languageViewHolder.adapter.listener == null || languageViewHolder.getAbsoluteAdapterPosition() == -1)) {
+                    LanguageAdapter adapter = languageViewHolder.adapter;
+                    adapter.listener.onItemSelected(languageViewHolder.getAbsoluteAdapterPosition(), view);
+                    adapter.selectedPosition = languageViewHolder.getAbsoluteAdapterPosition();
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            case 7:
+                int initialValue = PinPassword.INITIAL_VALUE;
+                ((PinPassword) this.target).requestDeviceCredential();
+                return;
+            case 8:
+                // SENDTO with a "mailto:" data URI limits the handlers to email apps, and the
+                // chooser lets the user pick one.
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+                QuestionsActivity questionsActivity = (QuestionsActivity) this.target;
+                intent.putExtra("android.intent.extra.SUBJECT", questionsActivity.getResources().getString(2131951733));
+                intent.setData(Uri.parse("mailto:"));
+                questionsActivity.startActivity(Intent.createChooser(intent, questionsActivity.getResources().getString(2131952279)));
+                return;
+            case 9:
+                i_2 alertController = (i_2) this.target;
+                Message message = null;
+                // Message.obtain sends a copy, so the stored message remains usable on later
+                // clicks. A view that matches none of the three sends no message of its own.
+                if (view == alertController.o && alertController.q != null) {
+                    message = Message.obtain(alertController.q);
+                } else if (view == alertController.s && alertController.u != null) {
+                    message = Message.obtain(alertController.u);
+                } else if (view == alertController.w && alertController.y != null) {
+                    message = Message.obtain(alertController.y);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Runs on every click, after any button message: message 1 carrying b is sent
+                // through P.
+                alertController.P.obtainMessage(1, alertController.b).sendToTarget();
+                return;
+            case 10:
+                ((g_2) this.target).f.setText("");
+                return;
+            default:
+                CountryCodePicker countryCodePicker = (CountryCodePicker) this.target;
+                int pickerConstant = CountryCodePicker.E0;
+                // Does nothing unless i0 is set. L decides whether e receives the selected name
+                // code or null.
+                if (countryCodePicker.i0) {
+                    if (countryCodePicker.L) {
+                        countryCodePicker.e(countryCodePicker.getSelectedCountryNameCode());
+                    } else {
+                        countryCodePicker.e((String) null);
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.cashbook.ui;
+
+import cashbook.cashbook.BiometricActivity;
+import cashbook.cashbook.CashBookActivity;
+import util.DateRangeUtil;
+
+/** Callback that opens CashBookActivity and closes BiometricActivity. */
+public final class BiometricNavigator extends DateRangeUtil {
+    public final BiometricActivity activity;
+
+    public BiometricNavigator(BiometricActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        BiometricActivity act = activity;
+        act.startActivity(new android.content.Intent(act, CashBookActivity.class));
+        // Finishing after the start removes the lock screen from the back stack, so Back cannot
+        // return to it.
+        act.finish();
+    }
+}

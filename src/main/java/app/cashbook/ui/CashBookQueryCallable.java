@@ -1,0 +1,51 @@
+package app.cashbook.ui;
+
+import androidx.dynamicanimation.animation.a_2;
+
+import app.callback.BackupCountCallable;
+
+import cashbook.cashbook.CashBookRoomDatabase_Impl;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class CashBookQueryCallable implements Callable {
+
+    public CashBookQueryCallable(a_2 holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object call() {
+        BackupCountCallable task;
+        Object result;
+        // Modes 0 and 1 run BackupCountCallable 23 or 22 through G and return an Integer or a
+        // List. Any other mode returns what h().b builds.
+        switch (mode) {
+            case 0:
+                BackupCountCallable callback = new BackupCountCallable(23);
+                Integer count = (Integer) n3.d_2.G((CashBookRoomDatabase_Impl) ((TransactionStore) holder.b).database, true, false, callback);
+                result = count;
+                break;
+
+            case 1:
+                task = new BackupCountCallable(22);
+                result = (List) n3.d_2.G((CashBookRoomDatabase_Impl) ((TransactionStore) holder.b).database, true, false, task);
+                break;
+
+            default:
+                // The other mode runs no query here; it passes the accounts table and callable 24
+                // to h().b.
+                String[] tables = new String[]{"accounts"};
+                result = ((CashBookRoomDatabase_Impl) ((TransactionStore) holder.b).database).h().b(tables, new BackupCountCallable(24));
+                break;
+        }
+
+        return result;
+    }
+
+    public final a_2 holder;
+
+    public final int mode;
+}

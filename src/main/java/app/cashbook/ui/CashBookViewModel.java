@@ -1,0 +1,26 @@
+package app.cashbook.ui;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.dynamicanimation.animation.a_2;
+import androidx.lifecycle.AndroidViewModel;
+
+import cashbook.cashbook.CashBookRoomDatabase;
+
+/**
+ * The repository holder is built once per ViewModel, so it survives configuration changes of the
+ * owning activity.
+ */
+public class CashBookViewModel extends AndroidViewModel {
+
+    public final a_2 repository;
+
+    public CashBookViewModel(@NonNull Application application) {
+        super(application);
+        a_2 holder = new a_2(9, false);
+        holder.b = CashBookRoomDatabase.getDatabase(application).getEntryDao();
+        this.repository = holder;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.cashbook.ui;
+
+import androidx.dynamicanimation.animation.a_2;
+import app.util.AppUtils;
+import cashbook.cashbook.CashBookRoomDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs TransactionQuery3 over fromDate..toDate through performBlocking. Mode 0 uses query kind 13
+ * and any other mode kind 12.
+ */
+public final class CountQueryCallable implements Callable {
+
+	public final int mode;
+	public final a_2 dbHolder;
+	public final long fromDate;
+	public final long toDate;
+
+	public CountQueryCallable(a_2 dbHolder, long fromDate, long toDate, int i) {
+		this.mode = i;
+		this.dbHolder = dbHolder;
+		this.fromDate = fromDate;
+		this.toDate = toDate;
+	}
+
+	@Override
+	public Object call() {
+		switch (mode) {
+			case 0 -> {
+				var holder = (ResourceHolder) dbHolder.b;
+				holder.getClass();
+				var query = new TransactionQuery3(this.fromDate, this.toDate, 13);
+				return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, true, false, query);
+			}
+			default -> {
+				var holder = (ResourceHolder) dbHolder.b;
+				holder.getClass();
+				var query = new TransactionQuery3(this.fromDate, this.toDate, 12);
+				return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, true, false, query);
+			}
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package app.cashbook.ui;
+
+import cashbook.cashbook.CashBookRoomDatabase_Impl;
+
+import androidx.dynamicanimation.animation.a_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 runs the query through AppHelper.runInTransaction. Other kinds build a kind 1
+ * CashBookDaoLambda and return an int.
+ */
+public final class DatabaseCallable implements Callable {
+
+	public final int kind;
+	public final a_2 source;
+	public final DenominationEntry query;
+
+	public DatabaseCallable(a_2 source, DenominationEntry query, int kind) {
+		this.kind = kind;
+		this.source = source;
+		this.query = query;
+	}
+
+	@Override
+	public final Object call() {
+		int i = kind;
+		a_2 holder = source;
+		if (i == 0) {
+			return ((AppHelper) holder.b).runInTransaction(query);
+		}
+		AppHelper appHelper = (AppHelper) holder.b;
+		// This throws NullPointerException if holder.b is null, before any database work starts.
+		appHelper.getClass();
+		DenominationEntry denominationEntry = query;
+		CashBookDaoLambda cashBookDaoLambda = new CashBookDaoLambda(appHelper, denominationEntry, 1);
+		int result = (int) n3.d_2.G((CashBookRoomDatabase_Impl) appHelper.first, false, true, cashBookDaoLambda);
+		return result;
+
+	}
+}

@@ -1,0 +1,50 @@
+package app.cashbook.ui;
+
+import androidx.dynamicanimation.animation.a_2;
+import app.util.AppUtils;
+import cashbook.cashbook.CashBookRoomDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Each mode runs one ActivityResultInvoker over query through performBlocking. Mode 0 uses kind 1,
+ * mode 1 uses kind 2, and any other mode uses kind 0.
+ */
+public final class DatabaseCountCallable implements Callable {
+
+    public final int mode;
+    public final AccountRecord query;
+    public final a_2 dbHolder;
+
+    public DatabaseCountCallable(a_2 repository, AccountRecord accountRecord, int i) {
+        this.mode = i;
+        this.dbHolder = repository;
+        this.query = accountRecord;
+    }
+
+    @Override
+    public Object call() {
+        switch (mode) {
+            case 0 -> {
+                var holder = (ResourceHolder) dbHolder.b;
+                // getClass() throws NullPointerException here when the holder is null, before any
+                // query is built.
+                holder.getClass();
+                var query = new ActivityResultInvoker(holder, this.query, 1);
+                return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, false, true, query);
+            }
+            case 1 -> {
+                var holder = (ResourceHolder) dbHolder.b;
+                holder.getClass();
+                var query = new ActivityResultInvoker(holder, this.query, 2);
+                return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, false, true, query);
+            }
+            default -> {
+                var holder = (ResourceHolder) dbHolder.b;
+                holder.getClass();
+                var query = new ActivityResultInvoker(holder, this.query, 0);
+                return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, false, true, query);
+            }
+        }
+    }
+}

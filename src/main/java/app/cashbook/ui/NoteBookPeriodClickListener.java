@@ -1,0 +1,228 @@
+package app.cashbook.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import compat.ColorResources;
+import util.DateRangeUtil;
+
+import cashbook.cashbook.EditNoteBookActivity;
+import cashbook.cashbook.NoteBookActivity;
+
+/**
+ * Handles the period bar of NoteBookActivity. Mode 0 is daily, 1 weekly, 2 monthly, 3 yearly, 4
+ * all, 5 the previous period and 6 the next period. Any other value opens EditNoteBookActivity.
+ */
+public final class NoteBookPeriodClickListener implements View.OnClickListener {
+   public final int mode;
+   public final NoteBookActivity activity;
+
+   public NoteBookPeriodClickListener(NoteBookActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // This stays -1 when period matches none of the four navigable names. Previous and next then
+      // fall to their default branch and do nothing.
+      int periodIndex = -1;
+      NoteBookActivity activity = this.activity;
+      String[] range;
+      // Each period branch selects exactly one button and gives it colour 2131100740; the other
+      // four get 2131099688. Adding a button means updating every branch.
+      switch(this.mode) {
+      case 0:
+         activity.period = "Daily";
+         activity.binding.dailyButton.setSelected(true);
+         activity.binding.weeklyButton.setSelected(false);
+         activity.binding.monthlyButton.setSelected(false);
+         activity.binding.yearlyButton.setSelected(false);
+         activity.binding.allButton.setSelected(false);
+         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131100740));
+         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         range = DateRangeUtil.dailyRange();
+         // range is read as start at index 0 and end at index 1. Both bounds are stored before
+         // updateDateRange is called.
+         activity.startDate = range[0];
+         activity.endDate = range[1];
+         activity.updateDateRange(activity.getResources().getString(2131952323));
+         return;
+      case 1:
+         activity.period = "Weekly";
+         activity.binding.dailyButton.setSelected(false);
+         activity.binding.weeklyButton.setSelected(true);
+         activity.binding.monthlyButton.setSelected(false);
+         activity.binding.yearlyButton.setSelected(false);
+         activity.binding.allButton.setSelected(false);
+         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131100740));
+         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         range = DateRangeUtil.weeklyRange(activity);
+         activity.startDate = range[0];
+         activity.endDate = range[1];
+         activity.updateDateRange(activity.getResources().getString(2131952347));
+         return;
+      case 2:
+         activity.period = "Monthly";
+         // Monthly sets only the period name here and leaves everything else to selectMonthly().
+         activity.selectMonthly();
+         return;
+      case 3:
+         activity.period = "Yearly";
+         activity.period = "Yearly";
+         activity.binding.dailyButton.setSelected(false);
+         activity.binding.weeklyButton.setSelected(false);
+         activity.binding.monthlyButton.setSelected(false);
+         activity.binding.yearlyButton.setSelected(true);
+         activity.binding.allButton.setSelected(false);
+         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131100740));
+         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         range = DateRangeUtil.yearlyRange(activity);
+         activity.startDate = range[0];
+         activity.endDate = range[1];
+         // Yearly passes a single space as the label, where the other periods pass a string
+         // resource.
+         activity.updateDateRange(" ");
+         return;
+      case 4:
+         activity.period = "All";
+         activity.binding.dailyButton.setSelected(false);
+         activity.binding.weeklyButton.setSelected(false);
+         activity.binding.monthlyButton.setSelected(false);
+         activity.binding.yearlyButton.setSelected(false);
+         activity.binding.allButton.setSelected(true);
+         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131100740));
+         // "All" clears the range, the search text and both income/expense filters. It hides both
+         // period navigation views (8 is View.GONE) and reloads through loadData instead of
+         // updateDateRange.
+         activity.startDate = null;
+         activity.endDate = null;
+         activity.searchQuery = null;
+         activity.incomeOnly = 0;
+         activity.expenseOnly = 0;
+         activity.binding.periodNavigationEnd.setVisibility(8);
+         activity.binding.periodNavigationStart.setVisibility(8);
+         activity.binding.dateRangeText.setText(activity.getResources().getString(2131951723));
+         activity.loadData();
+         return;
+      // period must be non-null here, since a switch on a null String throws NullPointerException.
+      // "All" or any unknown name leaves periodIndex at -1, so the click is ignored.
+      case 5:
+         // Step back one period from the current start date
+         switch(activity.period) {
+         case "Weekly":
+            periodIndex = 0;
+            break;
+         case "Yearly":
+            periodIndex = 1;
+            break;
+         case "Monthly":
+            periodIndex = 2;
+            break;
+         case "Daily":
+            periodIndex = 3;
+            break;
+         default:
+            break;
+         }
+
+         switch(periodIndex) {
+         case 0:
+            // Backward steps use startDate as their anchor for every period.
+            range = DateRangeUtil.previousWeek(activity.startDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131952347));
+            return;
+         case 1:
+            range = DateRangeUtil.previousYear(activity.startDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131952349));
+            return;
+         case 2:
+            range = DateRangeUtil.previousMonth(activity.startDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131952085));
+            return;
+         case 3:
+            range = DateRangeUtil.previousDay(activity.startDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131951812));
+            return;
+         default:
+            return;
+         }
+      case 6:
+         // Step forward one period
+         switch(activity.period) {
+         case "Weekly":
+            periodIndex = 0;
+            break;
+         case "Yearly":
+            periodIndex = 1;
+            break;
+         case "Monthly":
+            periodIndex = 2;
+            break;
+         case "Daily":
+            periodIndex = 3;
+            break;
+         default:
+            break;
+         }
+
+         switch(periodIndex) {
+         case 0:
+            range = DateRangeUtil.nextWeek(activity.startDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131952347));
+            break;
+         case 1:
+            range = DateRangeUtil.nextYear(activity.startDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131952349));
+            break;
+         case 2:
+            // Forward steps for Monthly and Daily are computed from endDate, while Weekly and
+            // Yearly use startDate.
+            range = DateRangeUtil.nextMonth(activity.endDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131952085));
+            break;
+         case 3:
+            range = DateRangeUtil.nextDay(activity.endDate);
+            activity.startDate = range[0];
+            activity.endDate = range[1];
+            activity.updateDateRange(activity.getResources().getString(2131951812));
+            break;
+         default:
+            break;
+         }
+
+         return;
+      default:
+         // Any mode outside 0–6 opens the editor instead of changing the period.
+         activity.startActivity(new Intent(activity, EditNoteBookActivity.class));
+         return;
+      }
+   }
+}

@@ -1,0 +1,307 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import base.BindingMapper;
+import app.cashbook.ui.ActivityResultCallback;
+
+/**
+ * Binding for the drawer screen. It wires twelve click listeners to views, and all of them route
+ * to one ActivityResultCallback view model.
+ */
+public final class DrawerScreenBinding extends MainScreenBindingBase {
+    /**
+     * Maps a view id to its slot in the 48-entry bindings array. The ids listed here fill slots 13
+     * to 47. Slot 0 is the root, and slots 1 to 12 have no id entry here.
+     */
+    public static final SparseIntArray viewIndices;
+
+    static {
+        viewIndices = new SparseIntArray();
+        viewIndices.put(2131362192, 13);
+        viewIndices.put(2131362016, 14);
+        viewIndices.put(2131362871, 15);
+        viewIndices.put(2131361960, 16);
+        viewIndices.put(2131361961, 17);
+        viewIndices.put(2131362128, 18);
+        viewIndices.put(2131362015, 19);
+        viewIndices.put(2131362872, 20);
+        viewIndices.put(2131362626, 21);
+        viewIndices.put(2131362272, 22);
+        viewIndices.put(2131362031, 23);
+        viewIndices.put(2131362806, 24);
+        viewIndices.put(2131362753, 25);
+        viewIndices.put(2131362682, 26);
+        viewIndices.put(2131362683, 27);
+        viewIndices.put(2131362333, 28);
+        viewIndices.put(2131362279, 29);
+        viewIndices.put(2131362136, 30);
+        viewIndices.put(2131362155, 31);
+        viewIndices.put(2131362692, 32);
+        viewIndices.put(2131362691, 33);
+        viewIndices.put(2131362708, 34);
+        viewIndices.put(2131362876, 35);
+        viewIndices.put(2131362080, 36);
+        viewIndices.put(2131362832, 37);
+        viewIndices.put(2131362137, 38);
+        viewIndices.put(2131362833, 39);
+        viewIndices.put(2131362156, 40);
+        viewIndices.put(2131362034, 41);
+        viewIndices.put(2131362696, 42);
+        viewIndices.put(2131362693, 43);
+        viewIndices.put(2131362243, 44);
+        viewIndices.put(2131362242, 45);
+        viewIndices.put(2131361985, 46);
+        viewIndices.put(2131362598, 47);
+    }
+
+    /**
+     * Listeners are kept in fields so each one is created once and reused on later rebinds.
+     */
+    public BindingClickListener mCallback0;
+
+    public BindingClickListener mCallback1;
+
+    public BindingClickListener mCallback10;
+
+    public BindingClickListener mCallback11;
+
+    public BindingClickListener mCallback2;
+
+    public BindingClickListener mCallback3;
+
+    public BindingClickListener mCallback4;
+
+    public BindingClickListener mCallback5;
+
+    public BindingClickListener mCallback6;
+
+    public BindingClickListener mCallback7;
+
+    public BindingClickListener mCallback8;
+
+    public BindingClickListener mCallback9;
+
+    /**
+     * Starts with every bit set. The constructor then narrows it to the single initial pending
+     * bit.
+     */
+    public long mDirtyFlags = -1L;
+
+    public DrawerScreenBinding(View root) {
+        // The size 48 must exceed the highest slot used, 47, or the indexed reads below go out of
+        // range.
+        this(root, BindingMapper.mapBindings(root, 48, viewIndices));
+    }
+
+    private DrawerScreenBinding(View root, Object[] bindings) {
+        // Argument position decides which base field receives each view. Many neighbouring
+        // arguments are TextViews, so a wrong slot still compiles. A slot holding a view of
+        // another type fails its cast here.
+        super(root
+                , (android.widget.LinearLayout) bindings[16]
+                , (android.widget.TextView) bindings[17]
+                , (android.widget.FrameLayout) bindings[46]
+                , (android.widget.TextView) bindings[11]
+                , (android.widget.TextView) bindings[12]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[23]
+                , (android.widget.TextView) bindings[41]
+                , (android.widget.TextView) bindings[30]
+                , (android.widget.TextView) bindings[38]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.TextView) bindings[31]
+                , (android.widget.TextView) bindings[40]
+                , (com.google.android.material.button.MaterialButton) bindings[2]
+                , (com.google.android.material.button.MaterialButton) bindings[1]
+                , (android.widget.TextView) bindings[45]
+                , (android.widget.LinearLayout) bindings[44]
+                , (android.widget.LinearLayout) bindings[22]
+                , (android.widget.RelativeLayout) bindings[0]
+                , (android.widget.TextView) bindings[7]
+                , (com.google.android.material.navigation.NavigationView) bindings[47]
+                , (android.widget.ImageButton) bindings[10]
+                , (android.widget.TextView) bindings[27]
+                , (android.widget.TextView) bindings[33]
+                , (android.widget.LinearLayout) bindings[32]
+                , (android.widget.TextView) bindings[43]
+                , (android.widget.ImageButton) bindings[9]
+                , (android.widget.LinearLayout) bindings[42]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[34]
+                , (android.widget.LinearLayout) bindings[3]
+                , (android.widget.TextView) bindings[37]
+                , (android.widget.TextView) bindings[39]
+                , (com.google.android.material.appbar.MaterialToolbar) bindings[15]
+                , (android.widget.TextView) bindings[6]
+                , (android.widget.TextView) bindings[8]
+                );
+        // Tags are cleared on the root and on the twelve views that get click listeners in
+        // executeBindings.
+        this.balanceLabel.setTag(null);
+        this.incomeLabel.setTag(null);
+        this.headerTitle.setTag(null);
+        this.monthlyLabel.setTag(null);
+        this.btnAddExpense.setTag(null);
+        this.btnAddIncome.setTag(null);
+        this.rootLayout.setTag(null);
+        this.heroSubtitle.setTag(null);
+        this.actionButton.setTag(null);
+        this.menuButton.setTag(null);
+        this.monthTabsStrip.setTag(null);
+        this.listHeaderTitle.setTag(null);
+        this.summaryHeadline.setTag(null);
+        setRootTag(root);
+        // Bit 0x2 falls inside the 0x3 mask tested in executeBindings. The first pass therefore
+        // attaches listeners even before any view model is assigned.
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        // Flags are read and cleared together under the lock, and the work below runs outside it.
+        // A change marked during binding sets fresh bits and is handled by the next pass instead
+        // of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ActivityResultCallback viewModel = mViewModel;
+        // Only the two low bits matter here. For example, flags 0x2 give 0x2 & 0x3 = 2, so
+        // listeners are rebound. Flags 0x4 give 0, and no view is touched.
+        long changed = dirtyFlags & 0x3L;
+        BindingClickListener callback11;
+        BindingClickListener callback2;
+        BindingClickListener callback3;
+        BindingClickListener callback4;
+        BindingClickListener callback5;
+        BindingClickListener callback6;
+        BindingClickListener callback7;
+        BindingClickListener callback8;
+        BindingClickListener callback9;
+        BindingClickListener callback10;
+        BindingClickListener callback0;
+        BindingClickListener callback1;
+        // listeners are created once and pointed at the current view model
+        if (changed != 0L && viewModel != null) {
+            callback11 = mCallback11;
+            if (callback11 == null) {
+                callback11 = new BindingClickListener(11);
+                mCallback11 = callback11;
+            }
+            callback11.target = viewModel;
+            callback2 = mCallback2;
+            if (callback2 == null) {
+                callback2 = new BindingClickListener(2);
+                mCallback2 = callback2;
+            }
+            callback2.target = viewModel;
+            callback3 = mCallback3;
+            if (callback3 == null) {
+                callback3 = new BindingClickListener(3);
+                mCallback3 = callback3;
+            }
+            callback3.target = viewModel;
+            callback4 = mCallback4;
+            if (callback4 == null) {
+                callback4 = new BindingClickListener(4);
+                mCallback4 = callback4;
+            }
+            callback4.target = viewModel;
+            callback5 = mCallback5;
+            if (callback5 == null) {
+                callback5 = new BindingClickListener(5);
+                mCallback5 = callback5;
+            }
+            callback5.target = viewModel;
+            callback6 = mCallback6;
+            if (callback6 == null) {
+                callback6 = new BindingClickListener(6);
+                mCallback6 = callback6;
+            }
+            callback6.target = viewModel;
+            callback7 = mCallback7;
+            if (callback7 == null) {
+                callback7 = new BindingClickListener(7);
+                mCallback7 = callback7;
+            }
+            callback7.target = viewModel;
+            callback8 = mCallback8;
+            if (callback8 == null) {
+                callback8 = new BindingClickListener(8);
+                mCallback8 = callback8;
+            }
+            callback8.target = viewModel;
+            callback9 = mCallback9;
+            if (callback9 == null) {
+                callback9 = new BindingClickListener(9);
+                mCallback9 = callback9;
+            }
+            callback9.target = viewModel;
+            callback10 = mCallback10;
+            if (callback10 == null) {
+                callback10 = new BindingClickListener(10);
+                mCallback10 = callback10;
+            }
+            callback10.target = viewModel;
+            callback0 = mCallback0;
+            if (callback0 == null) {
+                callback0 = new BindingClickListener(0);
+                mCallback0 = callback0;
+            }
+            callback0.target = viewModel;
+            callback1 = mCallback1;
+            if (callback1 == null) {
+                callback1 = new BindingClickListener(1);
+                mCallback1 = callback1;
+            }
+            callback1.target = viewModel;
+        } else {
+            // With no view model, every listener is null, so the calls below remove the views'
+            // click handlers.
+            callback11 = null;
+            callback2 = null;
+            callback3 = null;
+            callback4 = null;
+            callback5 = null;
+            callback6 = null;
+            callback7 = null;
+            callback8 = null;
+            callback9 = null;
+            callback10 = null;
+            callback0 = null;
+            callback1 = null;
+        }
+        // Each view receives the listener built with its own number, for example balanceLabel with
+        // 10 and menuButton with 11. Reusing one listener on two views would give both views the
+        // same number.
+        if (changed != 0L) {
+            this.balanceLabel.setOnClickListener(callback10);
+            this.incomeLabel.setOnClickListener(callback4);
+            this.headerTitle.setOnClickListener(callback3);
+            this.monthlyLabel.setOnClickListener(callback0);
+            this.btnAddExpense.setOnClickListener(callback2);
+            this.btnAddIncome.setOnClickListener(callback7);
+            this.heroSubtitle.setOnClickListener(callback1);
+            this.actionButton.setOnClickListener(callback9);
+            this.menuButton.setOnClickListener(callback11);
+            this.monthTabsStrip.setOnClickListener(callback8);
+            this.listHeaderTitle.setOnClickListener(callback6);
+            this.summaryHeadline.setOnClickListener(callback5);
+        }
+    }
+}

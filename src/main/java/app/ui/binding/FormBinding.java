@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds the form screen. P() sets nothing on the views; it only clears the pending bits.
+ */
+public final class FormBinding extends FormBaseBinding {
+
+    /**
+     * Slots 1 to 12 must stay below the 13 given to the one-argument constructor. Any change must
+     * be mirrored in the casts below.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(2131362015, 1);
+        sViewsWithIds.put(2131362871, 2);
+        sViewsWithIds.put(2131362006, 3);
+        sViewsWithIds.put(2131362005, 4);
+        sViewsWithIds.put(2131362265, 5);
+        sViewsWithIds.put(2131362264, 6);
+        sViewsWithIds.put(2131362869, 7);
+        sViewsWithIds.put(2131362868, 8);
+        sViewsWithIds.put(2131362150, 9);
+        sViewsWithIds.put(2131362861, 10);
+        sViewsWithIds.put(2131362620, 11);
+        sViewsWithIds.put(2131362888, 12);
+    }
+
+    public FormBinding(View root) {
+        this(root, V.e_2.S(root, 13, sViewsWithIds));
+    }
+    // Takes the mapped views so they can be handed to the superclass
+    private FormBinding(View root, Object[] bindings) {
+        super(root, (EditText) bindings[4], (TextView) bindings[9], (Spinner) bindings[6]
+            , (LinearLayout) bindings[0], (AutoCompleteTextView) bindings[11], (TextView) bindings[10]
+            , (Spinner) bindings[8], (MaterialToolbar) bindings[2], (MaterialButton) bindings[12]
+            );
+        // linear_2 is slot 0, the root, and the only view whose tag is cleared; the others are all
+        // listed in sViewsWithIds.
+        this.linear_2.setTag(null);
+        U(root);
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        T();
+    }
+    @Override
+    public final boolean Q() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void P() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    /**
+     * Initialized before the constructor body, which then replaces the all-ones value with 0x1.
+     */
+    public long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+}

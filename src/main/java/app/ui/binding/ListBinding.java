@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Binds the list screen. P() sets nothing on the views; it only clears the pending bits.
+ */
+public final class ListBinding extends SummaryRowHolder {
+
+    /**
+     * Slots 1 to 20 must stay below the 21 passed to the one-argument constructor and must match
+     * the bindings[...] casts.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(2131362015, 1);
+        sViewsWithIds.put(2131362871, 2);
+        sViewsWithIds.put(2131362753, 3);
+        sViewsWithIds.put(2131362000, 4);
+        sViewsWithIds.put(2131362144, 5);
+        sViewsWithIds.put(2131362928, 6);
+        sViewsWithIds.put(2131362570, 7);
+        sViewsWithIds.put(2131362945, 8);
+        sViewsWithIds.put(2131362682, 9);
+        sViewsWithIds.put(2131362694, 10);
+        sViewsWithIds.put(2131362683, 11);
+        sViewsWithIds.put(2131362613, 12);
+        sViewsWithIds.put(2131362708, 13);
+        sViewsWithIds.put(2131362876, 14);
+        sViewsWithIds.put(2131362303, 15);
+        sViewsWithIds.put(2131362305, 16);
+        sViewsWithIds.put(2131362230, 17);
+        sViewsWithIds.put(2131362232, 18);
+        sViewsWithIds.put(2131362034, 19);
+        sViewsWithIds.put(2131361985, 20);
+    }
+
+    public ListBinding(View root) {
+        this(root, V.e_2.S(root, 21, sViewsWithIds));
+    }
+    // Takes the mapped views so they can be handed to the superclass
+    private ListBinding(View root, Object[] bindings) {
+        super(root, (FrameLayout) bindings[20], (TextView) bindings[4], (TextView) bindings[19]
+            , (TextView) bindings[5], (TextView) bindings[17], (TextView) bindings[18]
+            , (TextView) bindings[15], (TextView) bindings[16], (RelativeLayout) bindings[0]
+            , (TextView) bindings[7], (ImageButton) bindings[12], (TextView) bindings[11]
+            , (ImageButton) bindings[10], (RecyclerView) bindings[13], (MaterialToolbar) bindings[2]
+            , (TextView) bindings[6], (TextView) bindings[8]);
+        // Only the root in slot 0 has its tag cleared, because every other view here is listed in
+        // sViewsWithIds.
+        this.rootLayout.setTag(null);
+        U(root);
+        // Overrides the all-ones initializer declared at the bottom, which runs before this body
+        // despite its position.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        T();
+    }
+    @Override
+    public final boolean Q() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void P() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    /**
+     * Declared last, but initialized right after super() returns and before the constructor body
+     * sets 0x1.
+     */
+    public long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+}

@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import base.BindingMapper;
+
+/**
+ * Binding for the search screen. It places views into slots but binds no expressions, so a rebind
+ * only clears the pending flag.
+ */
+public final class SearchScreenBinding extends SearchScreenBindingBase {
+    public static final SparseIntArray viewIndices;
+
+    static {
+        viewIndices = new SparseIntArray();
+        // Slots 1 to 15 come from ids, and slot 0 is the root. The size 16 passed to mapBindings
+        // covers index 15.
+        viewIndices.put(2131362015, 1);
+        viewIndices.put(2131362871, 2);
+        viewIndices.put(2131361985, 3);
+        viewIndices.put(2131362878, 4);
+        viewIndices.put(2131362624, 5);
+        viewIndices.put(2131362711, 6);
+        viewIndices.put(2131362884, 7);
+        viewIndices.put(2131362882, 8);
+        viewIndices.put(2131362877, 9);
+        viewIndices.put(2131362642, 10);
+        viewIndices.put(2131362640, 11);
+        viewIndices.put(2131362244, 12);
+        viewIndices.put(2131362241, 13);
+        viewIndices.put(2131362112, 14);
+        viewIndices.put(2131362760, 15);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public SearchScreenBinding(View root) {
+        this(root, BindingMapper.mapBindings(root, 16, viewIndices));
+    }
+
+    private SearchScreenBinding(View root, Object[] bindings) {
+        // Argument order must match the base constructor. A slot whose view has a different type
+        // fails its cast at construction.
+        super(root
+                , (android.widget.FrameLayout) bindings[3]
+                , (com.google.android.material.button.MaterialButton) bindings[14]
+                , (android.widget.TextView) bindings[13]
+                , (android.widget.RelativeLayout) bindings[0]
+                , (android.widget.EditText) bindings[11]
+                , (android.widget.LinearLayout) bindings[10]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+                , (com.google.android.material.button.MaterialButton) bindings[15]
+                , (com.google.android.material.appbar.MaterialToolbar) bindings[2]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[8]
+                );
+        this.searchFrame.setTag(null);
+        setRootTag(root);
+        synchronized(this) {
+            // One pending bit makes hasPendingBindings report true until the first executeBindings
+            // clears it.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Binding with no bound variables, so executeBindings only clears the dirty flags.
+ */
+public final class ToolbarBindingImpl extends EditActivityBindingBase {
+    /**
+     * Nine ids fill slots 1 to 9 and slot 0 is the root layout, so mapBindings below needs size
+     * 10.
+     */
+    public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdToIndex.put(2131362015, 1);
+        viewIdToIndex.put(2131362871, 2);
+        viewIdToIndex.put(2131361985, 3);
+        viewIdToIndex.put(2131362150, 4);
+        viewIdToIndex.put(2131362864, 5);
+        viewIdToIndex.put(2131362622, 6);
+        viewIdToIndex.put(2131362080, 7);
+        viewIdToIndex.put(2131362162, 8);
+        viewIdToIndex.put(2131362728, 9);
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public ToolbarBindingImpl(View view) {
+        this(view, mapBindings(view, 10, viewIdToIndex));
+    }
+
+    private ToolbarBindingImpl(View view, Object[] objArr) {
+        super(view, (FrameLayout) objArr[3], (TextView) objArr[4], (MaterialButton) objArr[8], (RelativeLayout) objArr[0], (TextInputEditText) objArr[6], (MaterialButton) objArr[9], (TextView) objArr[5], (MaterialToolbar) objArr[2]);
+        this.rootLayout.setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            // Flag 1 leaves one pass pending, which the first executeBindings clears.
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+}

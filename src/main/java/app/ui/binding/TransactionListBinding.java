@@ -1,0 +1,96 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import base.BindingMapper;
+
+/**
+ * A screen binding with no bound variables. It only resolves views for ActivityBindingBase, and
+ * executeBindings just marks it clean.
+ */
+public final class TransactionListBinding extends ActivityBindingBase {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = -1L;
+
+    static {
+        // Slots 1 to 20 are all found by view id. Only the root layout in slot 0 carries a layout
+        // tag.
+        TransactionListBinding.sViewsWithIds.put(2131362129, 1);
+        TransactionListBinding.sViewsWithIds.put(2131362014, 2);
+        TransactionListBinding.sViewsWithIds.put(2131362871, 3);
+        TransactionListBinding.sViewsWithIds.put(2131361960, 4);
+        TransactionListBinding.sViewsWithIds.put(2131362597, 5);
+        TransactionListBinding.sViewsWithIds.put(2131362753, 6);
+        TransactionListBinding.sViewsWithIds.put(2131362000, 7);
+        TransactionListBinding.sViewsWithIds.put(2131362928, 8);
+        TransactionListBinding.sViewsWithIds.put(2131362570, 9);
+        TransactionListBinding.sViewsWithIds.put(2131362945, 10);
+        TransactionListBinding.sViewsWithIds.put(2131362682, 11);
+        TransactionListBinding.sViewsWithIds.put(2131362694, 12);
+        TransactionListBinding.sViewsWithIds.put(2131362683, 13);
+        TransactionListBinding.sViewsWithIds.put(2131362613, 14);
+        TransactionListBinding.sViewsWithIds.put(2131362708, 15);
+        TransactionListBinding.sViewsWithIds.put(2131362876, 16);
+        TransactionListBinding.sViewsWithIds.put(2131362305, 17);
+        TransactionListBinding.sViewsWithIds.put(2131362232, 18);
+        TransactionListBinding.sViewsWithIds.put(2131362034, 19);
+        TransactionListBinding.sViewsWithIds.put(2131361985, 20);
+    }
+
+    public TransactionListBinding(final View root) {
+        // 21 slots, 0 to 20. Every slot number in the id table must stay below this count.
+        this(root, BindingMapper.mapBindings(root, 21, TransactionListBinding.sViewsWithIds));
+    }
+
+    private TransactionListBinding(final View root, final Object[] bindings) {
+        // Argument order must match the ActivityBindingBase constructor. The slots are not passed
+        // in numeric order, and some mapped slots are not passed at all.
+        super(root,
+                (FrameLayout)bindings[20],
+                (ImageButton)bindings[14],
+                (ImageButton)bindings[12],
+                (RelativeLayout)bindings[0],
+                (TextView)bindings[7],
+                (TextView)bindings[19],
+                (TextView)bindings[18],
+                (TextView)bindings[17],
+                (TextView)bindings[9],
+                (TextView)bindings[5],
+                (TextView)bindings[13],
+                (TextView)bindings[8],
+                (TextView)bindings[10],
+                (RecyclerView)bindings[15],
+                (MaterialToolbar)bindings[3]);
+        (this.rootLayout).setTag(null);
+        this.setRootTag(root);
+        synchronized (this) {
+            // Uses 1 rather than 2 because there are no variables. Any nonzero value keeps
+            // hasPendingBindings true until the first pass.
+            this.mDirtyFlags = 1L;
+        }
+        this.invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+}

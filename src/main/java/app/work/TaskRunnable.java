@@ -1,0 +1,324 @@
+package app.work;
+
+import android.content.Context;
+
+import androidx.work.impl.WorkDatabase;
+
+import app.binding.BindingAdapters;
+import app.callback.AccountRepository;
+import app.cashbook.ui.KeywordQuery;
+import app.cashbook.ui.KeywordRangeQuery;
+import app.cashbook.ui.KeywordTagQuery;
+import app.cashbook.ui.KeywordTagRangeQuery;
+import app.cashbook.ui.TagQuery;
+import app.cashbook.ui.TagRangeQuery;
+import app.db.dao.WorkId;
+import app.report.ReportExporter;
+import app.runtime.LazyValue;
+import app.tasks.BackgroundTask;
+import app.workcore.AmountFormatter;
+import app.workcore.WorkConfiguration;
+
+import cashbook.cashbook.AllAccountTransactionActivity;
+import cashbook.cashbook.CashBookActivity;
+import cashbook.cashbook.CashBookRoomDatabase;
+import cashbook.cashbook.R;
+
+import com.google.ads.mediation.mintegral.MintegralMediationAdapter;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.vungle.ads.internal.load.c_2$b;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * One runnable whose behaviour is chosen by kind. The four Object slots are cast differently in
+ * each branch, so a caller must pass values whose types match the branch for that kind.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final Object quaternary;
+
+    /**
+     * Always sets kind 2, which routes to the UserMetadata branch. Here the list goes in the
+     * quaternary slot.
+     */
+    public TaskRunnable(UserMetadata metadata, String path, Map data, List list) {
+        this.kind = 2;
+        this.primary = metadata;
+        this.secondary = path;
+        this.tertiary = data;
+        this.quaternary = list;
+    }
+
+    /**
+     * Argument order differs from field order: quaternary comes first and kind comes last.
+     */
+    public TaskRunnable(Object quaternary, Object primary, Object secondary, Object tertiary, int kind) {
+        this.kind = kind;
+        this.quaternary = quaternary;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    @Override
+    public final void run() {
+        Object tertiary = this.tertiary;
+        Object secondary = this.secondary;
+        Object primary = this.primary;
+        Object quaternary = this.quaternary;
+        switch (kind) {
+            case 6:
+                // Exports the all-accounts report. It must run off the UI thread, because each
+                // query below blocks on Future.get. The result is handed back through
+                // runOnUiThread at the end.
+                final AllAccountTransactionActivity context = (AllAccountTransactionActivity) quaternary;
+                final String start = (String) primary;
+                final String end = (String) secondary;
+                final String fileType = (String) tertiary;
+
+                List allTransactions = null;
+                double average = 0.0;
+                double total = 0.0;
+
+                // The range branches run when at least one bound is set, and they parse both
+                // bounds.
+                if (start == null && end == null) {
+                    if (context.query != null && context.categories != null) {
+                        // Blocks until the database executor finishes. An interrupt or query
+                        // failure is only printed, which leaves allTransactions null, and null is
+                        // still passed to the exporter.
+                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordTagQuery(context.viewModel.repository, context.query, context.categories, 3));
+                        try {
+                            allTransactions = (List) future.get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        // The figures come from separate view-model calls, not from the fetched
+                        // list.
+                        average = context.viewModel.averageByTags(context.query, context.categories);
+                        total = context.viewModel.sumTagsForKeyword(context.query, context.categories);
+                    } else if (context.query != null) {
+                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordQuery(context.viewModel.repository, context.query, 9));
+                        try {
+                            allTransactions = (List) future.get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        average = context.viewModel.averageByKeyword(context.query);
+                        total = context.viewModel.sumByKeyword(context.query);
+                    } else if (context.categories != null) {
+                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new TagQuery(context.viewModel.repository, context.categories, 3));
+                        try {
+                            allTransactions = (List) future.get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        average = context.viewModel.maxByTags(context.categories);
+                        total = context.viewModel.sumByTags(context.categories);
+                    } else {
+                        // With no keyword or tag filter, the view model is called directly on this
+                        // thread instead of through the executor.
+                        allTransactions = context.viewModel.listAll();
+                        average = context.viewModel.averageAmount();
+                        total = context.viewModel.totalAmount();
+                    }
+                } else {
+                    // A bound stays 0 when parsing fails, so the query receives epoch 0 for it.
+                    // The figures below still receive the raw strings.
+                    long s_date = 0, e_date = 0;
+                    Date start_date = null;
+                    Date end_date = null;
+
+                    if (context.query != null && context.categories != null) {
+                        AccountRepository repository = context.viewModel.repository;
+                        // Bounds must match "yyyy-MM-dd HH:mm:ss" in the default locale.
+                        // SimpleDateFormat is not thread-safe, so a new one is built on each use.
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        try {
+                            start_date = format.parse(start);
+                            end_date = format.parse(end);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+                        if (start_date != null)
+                            s_date = start_date.getTime();
+
+                        if (end_date != null)
+                            e_date = end_date.getTime();
+
+                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordTagRangeQuery(repository, s_date, e_date, context.query, context.categories, 3));
+                        try {
+                            allTransactions = (List) future.get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        average = context.viewModel.sumBetweenFiltered(start, end, context.categories, context.query);
+                        total = context.viewModel.averageBetweenTags(start, end, context.categories, context.query);
+                    } else if (context.query != null) {
+                        AccountRepository repository1 = context.viewModel.repository;
+                        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        try {
+                            start_date = format1.parse(start);
+                            end_date = format1.parse(end);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+                        if (start_date != null)
+                            s_date = start_date.getTime();
+
+                        if (end_date != null)
+                            e_date = end_date.getTime();
+
+                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordRangeQuery(repository1, s_date, e_date, context.query, 10));
+                        try {
+                            allTransactions = (List) future.get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        average = context.viewModel.averageFiltered(start, end, context.query);
+                        total = context.viewModel.sumFiltered(start, end, context.query);
+                    } else if (context.categories != null) {
+                        AccountRepository repository = context.viewModel.repository;
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        try {
+                            start_date = format.parse(start);
+                            end_date = format.parse(end);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+                        if (start_date != null)
+                            s_date = start_date.getTime();
+
+                        if (end_date != null)
+                            e_date = end_date.getTime();
+
+                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new TagRangeQuery(repository, s_date, e_date, context.categories, 3));
+                        try {
+                            allTransactions = (List) future.get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        average = context.viewModel.maxByTagsBetween(start, context.categories, end);
+                        total = context.viewModel.sumByTagsBetween(start, context.categories, end);
+                    } else {
+                        allTransactions = context.viewModel.listSummaries(start, end);
+                        average = context.viewModel.averageBetween(start, end);
+                        total = context.viewModel.sumBetween(start, end);
+                    }
+                }
+                // result is total minus average. For example, total 500.0 and average 120.0 give
+                // 380.0, formatted the same way as the other two figures.
+                String average_figure = AmountFormatter.formatAmount(average, context);
+                String total_figure = AmountFormatter.formatAmount(total, context);
+                String result = AmountFormatter.formatAmount((total - average), context);
+                // Without a range, the label is today's date as yyyy-MM-dd, passed through
+                // formatDate.
+                String export_date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                export_date = BindingAdapters.formatDate(context, export_date);
+                // Needs both bounds. With only one bound set, the label stays today's date; with
+                // both, it becomes "start to end" using the localized "to" string.
+                if (start != null && end != null) {
+                    String start_dat = BindingAdapters.formatDate(context, start);
+                    String end_dat = BindingAdapters.formatDate(context, end);
+                    export_date = start_dat + " " + context.getResources().getString(R.string.to) +" " + end_dat;
+                }
+
+                // Any fileType other than exactly "pdf" produces a spreadsheet, and the
+                // spreadsheet gets no difference figure. A null fileType throws
+                // NullPointerException here.
+                if (fileType.equals("pdf")) {
+                    context.exportedUri = ReportExporter.exportPdf(context, export_date, allTransactions, total_figure, average_figure, result, context.fileUri);
+                } else
+                    context.exportedUri = ReportExporter.exportSheet(context, export_date, allTransactions, total_figure, average_figure, context.fileUri);
+                // exportedUri is assigned before the UI-thread task is posted.
+                context.runOnUiThread(new BackgroundTask(context, 11, fileType, allTransactions));
+                break;
+            case 7:
+                // Same export for the cash book screen, without keyword or tag filters. The uri
+                // goes to shareUri, and the UI task is posted with code 12.
+                final CashBookActivity cashBookActivity = (CashBookActivity) quaternary;
+                final String start7 = (String) primary;
+                final String end7 = (String) secondary;
+                final String fileType7 = (String) tertiary;
+                List allTransactions7 = null;
+                double average7 = 0.0;
+                double total7 = 0.0;
+                if (start7 == null && end7 == null) {
+                    average7 = cashBookActivity.mainViewModel.averageAmount();
+                    total7 = cashBookActivity.mainViewModel.totalAmount();
+                    allTransactions7 = cashBookActivity.mainViewModel.listAll();
+                } else {
+                    average7 = cashBookActivity.mainViewModel.averageBetween(start7, end7);
+                    total7 = cashBookActivity.mainViewModel.sumBetween(start7, end7);
+                    allTransactions7 = cashBookActivity.mainViewModel.listSummaries(start7, end7);
+                }
+                String average_figure7 = AmountFormatter.formatAmount(average7, cashBookActivity);
+                String total_figure7 = AmountFormatter.formatAmount(total7, cashBookActivity);
+                String result7 = AmountFormatter.formatAmount((total7 - average7), cashBookActivity);
+                String export_date7 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                export_date7 = BindingAdapters.formatDate(cashBookActivity, export_date7);
+                if (start7 != null && end7 != null) {
+                    String start_dat7 = BindingAdapters.formatDate(cashBookActivity, start7);
+                    String end_dat7 = BindingAdapters.formatDate(cashBookActivity, end7);
+                    export_date7 = start_dat7 + " " + cashBookActivity.getResources().getString(R.string.to) +" " + end_dat7;
+                }
+                if (fileType7.equals("pdf")) {
+                    cashBookActivity.shareUri = ReportExporter.exportPdf(cashBookActivity, export_date7, allTransactions7, total_figure7, average_figure7, result7, cashBookActivity.outputUri);
+                } else
+                    cashBookActivity.shareUri = ReportExporter.exportSheet(cashBookActivity, export_date7, allTransactions7, total_figure7, average_figure7, cashBookActivity.outputUri);
+                cashBookActivity.runOnUiThread(new BackgroundTask(cashBookActivity, 12, fileType7, allTransactions7));
+                break;
+            // The remaining kinds forward the four slots to a static helper. The slot-to-parameter
+            // order differs per kind, so it must match that helper's signature.
+            case 1:
+                MintegralMediationAdapter.a((MintegralMediationAdapter) quaternary, (Map) primary, (Context) secondary, (InitializationCompleteCallback) tertiary);
+                break;
+            case 2:
+                UserMetadata.c((UserMetadata) primary, (String) secondary, (Map) tertiary, (List) quaternary);
+                break;
+            case 3:
+                com.vungle.ads.internal.p_2.a((com.vungle.ads.internal.p_2) quaternary, (Context) primary, (String) secondary, (LazyValue) tertiary);
+                break;
+            case 5:
+                c_2$b.c((com.vungle.ads.internal.downloader.j) quaternary, (com.vungle.ads.internal.load.c_2) primary, (c_2$b) secondary, (com.vungle.ads.internal.downloader.a_2) tertiary);
+                break;
+            case 4:
+                c_2$b.a((File) quaternary, (c_2$b) primary, (com.vungle.ads.internal.downloader.j) secondary, (com.vungle.ads.internal.load.c_2) tertiary);
+                break;
+            case 0:
+                // Cancels the work id on every scheduler first, then reschedules through the same
+                // list.
+                for (PeriodItemSelectListener listener : (List<PeriodItemSelectListener>) quaternary) {
+                    listener.cancel(((WorkId) primary).workSpecId);
+                }
+                Schedulers.scheduleWork((WorkConfiguration) secondary, (WorkDatabase) tertiary, (List<PeriodItemSelectListener>) quaternary);
+                break;
+            default:
+                // Any unlisted kind, including negative values, ends here, so its slots must hold
+                // these scheduler arguments.
+                DefaultScheduler.b((DefaultScheduler) quaternary, (TransportContext) primary, (TransportScheduleCallback) secondary, (EventInternal) tertiary);
+                break;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package cashbook.cashbook;
+
+import T0.i_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.F0_2;
+import androidx.core.view.G0_2;
+import androidx.core.view.H0_2;
+import androidx.core.view.I0_2;
+import androidx.core.view.O_2;
+import androidx.core.view.Y_2;
+import androidx.dynamicanimation.animation.a_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import d.o_2;
+
+import app.cashbook.ui.ActionClickListener;
+import app.cashbook.ui.CashBookCallbacks;
+import app.cashbook.ui.LanguageAdapter;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import n3.AppUtils;
+
+/**
+ * Start screen that shows a language list to some country codes on first run, and otherwise goes
+ * straight to MainActivity.
+ */
+public class LanguageActivity extends BaseActivity  {
+
+    public a_2 languagePrefs;
+    public static final int INITIAL_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        o_2.a(this);
+        this.setContentView(2131558442);
+        Toolbar toolbar = this.findViewById(2131362871);
+        l(toolbar);
+        View parentLayout = this.findViewById(2131362341);
+        CashBookCallbacks insetsListener = new CashBookCallbacks(
+                13);
+        WeakHashMap viewCompatMap = Y_2.a;
+        O_2.k(parentLayout, insetsListener);
+        Window window = getWindow();
+        i_2 keyboardController = new i_2(getWindow().getDecorView());
+        // Picks the window insets controller class by API level: 35 and up, 30 and up, 26 and up,
+        // or older.
+        int sdkInt = Build.VERSION.SDK_INT;
+        (sdkInt >= 35 ? new I0_2(window, keyboardController)
+                : sdkInt >= 30 ? new H0_2(window, keyboardController)
+                : sdkInt >= 26 ? new G0_2(window, keyboardController)
+                : new F0_2(window, keyboardController)).b0(false);
+        // With the window background removed, the layout has to paint its own.
+        getWindow().setBackgroundDrawable(null);
+        setTitle(getResources().getString(2131952277));
+        boolean validate;
+        // Everything below runs only when the package name equals this string resource. Otherwise
+        // the activity finishes at once.
+        validate = getPackageName().equals(getResources().getString(2131951734));
+
+        if (validate) {
+            Button save = findViewById(2131362635);
+
+            save.setOnClickListener(new ActionClickListener(this,
+                    5));
+            SharedPreferences preferences = getSharedPreferences("updateDate", MODE_PRIVATE);
+            // 0 is the default when "updateDate" was never stored. Only then does the country
+            // check run; any stored date goes straight to MainActivity.
+            long date = preferences.getLong("updateDate", 0);
+            if (date == 0) {
+                String countryCode = AppUtils.getCountryCode(this);
+                SharedPreferences sharedPreferences =
+                        getSharedPreferences("countryCode", MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                // The country code is kept in its own "countryCode" preferences file. apply writes
+                // it in the background.
+                editor.putString("countryCode", countryCode);
+                editor.apply();
+
+                // Only these country codes get the language list
+                boolean containsCountryCode =
+                        countryCode.contains("91")
+                                || countryCode.contains("92")
+                                || countryCode.contains("880");
+
+                if (containsCountryCode) {
+                    // The order of these fifteen strings is the order of the list on screen.
+                    ArrayList<String> languages = new ArrayList<>();
+                    languages.add(getResources().getString(2131951839));
+                    languages.add(getResources().getString(2131951875));
+                    languages.add(getResources().getString(2131951933));
+                    languages.add(getResources().getString(2131951932));
+                    languages.add(getResources().getString(2131951925));
+                    languages.add(getResources().getString(2131951747));
+                    languages.add(getResources().getString(2131952336));
+                    languages.add(getResources().getString(2131952232));
+                    languages.add(getResources().getString(2131951738));
+                    languages.add(getResources().getString(2131952011));
+                    languages.add(getResources().getString(2131952199));
+                    languages.add(getResources().getString(2131952315));
+                    languages.add(getResources().getString(2131952316));
+                    languages.add(getResources().getString(2131951968));
+                    languages.add(getResources().getString(2131952007));
+
+                    languagePrefs =
+                            new a_2(12, false);
+                    RecyclerView recyclerView = findViewById(2131362336);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager();
+                    recyclerView.setLayoutManager(layoutManager);
+                    LanguageAdapter adapter = new LanguageAdapter(this);
+                    // Items are set before the adapter is attached to the RecyclerView. The click
+                    // listener is set on the same adapter afterwards.
+                    adapter.items = languages;
+                    adapter.notifyDataSetChanged();
+                    l_2 dividerItemDecoration =
+                            new l_2(this);
+                    recyclerView.addItemDecoration(dividerItemDecoration);
+                    recyclerView.setAdapter(adapter);
+                    adapter.listener = new a_2(this, 11);
+
+                } else {
+                    // Without a language list, g is called with "deviceLanguage" before
+                    // MainActivity starts.
+                    languagePrefs = new a_2(12,
+                            false);
+                    languagePrefs.g(this, "deviceLanguage");
+                    Intent intent = new Intent(this, MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            } else {
+                Intent intent = new Intent(this, MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+}
