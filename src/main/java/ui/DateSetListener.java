@@ -10,7 +10,20 @@ import android.widget.TextView;
 
 import util.BindingAdapters;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
+
+import app.cashbook.ui.AccountSummaryDatePickerListener;
+import app.cashbook.ui.CashBookDatePickerListener;
+import app.cashbook.ui.ClickHandler;
+import app.cashbook.ui.DatePickerClickListener;
+import app.cashbook.ui.DatePickerClickListener2;
+import app.cashbook.ui.DatePickerClickListener3;
+import app.cashbook.ui.DateTimePickerClickListener;
+import app.cashbook.ui.NoteBookDatePickerListener;
+import app.cashbook.ui.PickerClickListener;
+import app.cashbook.ui.PickerClickListener2;
+import app.cashbook.ui.SettingsDatePickerListener;
+import app.cashbook.ui.TransferActionListener;
 
 import cashbook.cashbook.AccountSummaryActivity;
 import cashbook.cashbook.AccountsActivity;
@@ -49,7 +62,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // and a mismatch throws ClassCastException.
         switch (this.caseIndex) {
             case 0: {
-                AccountSummaryHolder accountSummaryHolder = (AccountSummaryHolder) this.holder;
+                AccountSummaryDatePickerListener accountSummaryHolder = (AccountSummaryDatePickerListener) this.holder;
                 AccountSummaryActivity accountSummaryActivity = accountSummaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, accountSummaryHolder.format, builder, "-");
@@ -72,7 +85,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 1: {
-                AccountSummaryHolder accountSummaryHolder = (AccountSummaryHolder) this.holder;
+                AccountSummaryDatePickerListener accountSummaryHolder = (AccountSummaryDatePickerListener) this.holder;
                 AccountSummaryActivity accountSummaryActivity = accountSummaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, accountSummaryHolder.format, builder, "-");
@@ -92,7 +105,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 2: {
-                AccountsHolder accountsHolder = (AccountsHolder) this.holder;
+                DatePickerClickListener3 accountsHolder = (DatePickerClickListener3) this.holder;
                 AccountsActivity accountsActivity = accountsHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, accountsHolder.format, builder, "-");
@@ -100,62 +113,62 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // date holds the date alone. dateTime joins it to the holder's suffix with one
                 // space, so dateTime must be rebuilt every time date changes.
                 accountsActivity.date = i(dayOfMonth, accountsHolder.format, builder);
-                accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.suffix;
+                accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.label;
                 AccountsActivity currentActivity = accountsHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.date);
-                accountsHolder.view.setText(label);
+                accountsHolder.target.setText(label);
                 return;
             }
             case 3: {
                 // This case performs exactly the same steps as case 2.
-                AccountsHolder accountsHolder = (AccountsHolder) this.holder;
+                DatePickerClickListener3 accountsHolder = (DatePickerClickListener3) this.holder;
                 AccountsActivity accountsActivity = accountsHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, accountsHolder.format, builder, "-");
                 q((double) (month + 1), accountsHolder.format, builder, "-");
                 accountsActivity.date = i(dayOfMonth, accountsHolder.format, builder);
-                accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.suffix;
+                accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.label;
                 AccountsActivity currentActivity = accountsHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.date);
-                accountsHolder.view.setText(label);
+                accountsHolder.target.setText(label);
                 return;
             }
             case 4: {
                 // Same start-of-day bound as case 0, but the label is formatted with the
                 // application context instead of the activity.
-                AllAccountHolder allAccountHolder = (AllAccountHolder) this.holder;
+                DatePickerClickListener allAccountHolder = (DatePickerClickListener) this.holder;
                 AllAccountTransactionActivity allAccountTransactionActivity = allAccountHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, allAccountHolder.format, builder, "-");
-                q((double) (month + 1), allAccountHolder.format, builder, "-");
-                q((double) dayOfMonth, allAccountHolder.format, builder, " ");
-                DecimalFormat decimalFormat = allAccountHolder.format;
+                q(year, allAccountHolder.decimalFormat, builder, "-");
+                q((double) (month + 1), allAccountHolder.decimalFormat, builder, "-");
+                q((double) dayOfMonth, allAccountHolder.decimalFormat, builder, " ");
+                DecimalFormat decimalFormat = allAccountHolder.decimalFormat;
                 // Zero fills hours, minutes and seconds for a midnight start.
                 Double zero = Double.valueOf(0.0d);
                 y(decimalFormat, zero, builder, ":");
-                y(allAccountHolder.format, zero, builder, ":");
-                builder.append(allAccountHolder.format.format(zero));
+                y(allAccountHolder.decimalFormat, zero, builder, ":");
+                builder.append(allAccountHolder.decimalFormat.format(zero));
                 allAccountTransactionActivity.startDate = builder.toString();
                 String label = BindingAdapters.s(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.startDate);
-                allAccountHolder.view.setText(label);
+                allAccountHolder.labelView.setText(label);
                 return;
             }
             case 5: {
-                AllAccountHolder allAccountHolder = (AllAccountHolder) this.holder;
+                DatePickerClickListener allAccountHolder = (DatePickerClickListener) this.holder;
                 AllAccountTransactionActivity allAccountTransactionActivity = allAccountHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, allAccountHolder.format, builder, "-");
-                q((double) (month + 1), allAccountHolder.format, builder, "-");
-                q((double) dayOfMonth, allAccountHolder.format, builder, " ");
-                q(23.0d, allAccountHolder.format, builder, ":");
-                DecimalFormat decimalFormat = allAccountHolder.format;
+                q(year, allAccountHolder.decimalFormat, builder, "-");
+                q((double) (month + 1), allAccountHolder.decimalFormat, builder, "-");
+                q((double) dayOfMonth, allAccountHolder.decimalFormat, builder, " ");
+                q(23.0d, allAccountHolder.decimalFormat, builder, ":");
+                DecimalFormat decimalFormat = allAccountHolder.decimalFormat;
                 // 23:59:59 closes the day so the whole end date is included.
                 Double lastMinute = Double.valueOf(59.0d);
                 y(decimalFormat, lastMinute, builder, ":");
-                builder.append(allAccountHolder.format.format(lastMinute));
+                builder.append(allAccountHolder.decimalFormat.format(lastMinute));
                 allAccountTransactionActivity.endDate = builder.toString();
                 String label = BindingAdapters.s(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.endDate);
-                allAccountHolder.view.setText(label);
+                allAccountHolder.labelView.setText(label);
                 return;
             }
             case 6: {
@@ -189,16 +202,16 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 allAccountTransactionActivity.endDate = i(59.0d, decimalFormat, endBuilder);
                 // Exactly one of the five period buttons ends up selected. The daily button also
                 // gets its own color resource, and the other four share a different one.
-                allAccountTransactionActivity.binding.dailyButton.setSelected(true);
-                allAccountTransactionActivity.binding.weeklyButton.setSelected(false);
-                allAccountTransactionActivity.binding.monthlyButton.setSelected(false);
-                allAccountTransactionActivity.binding.yearlyButton.setSelected(false);
-                allAccountTransactionActivity.binding.customButton.setSelected(false);
-                allAccountTransactionActivity.binding.dailyButton.setTextColor(ColorResources.getColor(allAccountTransactionActivity, 2131100740));
-                allAccountTransactionActivity.binding.weeklyButton.setTextColor(ColorResources.getColor(allAccountTransactionActivity, 2131099688));
-                allAccountTransactionActivity.binding.monthlyButton.setTextColor(ColorResources.getColor(allAccountTransactionActivity, 2131099688));
-                allAccountTransactionActivity.binding.yearlyButton.setTextColor(ColorResources.getColor(allAccountTransactionActivity, 2131099688));
-                allAccountTransactionActivity.binding.customButton.setTextColor(ColorResources.getColor(allAccountTransactionActivity, 2131099688));
+                allAccountTransactionActivity.binding.dailyTab.setSelected(true);
+                allAccountTransactionActivity.binding.weeklyTab.setSelected(false);
+                allAccountTransactionActivity.binding.monthlyTab.setSelected(false);
+                allAccountTransactionActivity.binding.yearlyTab.setSelected(false);
+                allAccountTransactionActivity.binding.allTab.setSelected(false);
+                allAccountTransactionActivity.binding.dailyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131100740));
+                allAccountTransactionActivity.binding.weeklyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
+                allAccountTransactionActivity.binding.monthlyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
+                allAccountTransactionActivity.binding.yearlyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
+                allAccountTransactionActivity.binding.allTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
                 // period is set to "Daily" and the same value goes to updateDateRangeLabel, so the
                 // stored period matches the highlighted button.
                 allAccountTransactionActivity.period = "Daily";
@@ -206,7 +219,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 7: {
-                CashBookHolder cashBookHolder = (CashBookHolder) this.holder;
+                CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, cashBookHolder.format, builder, "-");
@@ -253,16 +266,16 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 cashBookActivity.endDate = i(59.0d, decimalFormat, endBuilder);
                 // Exactly one period button stays selected, and the daily button gets the distinct
                 // color resource.
-                cashBookActivity.binding.dailyButton.setSelected(true);
-                cashBookActivity.binding.weeklyButton.setSelected(false);
-                cashBookActivity.binding.monthlyButton.setSelected(false);
-                cashBookActivity.binding.yearlyButton.setSelected(false);
-                cashBookActivity.binding.customButton.setSelected(false);
-                cashBookActivity.binding.dailyButton.setTextColor(cashBookActivity.getResources().getColor(2131100740));
-                cashBookActivity.binding.weeklyButton.setTextColor(cashBookActivity.getResources().getColor(2131099688));
-                cashBookActivity.binding.monthlyButton.setTextColor(cashBookActivity.getResources().getColor(2131099688));
-                cashBookActivity.binding.yearlyButton.setTextColor(cashBookActivity.getResources().getColor(2131099688));
-                cashBookActivity.binding.customButton.setTextColor(cashBookActivity.getResources().getColor(2131099688));
+                cashBookActivity.binding.totalTransactions.setSelected(true);
+                cashBookActivity.binding.nonDismissibleFooterTitle.setSelected(false);
+                cashBookActivity.binding.weeklyPeriod.setSelected(false);
+                cashBookActivity.binding.nonDismissibleFooterMessage.setSelected(false);
+                cashBookActivity.binding.expenseSummary.setSelected(false);
+                cashBookActivity.binding.totalTransactions.setTextColor(cashBookActivity.getResources().getColor(2131100740));
+                cashBookActivity.binding.nonDismissibleFooterTitle.setTextColor(cashBookActivity.getResources().getColor(2131099688));
+                cashBookActivity.binding.weeklyPeriod.setTextColor(cashBookActivity.getResources().getColor(2131099688));
+                cashBookActivity.binding.nonDismissibleFooterMessage.setTextColor(cashBookActivity.getResources().getColor(2131099688));
+                cashBookActivity.binding.expenseSummary.setTextColor(cashBookActivity.getResources().getColor(2131099688));
                 // periodName and the range shown both become "Daily", matching the highlighted
                 // button.
                 cashBookActivity.periodName = "Daily";
@@ -279,23 +292,23 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 9: {
-                CashBookEntryHolder cashBookEntryHolder = (CashBookEntryHolder) this.holder;
-                CashBookActivity cashBookActivity = (CashBookActivity) cashBookEntryHolder.activity;
+                ClickHandler cashBookEntryHolder = (ClickHandler) this.holder;
+                CashBookActivity cashBookActivity = (CashBookActivity) cashBookEntryHolder.context;
                 StringBuilder builder = new StringBuilder();
-                q((double) year, (DecimalFormat) cashBookEntryHolder.format, builder, "-");
-                q((double) (month + 1), (DecimalFormat) cashBookEntryHolder.format, builder, "-");
+                q((double) year, (DecimalFormat) cashBookEntryHolder.holder, builder, "-");
+                q((double) (month + 1), (DecimalFormat) cashBookEntryHolder.holder, builder, "-");
                 // dateLabelStart holds the date alone. dateLabelEnd joins it to the holder's
                 // suffix with one space. The casts require the holder to carry a CashBookActivity,
                 // a DecimalFormat, a String suffix and a TextView.
-                cashBookActivity.dateLabelStart = i((double) dayOfMonth, (DecimalFormat) cashBookEntryHolder.format, builder);
-                ((CashBookActivity) cashBookEntryHolder.activity).dateLabelEnd = ((CashBookActivity) cashBookEntryHolder.activity).dateLabelStart + " " + ((String) cashBookEntryHolder.suffix);
-                CashBookActivity entryActivity = (CashBookActivity) cashBookEntryHolder.activity;
+                cashBookActivity.dateLabelStart = i((double) dayOfMonth, (DecimalFormat) cashBookEntryHolder.holder, builder);
+                ((CashBookActivity) cashBookEntryHolder.context).dateLabelEnd = ((CashBookActivity) cashBookEntryHolder.context).dateLabelStart + " " + ((String) cashBookEntryHolder.extra);
+                CashBookActivity entryActivity = (CashBookActivity) cashBookEntryHolder.context;
                 String label = BindingAdapters.s(entryActivity, entryActivity.dateLabelStart);
-                ((TextView) cashBookEntryHolder.view).setText(label);
+                ((TextView) cashBookEntryHolder.selectedView).setText(label);
                 return;
             }
             case 10: {
-                CashBookHolder cashBookHolder = (CashBookHolder) this.holder;
+                CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, cashBookHolder.format, builder, "-");
@@ -313,7 +326,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 11: {
-                CashBookHolder cashBookHolder = (CashBookHolder) this.holder;
+                CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, cashBookHolder.format, builder, "-");
@@ -331,7 +344,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 12: {
-                CashBookHolder cashBookHolder = (CashBookHolder) this.holder;
+                CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, cashBookHolder.format, builder, "-");
@@ -349,22 +362,22 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 13: {
-                CashEntryHolder cashEntryHolder = (CashEntryHolder) this.holder;
+                DateTimePickerClickListener cashEntryHolder = (DateTimePickerClickListener) this.holder;
                 CashEntryActivity cashEntryActivity = cashEntryHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, cashEntryHolder.format, builder, "-");
-                q((double) (month + 1), cashEntryHolder.format, builder, "-");
-                cashEntryActivity.dateText = i(dayOfMonth, cashEntryHolder.format, builder);
+                q(year, cashEntryHolder.decimalFormat, builder, "-");
+                q((double) (month + 1), cashEntryHolder.decimalFormat, builder, "-");
+                cashEntryActivity.dateText = i(dayOfMonth, cashEntryHolder.decimalFormat, builder);
                 // dateTimeText is rebuilt from the new date and the existing timeText, so picking
                 // a date keeps the time already chosen.
                 cashEntryHolder.activity.dateTimeText = cashEntryHolder.activity.dateText + " " + cashEntryHolder.activity.timeText;
                 CashEntryActivity entryActivity = cashEntryHolder.activity;
                 String label = BindingAdapters.s(entryActivity, entryActivity.dateText);
-                cashEntryHolder.activity.binding.dateView.setText(label);
+                cashEntryHolder.activity.binding.footer.setText(label);
                 return;
             }
             case 14: {
-                EditHolder editHolder = (EditHolder) this.holder;
+                PickerClickListener editHolder = (PickerClickListener) this.holder;
                 EditActivity editActivity = editHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, editHolder.format, builder, "-");
@@ -375,11 +388,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 editHolder.activity.dateTimeText = editHolder.activity.dateText + " " + editHolder.activity.timeText;
                 EditActivity currentActivity = editHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.dateText);
-                editHolder.activity.binding.dateView.setText(label);
+                editHolder.activity.binding.overspentValue.setText(label);
                 return;
             }
             case 15: {
-                EditNoteBookHolder editNoteBookHolder = (EditNoteBookHolder) this.holder;
+                PickerClickListener2 editNoteBookHolder = (PickerClickListener2) this.holder;
                 EditNoteBookActivity editNoteBookActivity = editNoteBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, editNoteBookHolder.format, builder, "-");
@@ -394,7 +407,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 16: {
-                NoteBookHolder noteBookHolder = (NoteBookHolder) this.holder;
+                NoteBookDatePickerListener noteBookHolder = (NoteBookDatePickerListener) this.holder;
                 NoteBookActivity noteBookActivity = noteBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, noteBookHolder.format, builder, "-");
@@ -412,7 +425,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 17: {
-                NoteBookHolder noteBookHolder = (NoteBookHolder) this.holder;
+                NoteBookDatePickerListener noteBookHolder = (NoteBookDatePickerListener) this.holder;
                 NoteBookActivity noteBookActivity = noteBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, noteBookHolder.format, builder, "-");
@@ -430,43 +443,43 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             }
             case 18: {
-                SettingsHolder settingsHolder = (SettingsHolder) this.holder;
+                SettingsDatePickerListener settingsHolder = (SettingsDatePickerListener) this.holder;
                 SettingsActivity settingsActivity = settingsHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, settingsHolder.format, builder, "-");
-                q((double) (month + 1), settingsHolder.format, builder, "-");
-                q((double) dayOfMonth, settingsHolder.format, builder, " ");
-                DecimalFormat decimalFormat = settingsHolder.format;
+                q(year, settingsHolder.decimalFormat, builder, "-");
+                q((double) (month + 1), settingsHolder.decimalFormat, builder, "-");
+                q((double) dayOfMonth, settingsHolder.decimalFormat, builder, " ");
+                DecimalFormat decimalFormat = settingsHolder.decimalFormat;
                 // Midnight bound, stored in pendingValue.
                 Double zero = Double.valueOf(0.0d);
                 y(decimalFormat, zero, builder, ":");
-                y(settingsHolder.format, zero, builder, ":");
-                builder.append(settingsHolder.format.format(zero));
+                y(settingsHolder.decimalFormat, zero, builder, ":");
+                builder.append(settingsHolder.decimalFormat.format(zero));
                 settingsActivity.pendingValue = builder.toString();
                 String label = BindingAdapters.s(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingValue);
-                settingsHolder.view.setText(label);
+                settingsHolder.valueView.setText(label);
                 return;
             }
             case 19: {
-                SettingsHolder settingsHolder = (SettingsHolder) this.holder;
+                SettingsDatePickerListener settingsHolder = (SettingsDatePickerListener) this.holder;
                 SettingsActivity settingsActivity = settingsHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, settingsHolder.format, builder, "-");
-                q((double) (month + 1), settingsHolder.format, builder, "-");
-                q((double) dayOfMonth, settingsHolder.format, builder, " ");
-                q(23.0d, settingsHolder.format, builder, ":");
-                DecimalFormat decimalFormat = settingsHolder.format;
+                q(year, settingsHolder.decimalFormat, builder, "-");
+                q((double) (month + 1), settingsHolder.decimalFormat, builder, "-");
+                q((double) dayOfMonth, settingsHolder.decimalFormat, builder, " ");
+                q(23.0d, settingsHolder.decimalFormat, builder, ":");
+                DecimalFormat decimalFormat = settingsHolder.decimalFormat;
                 // 23:59:59 bound, stored in pendingName.
                 Double lastMinute = Double.valueOf(59.0d);
                 y(decimalFormat, lastMinute, builder, ":");
-                builder.append(settingsHolder.format.format(lastMinute));
+                builder.append(settingsHolder.decimalFormat.format(lastMinute));
                 settingsActivity.pendingName = builder.toString();
                 String label = BindingAdapters.s(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingName);
-                settingsHolder.view.setText(label);
+                settingsHolder.valueView.setText(label);
                 return;
             }
             case 20: {
-                SummaryHolder summaryHolder = (SummaryHolder) this.holder;
+                DatePickerClickListener2 summaryHolder = (DatePickerClickListener2) this.holder;
                 SummaryActivity summaryActivity = summaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, summaryHolder.format, builder, "-");
@@ -481,11 +494,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 summaryActivity.startDate = builder.toString();
                 SummaryActivity currentActivity = summaryHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.startDate);
-                summaryHolder.view.setText(label);
+                summaryHolder.display.setText(label);
                 return;
             }
             case 21: {
-                SummaryHolder summaryHolder = (SummaryHolder) this.holder;
+                DatePickerClickListener2 summaryHolder = (DatePickerClickListener2) this.holder;
                 SummaryActivity summaryActivity = summaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, summaryHolder.format, builder, "-");
@@ -500,7 +513,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 summaryActivity.endDate = builder.toString();
                 SummaryActivity currentActivity = summaryHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.endDate);
-                summaryHolder.view.setText(label);
+                summaryHolder.display.setText(label);
                 return;
             }
             default: {
@@ -508,7 +521,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // does not depend on the holder.
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
-                TransferHolder transferHolder = (TransferHolder) this.holder;
+                TransferActionListener transferHolder = (TransferActionListener) this.holder;
                 TransferActivity transferActivity = transferHolder.activity;
                 StringBuilder builder = new StringBuilder();
                 q(year, decimalFormat, builder, "-");
@@ -519,7 +532,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 transferHolder.activity.dateTime = transferHolder.activity.selectedDate + " " + transferHolder.activity.selectedTime;
                 TransferActivity currentActivity = transferHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.selectedDate);
-                transferHolder.activity.binding.dateView.setText(label);
+                transferHolder.activity.binding.i_typeLabel.setText(label);
                 return;
             }
         }

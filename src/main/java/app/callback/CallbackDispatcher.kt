@@ -1,7 +1,9 @@
 package app.callback
 
+import androidx.lifecycle.LiveData
 import cashbook.cashbook.CashBookRoomDatabase
-import app.cashbook.ui.SearchViewModel
+import cashbook.cashbook.CashBookRoomDatabase_Impl
+import app.cashbook.ui.AccountsViewModel
 import app.cashbook.ui.CashQueryCallable
 import app.cashbook.ui.PairQueryCallable
 import app.cashbook.ui.CashTransactionQuery
@@ -15,19 +17,17 @@ import app.cashbook.ui.TransactionQueryCallable4
 import app.cashbook.ui.TransactionSumCallable
 import app.cashbook.ui.TransactionQueryCallable5
 import app.cashbook.ui.QueryParams
-import app.cashbook.ui.StatsViewModel
 import app.cashbook.ui.NotebookQuery
 import app.cashbook.ui.NoteQueryCallable
-import app.cashbook.ui.SearchParams
-import app.db.SupportDatabase
-import app.work.WorkCallable
-import kotlin.jvm.internal.Ref
-import kotlin.reflect.KVariance
-import kotlin.reflect.KTypeProjection
+import app.cashbook.ui.ResourceHolder
+import app.cashbook.ui.TransactionQuery
+import ui.NoteBookFilter
+import ui.NoteBookViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 
 /**
@@ -38,92 +38,19 @@ import java.util.concurrent.ExecutionException
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
     /**
-     * Casts to generic types such as () -> Any? and Ref.ObjectRef<X2.m_2> check only the raw class
-     * at run time. Their type arguments are not checked.
+     * The result is the LiveData the chosen query builds, or null when the lookup failed.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(db: Any?): Any? {
         // Each kind casts target and the argument to the types its action expects, so a mismatched
-        // pair fails with ClassCastException. Actions run only for their side effects return Unit.
-        // Every kind not listed, including negatives, is handled as a KTypeProjection.
+        // pair fails with ClassCastException. Kind 12 filters the entries of AccountsViewModel, any
+        // other kind the notes of NoteBookViewModel.
         return when (kind) {
-            0 -> {
-                (target as DatabaseHolder).db = db as SupportDatabase
-                Unit
-            }
-            // The lambda's own result is returned unchanged.
-            1 -> (target as () -> Any?).invoke()
-            2 -> (target as DialogClickListener).invoke()
-            3 -> {
-                val builder = db as U2.a_2
-                builder.b = k2.q_2.a
-                Unit
-            }
-            4 -> {
-                val builder = db as U2.a_2
-                // "type" is added first and "value" second, so the elements keep that order.
-                U2.a_2.a(builder, "type", W2.q0_2.b)
-                val holderClass = (target as S2.e_2).a as kotlin.jvm.internal.e_2
-                // The descriptor's name wraps holderClass.c() in Polymorphic<...>, and it is given
-                // an empty array of U2.g_2.
-                val descriptor =
-                    U0.I_2.g(
-                        "kotlinx.serialization.Polymorphic<" + holderClass.c() + ">",
-                        U2.j.j,
-                        arrayOf<U2.g_2>(),
-                    )
-                U2.a_2.a(builder, "value", descriptor)
-                builder.b = k2.q_2.a
-                Unit
-            }
-            5 -> {
-                val index = db as Int
-                val holder = target as U2.h_2
-                // Joins the name at index with ": " and the result of a() on the entry at the same
-                // index. The index must be in range for both f and g.
-                holder.f[index] + ": " + holder.g[index].a()
-            }
-            6 -> {
-                val builder = db as U2.a_2
-                builder.b = k2.q_2.a
-                Unit
-            }
-            7 -> {
-                val index = db as Int
-                val holder = target as W2.e0_2
-                // Same text shape as kind 5: the name from e at index, then ": ", then a() on
-                // h(index). The index must be valid for both.
-                holder.e[index] + ": " + holder.h(index).a()
-            }
-            8 -> {
-                val builder = db as U2.a_2
-                val holder = target as W2.r0_2
-                // Elements are added in the order first, second, third, and each takes the
-                // descriptor of the matching component of the holder.
-                U2.a_2.a(builder, "first", holder.a.getDescriptor())
-                U2.a_2.a(builder, "second", holder.b.getDescriptor())
-                U2.a_2.a(builder, "third", holder.c.getDescriptor())
-                Unit
-            }
-            9 -> {
-                val node = db as X2.m_2
-                val writer = target as Y2.q_2
-                writer.N(node, k2.i_2.Z0(writer.a) as String)
-                Unit
-            }
-            10 -> {
-                (target as Ref.ObjectRef<X2.m_2>).element = db as X2.m_2
-                Unit
-            }
-            11 -> {
-                (target as androidx.lifecycle.D_2<Any?>).j(db)
-                Unit
-            }
             12 -> {
                 val filter = db as QueryParams
-                val vm = target as StatsViewModel
+                val vm = target as AccountsViewModel
                 val typeName = filter.typeName
-                val repo = vm.repository
+                val repo = vm.accountRepository
                 var findFuture: Any? = null
                 val keyword = filter.keyword
                 val end = filter.toText
@@ -443,11 +370,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // callable produced.
                 findFuture
             }
-            13 -> {
-                val filter = db as SearchParams
-                val vm = target as SearchViewModel
+            else -> {
+                val filter = db as NoteBookFilter
+                val vm = target as NoteBookViewModel
                 val accountName2 = filter.from
-                val repo = vm.repository
+                val repo = vm.driveHolder
                 val keyword = filter.keyword
                 var findFuture2: Any? = null
                 val sortMode = filter.sortMode
@@ -461,7 +388,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     if (keyword != null) {
                         val findFuture3 =
                             CashBookRoomDatabase.ioExecutor.submit(
-                                WorkCallable(repo, accountName3, keyword),
+                                Callable {
+                                    // The notes whose text matches keyword, in the order accountName3 names.
+                                    val notes = repo.b as ResourceHolder
+                                    (notes.first as CashBookRoomDatabase_Impl).invalidationTracker.createLiveData(arrayOf("notebook"), false, TransactionQuery(keyword, accountName3, 8))
+                                },
                             )
                         try {
                             findFuture2 = findFuture3.get()
@@ -596,26 +527,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     }
                 }
                 findFuture2
-            }
-            // A collection that contains itself prints this marker instead of calling its own
-            // toString again, which would recurse without end.
-            14 -> if (db === target) "(this Collection)" else db.toString()
-            else -> {
-                val p = db as KTypeProjection
-                val variance = p.variance
-                // A projection with no variance is the star projection, so it prints as a bare
-                // asterisk.
-                if (variance == null) return "*"
-                val typeText =
-                    if (A0.e_2.w(p.type)) (p.type as kotlin.jvm.internal.y_2).a(true) else null
-                val rendered = typeText ?: p.type.toString()
-                // Invariant projections print just the type, and the other two add a prefix, so an
-                // OUT projection of kotlin.String prints as "out kotlin.String".
-                when (variance) {
-                    KVariance.INVARIANT -> rendered
-                    KVariance.IN -> "in $rendered"
-                    KVariance.OUT -> "out $rendered"
-                }
             }
         }
     }

@@ -1,25 +1,11 @@
 package app.task
 
 import android.os.Build
-import android.os.SystemClock
 import android.util.DisplayMetrics
-import android.view.Gravity
-import android.view.MotionEvent
-import android.view.View
-import android.view.Window
-import android.view.animation.AnimationUtils
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.customview.widget.h_2
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.B_2
-import app.callback.ColumnIndexes
 import app.cashbook.ui.CashCalculatorTimerTask
 import app.cashbook.ui.UiRefreshTask
 import app.cashbook.ui.UiRefreshTask2
 import app.cashbook.ui.UiUpdateTimerTask
-import billing.AdCallbacks
-import billing.AdLoadTask
-import binding.BindingMapper
 import cashbook.cashbook.AccountSummaryActivity
 import cashbook.cashbook.AllAccountTransactionActivity
 import cashbook.cashbook.CalendarActivity
@@ -31,20 +17,10 @@ import cashbook.cashbook.EditNoteBookActivity
 import cashbook.cashbook.NoteBookActivity
 import cashbook.cashbook.RecyclerBinActivity
 import cashbook.cashbook.SummaryActivity
-import com.facebook.ads.MediaView
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.internal.play_billing.zzjd
-import com.mbridge.msdk.nativex.view.RollingBCView
-import drawer.DrawerLayoutParams
-import drawer.DrawerPeekHelper
-import panel.MenuPanelTask
-import tasks.TaskQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.logging.Level
 
 class UiTaskRunner(
     val target: Any?,
@@ -53,15 +29,7 @@ class UiTaskRunner(
 
     override fun run() {
         // The kind must match the runtime type of target, or the cast throws ClassCastException.
-        // Any kind outside 0..27 is treated as an AdLoadTask.
         when (kind) {
-            0 -> (target as ScrollFlingHelper).runScroller()
-            1 -> (target as BindingMapper).bindBlock()
-            2 -> (target as h_2).resetCheck()
-            3 -> (target as B_2).drainPending()
-            4 -> (target as RollingBCView).settleLayoutTask()
-            5 -> (target as MediaView).reinit()
-            6 -> (target as DrawerPeekHelper).drainPeekTask()
             7 -> (target as AccountSummaryActivity).setupBannerKeyword()
             8 -> (target as AllAccountTransactionActivity).setupBannerLarge()
             9 -> (target as UiRefreshTask).adClosePrimary()
@@ -81,192 +49,37 @@ class UiTaskRunner(
             23 -> (target as NoteBookActivity).setupBanner4()
             24 -> (target as RecyclerBinActivity).setupBannerRow()
             25 -> (target as SummaryActivity).setupBannerFill()
-            26 -> (target as TaskQueue).drainTask()
-            27 -> (target as MenuPanelTask).initTask()
-            else -> (target as AdLoadTask).loadAndNotifyTask()
-        }
-    }
-
-    // One auto-scroll animation frame: scrolls the list and reposts itself while active.
-    private fun ScrollFlingHelper.runScroller() {
-        if (!running) return
-        // The first frame seeds startTime and lastTime with the current animation time, so the
-        // lastTime == 0 check below only fails if this setup is skipped.
-        if (firstFrame) {
-            firstFrame = false
-            val t = AnimationUtils.currentAnimationTimeMillis()
-            state.startTime = t
-            state.stopTime = -1L
-            state.lastTime = t
-            state.progress = 0.5f
-        }
-        // The scroll stops once now passes stopTime + timeout. A stopTime of -1 means no stop has
-        // been requested, so only shouldContinue() can end the scroll.
-        if ((state.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis()
-                > state.stopTime + state.timeout) || !shouldContinue()
-        ) {
-            running = false
-            return
-        }
-        // A single ACTION_CANCEL is sent, and the flag is cleared first so later frames do not
-        // repeat it. The event comes from a pool, so it is recycled after use.
-        if (cancelTouch) {
-            cancelTouch = false
-            val now = SystemClock.uptimeMillis()
-            val cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
-            view.onTouchEvent(cancel)
-            cancel.recycle()
-        }
-        val t = state.lastTime
-        if (t == 0L) throw RuntimeException("Cannot compute scroll delta before calling start()")
-        val now = AnimationUtils.currentAnimationTimeMillis()
-        val p = state.interpolate(now)
-        val dp = now - t
-        state.lastTime = now
-        // The factor p*4 - 4p*p equals 4p(1 - p), so speed peaks at p = 0.5 and drops to 0 at p =
-        // 0 and p = 1. For example, 16 ms since the last frame, p = 0.5 and scale 2 give 16 * 1 *
-        // 2 = 32, which is passed as 32 after truncation. Any delta below 1 truncates to 0.
-        val delta = dp * (p * 4f + -4f * p * p) * state.scale
-        listScroller.scrollListBy(delta.toInt())
-        // The same runner is reposted, so it must keep kind 0 for later frames to come back to
-        // this method.
-        view.postOnAnimation(this@UiTaskRunner)
-    }
-
-    private fun BindingMapper.bindBlock() {
-        // The flag is cleared before the drain, under the runner's lock, so a request that arrives
-        // during the bind schedules a new pass instead of being lost.
-        synchronized(this@UiTaskRunner) { scheduled = false }
-        // Every pending entry is discarded, because one bind pass covers them all.
-        while (BindingMapper.pending.poll() != null) { /* drain */ }
-        if (!view.isAttachedToWindow) {
-            // Retry once the root view is attached again.
-            view.removeOnAttachStateChangeListener(BindingMapper.attachListener)
-            view.addOnAttachStateChangeListener(BindingMapper.attachListener)
-            return
-        }
-        // If a bind is already in progress, this applies the bindings instead of starting a nested
-        // bind.
-        if (inProgress) {
-            applyBindings()
-        } else if (canBind()) {
-            inProgress = true
-            bind()
-            inProgress = false
-        }
-    }
-
-    private fun h_2.resetCheck() = p(0)
-
-    private fun B_2.drainPending() {
-        // The value is swapped under the lock on a and handled by j after the lock is released, so
-        // j never runs while holding it.
-        val localList = synchronized(a) {
-            val t = f
-            f = B_2.k
-            t
-        }
-        j(localList)
-    }
-
-    private fun RollingBCView.settleLayoutTask() {
-        setScrollState(0)
-        populate()
-    }
-
-    private fun MediaView.reinit() {
-        removeAllViews()
-        mAdComponentViewApi = null
-        // The old views and component api are dropped before a new media api is created, and the
-        // new api is attached before initialize receives this view.
-        mMediaViewApi = DynamicLoaderFactory.makeLoader(mConstructorParams.context).createMediaViewApi()
-        attachAdComponentViewApi(mMediaViewApi)
-        mMediaViewApi.initialize(mConstructorParams, this)
-    }
-
-    // Peeks the drawer on the helper's edge unless it is locked or already further open.
-    private fun DrawerPeekHelper.drainPeekTask() {
-        val edge = dragHelper.o
-        val leftEdge = gravity == Gravity.LEFT
-        val drawerLayout = drawerLayout
-        val rightEdge: Int
-        val drawerView: View?
-        if (leftEdge) {
-            drawerView = drawerLayout.d(Gravity.LEFT)
-            // For a left drawer the target left is edge - width. For example, edge 20 and width
-            // 300 give -280, leaving 20 px visible.
-            rightEdge = edge + (drawerView?.let { -it.width } ?: 0)
-        } else {
-            drawerView = drawerLayout.d(Gravity.RIGHT)
-            // For a right drawer the target left is layout width - edge. For example, 1080 - 20
-            // gives 1060.
-            rightEdge = drawerLayout.width - edge
-        }
-        // The drawer moves only if it is less open than the peek position and is unlocked, so a
-        // drawer that is further open is never pulled back.
-        if (drawerView != null &&
-            ((leftEdge && drawerView.left < rightEdge) || (!leftEdge && drawerView.left > rightEdge))
-            && drawerLayout.g(drawerView) == DrawerLayout.LOCK_MODE_UNLOCKED
-        ) {
-            val lp = drawerView.layoutParams as DrawerLayoutParams
-            dragHelper.s(drawerView, rightEdge, drawerView.top)
-            lp.peeking = true
-            drawerLayout.invalidate()
-            val sibling = drawerLayout.d(if (gravity == Gravity.LEFT) Gravity.RIGHT else Gravity.LEFT)
-            sibling?.let { drawerLayout.b(it, true) }
-            // The flag r is set after one cancel has been sent to every child, so repeated peeks
-            // do not send it again.
-            if (!drawerLayout.r) {
-                val now = SystemClock.uptimeMillis()
-                val cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
-                for (i in 0 until drawerLayout.childCount) {
-                    drawerLayout.getChildAt(i).dispatchTouchEvent(cancel)
-                }
-                cancel.recycle()
-                drawerLayout.r = true
-            }
         }
     }
 
     private fun UiRefreshTask.adClosePrimary() {
         // The dialog is dismissed before the ad is shown or the activity finishes. If no
         // interstitial is loaded, the activity simply finishes.
-        if (activity.adDialog != null && activity.adDialog.isShowing) activity.adDialog.dismiss()
+        if (activity.adDialog != null && activity.adDialog!!.isShowing) activity.adDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
     private fun CashCalculatorTimerTask.adCloseBackup() {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing) activity.loadingDialog.dismiss()
+        if (activity.loadingDialog != null && activity.loadingDialog!!.isShowing) activity.loadingDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
     private fun UiUpdateTimerTask.adCloseTransition() {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing) activity.loadingDialog.dismiss()
+        if (activity.loadingDialog != null && activity.loadingDialog!!.isShowing) activity.loadingDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
     private fun UiRefreshTask2.adCloseScript() {
-        if (activity.waitDialog != null && activity.waitDialog.isShowing) activity.waitDialog.dismiss()
+        if (activity.waitDialog != null && activity.waitDialog!!.isShowing) activity.waitDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
-    private fun AdLoadTask.loadAndNotifyTask() {
-        val controller = controller
-        controller.setStatus(0)
-        val timeout = zzjd.EXECUTE_ASYNC_TIMEOUT
-        val callback = AdCallbacks.DEFAULT_CALLBACK
-        // The same callback is passed to load and then to notifyCallback, and the status is reset
-        // to 0 before the load begins.
-        controller.load(adUnitId, timeout, callback)
-        notifyCallback(callback)
-    }
-
     private fun AllAccountTransactionActivity.setupBannerLarge() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951710)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -287,7 +100,7 @@ class UiTaskRunner(
     }
 
     private fun AccountSummaryActivity.setupBannerKeyword() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951720)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -304,10 +117,10 @@ class UiTaskRunner(
     }
 
     private fun CalendarActivity.setupBannerClosing() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951711)
-        binding.adContainer.removeAllViews()
-        binding.adContainer.addView(adView)
+        binding!!.adView.removeAllViews()
+        binding!!.adView.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
         val mDensity = mDisplayMetrics.widthPixels
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -321,7 +134,7 @@ class UiTaskRunner(
     }
 
     private fun CashBookActivity.setupBanner() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         val mDisplayMetrics = resources.displayMetrics
         val mDensity = mDisplayMetrics.widthPixels
         // Here the size is set before the unit id. In every banner both are set before loadAd, as
@@ -333,20 +146,20 @@ class UiTaskRunner(
         )
         adView.setAdSize(adSize)
         adView.adUnitId = resources.getString(2131951717)
-        binding.adContainer.removeAllViews()
-        binding.adContainer.addView(adView)
+        binding.contentView.removeAllViews()
+        binding.contentView.addView(adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }
 
     private fun UiRefreshTask.adCloseBanner() {
-        if (activity.adDialog != null && activity.adDialog.isShowing) activity.adDialog.dismiss()
+        if (activity.adDialog != null && activity.adDialog!!.isShowing) activity.adDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
     private fun CashCalculatorActivity.setupBannerInline() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951711)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -363,16 +176,16 @@ class UiTaskRunner(
     }
 
     private fun UiUpdateTimerTask.adCloseTitle() {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing) activity.loadingDialog.dismiss()
+        if (activity.loadingDialog != null && activity.loadingDialog!!.isShowing) activity.loadingDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
     private fun CashEntryActivity.setupBannerList() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951714)
-        binding.adContainer.removeAllViews()
-        binding.adContainer.addView(adView)
+        binding.container.removeAllViews()
+        binding.container.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
         val mDensity = mDisplayMetrics.widthPixels
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -386,10 +199,10 @@ class UiTaskRunner(
     }
 
     private fun EditActivity.setupBannerCompact() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951713)
-        binding.adContainer.removeAllViews()
-        binding.adContainer.addView(adView)
+        binding.bottomBar.removeAllViews()
+        binding.bottomBar.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
         val mDensity = mDisplayMetrics.widthPixels
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -403,10 +216,10 @@ class UiTaskRunner(
     }
 
     private fun EditNoteBookActivity.setupBanner2() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951866)
-        binding.adContainer.removeAllViews()
-        binding.adContainer.addView(adView)
+        binding.container.removeAllViews()
+        binding.container.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
         val mDensity = mDisplayMetrics.widthPixels
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -420,13 +233,13 @@ class UiTaskRunner(
     }
 
     private fun UiRefreshTask2.adCloseDocument() {
-        if (activity.waitDialog != null && activity.waitDialog.isShowing) activity.waitDialog.dismiss()
+        if (activity.waitDialog != null && activity.waitDialog!!.isShowing) activity.waitDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }
 
     private fun NoteBookActivity.setupBanner4() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951713)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -443,7 +256,7 @@ class UiTaskRunner(
     }
 
     private fun RecyclerBinActivity.setupBannerRow() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131952240)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -464,7 +277,7 @@ class UiTaskRunner(
     }
 
     private fun SummaryActivity.setupBannerFill() {
-        adView = AdView(this)
+        val adView = AdView(this).also { this.adView = it }
         adView.adUnitId = resources.getString(2131951720)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -480,67 +293,8 @@ class UiTaskRunner(
         adView.loadAd(adRequest)
     }
 
-    // Rebuilds the options menu, holding back item-change notifications meanwhile.
-    private fun MenuPanelTask.initTask() {
-        val callback = windowCallback
-        val menu = panelMenu()
-        val menuBuilder = menu as? MenuBuilder
-        menuBuilder?.stopDispatchingItemsChanged()
-        try {
-            menu.clear()
-            // If either callback returns false, the menu is cleared again, so a partly built menu
-            // is never shown.
-            if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) ||
-                !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)
-            ) {
-                menu.clear()
-            }
-        } finally {
-            // The finally block restores item-change dispatch even if a callback throws.
-            menuBuilder?.startDispatchingItemsChanged()
-        }
-    }
-
-    // Runs queued tasks until none is left; on failure hands this runnable back to the executor.
-    private fun TaskQueue.drainTask() {
-        while (true) {
-            // Polling happens under the queue's lock, and a null result ends the drain.
-            val queuedTask = synchronized(this) { poll() } ?: return
-            val taskBody = queuedTask.body!!
-            val loggable = TaskQueue.logger.isLoggable(Level.FINE)
-            // startNanos stays -1 only when FINE logging is off, and then it is never read.
-            val startNanos = if (loggable) {
-                val startNanos1 = System.nanoTime()
-                ColumnIndexes.logTask(queuedTask, taskBody, "starting")
-                startNanos1
-            } else -1L
-            try {
-                TaskQueue.runTask(this, queuedTask)
-            } catch (e: Throwable) {
-                // The runner is resubmitted before the failure is rethrown, so tasks still queued
-                // are drained on another run while the exception propagates. The log line in
-                // finally is written on this path as well.
-                try {
-                    (backend.executor as ThreadPoolExecutor).execute(this@UiTaskRunner)
-                    throw e
-                } finally {
-                    if (loggable) {
-                        val endNanos = System.nanoTime()
-                        val sb2 = ColumnIndexes.formatNanos(endNanos - startNanos)
-                        ColumnIndexes.logTask(queuedTask, taskBody, "${sb2}failed a run in ")
-                    }
-                }
-            }
-            if (loggable) {
-                val endNanos = System.nanoTime()
-                val sb2 = ColumnIndexes.formatNanos(endNanos - startNanos)
-                ColumnIndexes.logTask(queuedTask, taskBody, "${sb2}finished run in ")
-            }
-        }
-    }
-
     private fun CashCalculatorTimerTask.adCloseNavigate() {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing) activity.loadingDialog.dismiss()
+        if (activity.loadingDialog != null && activity.loadingDialog!!.isShowing) activity.loadingDialog!!.dismiss()
         val ad = activity.interstitialAd
         if (ad != null) ad.show(activity) else activity.finish()
     }

@@ -1,6 +1,6 @@
 package cashbook.cashbook
 
-import actions.AccountClickAction
+import app.callback.AccountItem
 
 import android.content.SharedPreferences
 import android.os.Build
@@ -31,11 +31,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
 
 import app.cashbook.ui.AccountsAdapter
-import common.AccountsViewModel
+import app.cashbook.ui.AccountsViewModel
 import app.cashbook.ui.CashBookQueryCallable
 import app.cashbook.ui.DatePickerClickListener3
 import app.cashbook.ui.DialogDismissClickListener
-import common.EntryViewModel
+import app.cashbook.ui.EntryViewModel
 import app.cashbook.ui.ListObserver3
 import app.cashbook.ui.MultiTextWatcher
 
@@ -49,17 +49,17 @@ import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 
-import utils.formatDateUs
+import util.BindingAdapters
 
 class AccountsActivity : BaseActivity() {
 
-    var cashViewModel: EntryViewModel? = null
-    var listViewModel: AccountsViewModel? = null
-    var total = 0
-    var adapter: AccountsAdapter? = null
-    var date: String? = null
-    var dateTime: String? = null
-    var prefsEditor:SharedPreferences.Editor? = null
+    @JvmField var cashViewModel: EntryViewModel? = null
+    @JvmField var listViewModel: AccountsViewModel? = null
+    @JvmField var total = 0
+    @JvmField var adapter: AccountsAdapter? = null
+    @JvmField var date: String? = null
+    @JvmField var dateTime: String? = null
+    @JvmField var prefsEditor:SharedPreferences.Editor? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // DynamicColors has to run before super.onCreate so the dynamic colour overlay is in the
         // theme before any view is inflated.
@@ -94,7 +94,7 @@ class AccountsActivity : BaseActivity() {
         var accounts: LiveData<Any?>? = null
         // The query runs on the shared database executor. get() blocks this thread until the
         // callable returns.
-        val future: Future<*> = CashBookRoomDatabase.databaseExecutor.submit(CashBookQueryCallable(repository, 2))
+        val future: Future<*> = CashBookRoomDatabase.ioExecutor.submit(CashBookQueryCallable(repository, 2))
         try {
             @Suppress("UNCHECKED_CAST")
             accounts = future.get() as LiveData<Any?>
@@ -108,7 +108,7 @@ class AccountsActivity : BaseActivity() {
         val searchView = findViewById<EditText>(R.id.search)
         // The count is an Int read once at this point and passed by value. Later changes to total
         // do not reach the click action.
-        adapter!!.clickAction = AccountClickAction(cashViewModel!!.totalCount(), 6, this)
+        adapter!!.listener = AccountItem(cashViewModel!!.totalCount(), 6, this)
         searchView.addTextChangedListener(MultiTextWatcher(this, 0))
         // The provider returns the same activity-scoped EntryViewModel as cashViewModel, so this
         // reads the same count.
@@ -184,7 +184,7 @@ class AccountsActivity : BaseActivity() {
                 .toString()
             val simpleDateFormat =
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            dateText.text = formatDateUs(this, date!!)
+            dateText.text = BindingAdapters.formatDate(this, date!!)
             val cal = Calendar.getInstance()
             val hour = cal[Calendar.HOUR_OF_DAY]
             val minutes = cal[Calendar.MINUTE]

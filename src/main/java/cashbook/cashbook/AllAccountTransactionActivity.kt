@@ -26,7 +26,8 @@ import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
@@ -50,13 +51,14 @@ import app.cashbook.ui.DatePickerClickListener
 import ui.DateSetListener
 import app.cashbook.ui.DialogChoiceListener
 import app.cashbook.ui.DialogClickListener2
-import ui.EntryViewModel
+import app.cashbook.ui.EntryViewModel
 import app.cashbook.ui.ListObserver
 import app.cashbook.ui.MultiChoiceListener
 import app.cashbook.ui.OnClickDispatcher
 import app.cashbook.ui.PermissionResultCallback
-import app.cashbook.ui.StatsViewModel
-import ui.TransactionAdapter
+import app.cashbook.ui.AccountsViewModel
+import app.cashbook.ui.QueryParams
+import app.cashbook.ui.TransactionAdapter
 
 import databinding.BindingBase
 import app.ui.binding.CashBookBinding
@@ -72,19 +74,19 @@ import java.util.Locale
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-import dates.DateRangeUtil
+import util.DateRangeUtil
 
-import formatting.AmountFormatter
+import util.AmountFormatter
 
 import app.task.UiTaskRunner
 
-import util.DateFormatUtils
+import util.BindingAdapters
 
 import app.work.TaskRunnable
 
 class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener, SearchView.OnQueryTextListener {
     var exportFormat: String? = null
-    lateinit var viewModel: StatsViewModel
+    lateinit var viewModel: AccountsViewModel
     lateinit var adapter: TransactionAdapter
     var startDate: String? = null
     var endDate: String? = null
@@ -105,12 +107,14 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
      */
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        PermissionResultCallback(this, 0)
+        @Suppress("UNCHECKED_CAST")
+        (PermissionResultCallback(this, 0) as ActivityResultCallback<Map<String, Boolean>>)
     )
 
     val fileLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        PermissionResultCallback(this, 1)
+        @Suppress("UNCHECKED_CAST")
+        (PermissionResultCallback(this, 1) as ActivityResultCallback<Map<String, Boolean>>)
     )
 
     companion object {
@@ -154,7 +158,7 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         val dateText = decimalFormat.format(year.toDouble()) + "-" +
                 decimalFormat.format((month + 1).toDouble()) + "-" +
                 decimalFormat.format(day.toDouble())
-        val readableDate = DateFormatUtils.formatAppDate(this, dateText)
+        val readableDate = BindingAdapters.formatDate(this, dateText)
         val folderName = resources.getString(R.string.folder_name)
 
         val fileName: String
@@ -224,7 +228,7 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
     fun refreshTotals() {
         // The list is fetched with all four filters before the totals, and the totals below use
         // the same fields, so list and totals describe the same filter.
-        viewModel.fetchAll(startDate, endDate, query, categories)
+        viewModel.cashQueryLiveData.value = QueryParams(null, startDate, endDate, query, 0, 0, null, categories)
 
         val income: Double
         val expense: Double
@@ -235,47 +239,47 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         when {
             startDate != null && endDate != null && query != null -> {
                 if (categories != null) {
-                    income = viewModel.IncomeWithCatDateKeyFallback(startDate!!, endDate!!, categories!!, query!!)
-                    expense = viewModel.expenseWithCatDateKeyFallback(startDate!!, endDate!!, categories!!, query!!)
+                    income = viewModel.averageBetweenTags(startDate!!, endDate!!, categories!!, query!!)
+                    expense = viewModel.sumBetweenFiltered(startDate!!, endDate!!, categories!!, query!!)
                 } else {
-                    income = viewModel.IncomeKeyFallback(startDate!!, endDate!!, query!!)
-                    expense = viewModel.expenseKeyFallback(startDate!!, endDate!!, query!!)
+                    income = viewModel.sumFiltered(startDate!!, endDate!!, query!!)
+                    expense = viewModel.averageFiltered(startDate!!, endDate!!, query!!)
                 }
             }
             startDate != null && endDate != null -> {
                 if (categories != null) {
-                    income = viewModel.IncomeWithCatDateFallback(startDate!!, categories!!, endDate!!)
-                    expense = viewModel.expenseWithCatDateFallback(startDate!!, categories!!, endDate!!)
+                    income = viewModel.sumByTagsBetween(startDate!!, categories!!, endDate!!)
+                    expense = viewModel.maxByTagsBetween(startDate!!, categories!!, endDate!!)
                 } else {
-                    income = viewModel.tINcomeFallback(startDate!!, endDate!!)
-                    expense = viewModel.totalExpenseFallback(startDate!!, endDate!!)
+                    income = viewModel.sumBetween(startDate!!, endDate!!)
+                    expense = viewModel.averageBetween(startDate!!, endDate!!)
                 }
             }
             query != null -> {
                 if (categories != null) {
-                    income = viewModel.IncomeWithCatKeyFallback(query!!, categories!!)
-                    expense = viewModel.expenseWithCatKeyFallback(query!!, categories!!)
+                    income = viewModel.sumTagsForKeyword(query!!, categories!!)
+                    expense = viewModel.averageByTags(query!!, categories!!)
                 } else {
-                    income = viewModel.IncomeKeyOnlyFallback(query!!)
-                    expense = viewModel.expenseKeyOnlyFallback(query!!)
+                    income = viewModel.sumByKeyword(query!!)
+                    expense = viewModel.averageByKeyword(query!!)
                 }
             }
             categories != null -> {
-                income = viewModel.checkIncomeCategoryFallback(categories!!)
-                expense = viewModel.checkExpenseCategoryFallback(categories!!)
+                income = viewModel.sumByTags(categories!!)
+                expense = viewModel.maxByTags(categories!!)
             }
             else -> {
-                income = viewModel.IncomeFallback()
-                expense = viewModel.expenseFallback()
+                income = viewModel.totalAmount()
+                expense = viewModel.averageAmount()
             }
         }
-        viewModel.transactions.observe(this, ListObserver(this, 0))
+        viewModel.accountAggregateLiveData.observe(this, ListObserver(this, 0))
 
         val formattedIncome = AmountFormatter.format(income, this)
         val formattedExpense = AmountFormatter.format(expense, this)
-        // Balance is expense minus income. A positive value is green, a negative one red, and
+        // Balance is income minus expense. A positive value is green, a negative one red, and
         // exactly zero black. NaN matches no branch and keeps the previous colour.
-        val balance = expense - income
+        val balance = income - expense
         val formattedBalance = AmountFormatter.format(balance, this)
 
         when {
@@ -290,9 +294,9 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // EdgeToEdge.enable is called before super.onCreate, and the insets listener below pads
+        // enableEdgeToEdge is called before super.onCreate, and the insets listener below pads
         // the main layout so content isn't drawn under the system bars.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = BindingBase.inflate(layoutInflater)
         setContentView(binding.root)
@@ -354,13 +358,13 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         query = null
 
         // Without a network the ad container is hidden and no ad is loaded.
-        val isNetworkAvailable = AppStatus.isNetworkAvailable(this)
+        val isNetworkAvailable = android.support.v4.media.session.a_2.L(this)
         if (isNetworkAvailable) {
             binding.adContainer.post(UiTaskRunner(this, 8))
         } else {
             binding.adContainer.visibility = View.GONE
         }
-        viewModel = ViewModelProvider(this)[StatsViewModel::class.java]
+        viewModel = ViewModelProvider(this)[AccountsViewModel::class.java]
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = TransactionAdapter(this)
         binding.recyclerView.adapter= adapter
@@ -369,7 +373,7 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         endDate = null
         categories = null
         exportFormat = "pdf"
-        adapter.user = ActivityHolder(this)
+        adapter.payload = ActivityHolder(this)
         val prefs = getSharedPreferences("defaultPeriod", MODE_PRIVATE)
         // A missing or unknown value falls back to the all-time tab. That branch leaves period
         // unchanged, so it stays null on first creation.
@@ -484,8 +488,8 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
                 sb1.append(decimalFormat.format(61 - 2.0)).append(":")
                 sb1.append(decimalFormat.format(61 - 2.0))
                 endDate = sb1.toString()
-                val readableStart = DateFormatUtils.formatAppDate(this, startDate!!)
-                val readableEnd = DateFormatUtils.formatAppDate(this, endDate!!)
+                val readableStart = BindingAdapters.formatDate(this, startDate!!)
+                val readableEnd = BindingAdapters.formatDate(this, endDate!!)
                 val s = v.findViewById<TextView>(R.id.startDate)
                 val e = v.findViewById<TextView>(R.id.endDate)
 
@@ -513,9 +517,9 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
             R.id.category -> {
                 val entryViewModel: EntryViewModel =
                     ViewModelProvider(this)[EntryViewModel::class.java]
-                val ca = entryViewModel.categoryNames().toTypedArray()
+                val ca = entryViewModel.accountNames().toTypedArray()
                 val items = listOf(*ca)
-                val selectedItems: MutableList<String> = ArrayList()
+                val selectedItems: ArrayList<String> = ArrayList()
 
                 // Nothing starts checked, and selectedItems starts empty on every opening. Ticks
                 // are collected by MultiChoiceListener and applied by the positive button's
@@ -704,8 +708,8 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
                 startDate = endDate
                 endDate = temp
             }
-            val formattedStart = DateFormatUtils.formatAppDate(this, startDate!!)
-            val formattedEnd = DateFormatUtils.formatAppDate(this, endDate!!)
+            val formattedStart = BindingAdapters.formatDate(this, startDate!!)
+            val formattedEnd = BindingAdapters.formatDate(this, endDate!!)
             val displayText = "$formattedStart -> $formattedEnd"
             // Only the Today label is shown as is. Any other label, including the " " passed by
             // the monthly and yearly tabs and the This_Week string, is replaced by the "start ->

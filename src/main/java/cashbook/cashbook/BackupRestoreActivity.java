@@ -1,30 +1,20 @@
 package cashbook.cashbook;
 
-import base.ActionBarHandle;
-
 import app.ui.binding.BackupRestoreBinding;
 import app.ui.binding.BackupRestoreBindingBase;
 
-import control.DecorViewController;
-
-import layout.BindingInflater;
-
-import picker.DocumentPicker;
-
-import setup.AccountItem;
-
-import task.RestoreTaskStarter;
-
 import tasks.AccountsHolder;
 
-import text.BindingAdapters;
+import util.BindingAdapters;
 
 import app.cashbook.ui.BackupResultCallbacks;
+import app.cashbook.ui.CashBookCallbacks;
 import app.cashbook.ui.RestoreCallbacks;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -36,14 +26,17 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import androidx.core.view.F0_2;
-import androidx.core.view.G0_2;
-import androidx.core.view.H0_2;
-import androidx.core.view.I0_2;
-import androidx.core.view.Y_2;
-import androidx.core.view.g_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.dynamicanimation.animation.a_2;
-import androidx.fragment.app.W;
+import androidx.loader.app.LoaderManager;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.AuthorizationResult;
@@ -64,7 +57,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 public class BackupRestoreActivity extends BaseActivity {
 
@@ -86,6 +78,7 @@ public class BackupRestoreActivity extends BaseActivity {
      * These fields are static, so they outlive the activity instance. onCreate resets them.
      */
     public static String backupAction;
+    public static int backupMode;
     public static int mode;
     public static int count;
     public static int phase;
@@ -99,20 +92,20 @@ public class BackupRestoreActivity extends BaseActivity {
      * Launchers must be registered during construction, before the activity starts. Registering
      * later throws an IllegalStateException.
      */
-    public final DocumentPicker signInLauncher =
-            registerForActivityResult(new W(6), new BackupResultCallbacks(this, 1));
+    public final ActivityResultLauncher<IntentSenderRequest> signInLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), (ActivityResultCallback) new BackupResultCallbacks(this, 1));
 
-    public final DocumentPicker fileLauncher =
-            registerForActivityResult(new W(6), new BackupResultCallbacks(this, 9));
+    public final ActivityResultLauncher<IntentSenderRequest> driveAuthLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), (ActivityResultCallback) new BackupResultCallbacks(this, 9));
 
-    public final DocumentPicker folderLauncher =
-            registerForActivityResult(new W(3), new BackupResultCallbacks(this, 10));
+    public final ActivityResultLauncher<String[]> folderLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (ActivityResultCallback) new BackupResultCallbacks(this, 10));
 
-    public final DocumentPicker pickLauncher =
-            registerForActivityResult(new W(1), new RestoreCallbacks(this));
+    public final ActivityResultLauncher<String> pickLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), (ActivityResultCallback) new RestoreCallbacks(this));
 
-    public final DocumentPicker restoreLauncher =
-            registerForActivityResult(new W(5), new BackupResultCallbacks(this, 11));
+    public final ActivityResultLauncher<Intent> restoreLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new BackupResultCallbacks(this, 11));
 
     /**
      * Revoke the access token; returns true when the server answers 200
@@ -227,7 +220,7 @@ public class BackupRestoreActivity extends BaseActivity {
         Identity.getAuthorizationClient(this)
                 .authorize(authRequest)
                 .addOnSuccessListener(new BackupResultCallbacks(this, 12))
-                .addOnFailureListener(new g_2(26));
+                .addOnFailureListener(new CashBookCallbacks(26));
     }
 
     /**
@@ -258,16 +251,16 @@ public class BackupRestoreActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AccountItem.prepare(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = this.getLayoutInflater();
         int i = BackupRestoreBindingBase.DEFAULT_FLAG;
-        binding = (BackupRestoreBindingBase) BindingInflater.inflate(null, inflater, R.layout.activity_backup_restore);
+        binding = (BackupRestoreBindingBase) DataBindingUtil.inflate(inflater, R.layout.activity_backup_restore, null, false);
 
-        setContentView(binding.rootView);
+        setContentView(binding.getRoot());
         // set up the view model
         BackupRestoreBinding bindingImpl = (BackupRestoreBinding) binding;
-        bindingImpl.callbacks = new RestoreCallbacks(this);
+        bindingImpl.activity = new RestoreCallbacks(this);
         // Marks the binding dirty under its lock so the rebind below applies the new callbacks.
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 1L;
@@ -278,33 +271,23 @@ public class BackupRestoreActivity extends BaseActivity {
         setTitle(getResources().getString(R.string.menu_text4));
 
         //  set the toolbar behaviour to a regular home button with icon, back aware
-        setToolbar(binding.toolbar);
-        ActionBarHandle toolbar = getActionBarHandle();
-        if (toolbar != null) { toolbar.setHomeEnabled(true); }
+        setSupportActionBar(binding.toolbar);
+        ActionBar toolbar = getSupportActionBar();
+        if (toolbar != null) { toolbar.setDisplayHomeAsUpEnabled(true); }
         // set up listener for insets change
         View icBar = this.findViewById(R.id.backlayout);
-        g_2 insetsListener = new g_2(25);
-        WeakHashMap viewMap = Y_2.a;
-        androidx.core.view.O_2.k(icBar, insetsListener);
+        CashBookCallbacks insetsListener = new CashBookCallbacks(25);
+        ViewCompat.setOnApplyWindowInsetsListener(icBar, insetsListener);
         Window window = getWindow();
         View v = window.getDecorView();
-        DecorViewController controller = new DecorViewController(v);
-        // The implementation is chosen by SDK level: 35 and up, 30 to 34, 26 to 29, or below 26.
-        int sdkVersion = Build.VERSION.SDK_INT;
-        (sdkVersion >= 35 ?
-                new I0_2(window, controller) :
-                sdkVersion >= 30 ?
-                        new H0_2(window, controller) :
-                        sdkVersion >= 26 ?
-                                new G0_2(window, controller) :
-                                new F0_2(window, controller)).b0(false);
+        WindowCompat.getInsetsController(window, v).setAppearanceLightStatusBars(false);
 
         // show the last backup time
         String lastBackupTime;
         SharedPreferences lastBackuptime = this.getSharedPreferences("lastBackupTime", Context.MODE_PRIVATE);
         // The value is an empty string when no backup time has been saved.
         lastBackupTime = lastBackuptime.getString("lastBackupTime", "");
-        binding.backupTitle.setText(lastBackupTime); // last backup time
+        binding.backupDataTitle.setText(lastBackupTime); // last backup time
 
         // create an ad hoc progress dialog
         dialogBuilder = new AlertDialog.Builder(this, R.style.ProgressDialog);
@@ -354,8 +337,8 @@ public class BackupRestoreActivity extends BaseActivity {
         mode = 0;
         // State is set before starting so it is already in place when the listener is called.
         phase = 1;
-        RestoreTaskStarter starter = RestoreTaskStarter.getInstance(this);
-        starter.start(resultListener);
+        LoaderManager starter = LoaderManager.getInstance(this);
+        starter.restartLoader(0, null, resultListener);
     }
 
     public final void showToast(String message) {

@@ -6,13 +6,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.dynamicanimation.animation.a_2;
-
-import base.ClickTarget;
 
 import java.util.Locale;
 
-public class BaseActivity extends ClickTarget {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {

@@ -60,6 +60,7 @@ class BiometricActivity : AppCompatActivity() {
             Toast.makeText(this, resources.getString(R.string.toast_notset_biometrics), Toast.LENGTH_SHORT).show()
             startActivity(Intent(this, CashBookActivity::class.java))
             finish()
+            return
         }
 
         val title:String = resources.getString(R.string.change_biometrics)

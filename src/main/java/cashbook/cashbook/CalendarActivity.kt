@@ -1,6 +1,5 @@
 package cashbook.cashbook
 
-import ads.AdViewRunnable
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog
@@ -16,6 +15,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -23,26 +23,26 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.AdTimerTask
+import app.cashbook.ui.UiRefreshTask
 import app.cashbook.ui.Amounts
-import app.CalendarClickListener
+import app.cashbook.ui.CalendarRangeListener
 import app.cashbook.ui.DialogClickListener2
-import app.EntryViewModel
+import app.cashbook.ui.EntryViewModel
 import app.HomeClickListener
 import app.cashbook.ui.InterstitialLoadCallback
-import app.SearchTextWatcher
+import app.cashbook.ui.SearchTextWatcher
 import app.cashbook.ui.SpinnerItemClickListener
 import app.cashbook.ui.StatsViewModel
-import app.TransactionAdapter
+import app.cashbook.ui.TransactionAdapter
+import app.task.UiTaskRunner
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import d.o_2
 import databinding.CalendarBinding
-import dates.DateFormatter
-import money.AmountFormatter
-import period.DateRangeUtil
+import util.BindingAdapters
+import util.AmountFormatter
+import util.DateRangeUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -83,9 +83,9 @@ class CalendarActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // o_2.a(this) runs before super.onCreate, so whatever it sets up is already in place when
-        // the base activity is created.
-        o_2.a(this)
+        // enableEdgeToEdge runs before super.onCreate, so whatever it sets up is already in place
+        // when the base activity is created.
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         binding = CalendarBinding.inflate(layoutInflater)
@@ -95,7 +95,7 @@ class CalendarActivity : BaseActivity() {
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val rootView = binding!!.rootView
+        val rootView = binding!!.rootLayout
 
         // The root view is padded by whichever is larger, the keyboard or the system bars, so
         // content never sits under either. The insets are returned unconsumed, so child views
@@ -154,7 +154,7 @@ class CalendarActivity : BaseActivity() {
         }
 
         if (a_2.L(this)) {
-            binding!!.adView.post(AdViewRunnable(this, 11))
+            binding!!.adView.post(UiTaskRunner(this, 11))
         } else {
             binding!!.adView.visibility = View.GONE
         }
@@ -217,8 +217,8 @@ class CalendarActivity : BaseActivity() {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val startDate = dateFormat.format(convertedCurrentDate)
             val endDate = dateFormat.format(convertedEndDate)
-            val daysBetween = ("${DateFormatter.dateParsingText(this, startDate)} -> ${
-                DateFormatter.dateParsingText(
+            val daysBetween = ("${BindingAdapters.formatDate(this, startDate)} -> ${
+                BindingAdapters.formatDate(
                     this,
                     endDate
                 )
@@ -264,8 +264,8 @@ class CalendarActivity : BaseActivity() {
         binding!!.txtIncome.text = lblIncome
         binding!!.txtExpense.text = lblExpense
 
-        binding!!.fabIncome.setOnClickListener(CalendarClickListener(this, 0))
-        binding!!.fabExpense.setOnClickListener(CalendarClickListener(this, 1))
+        binding!!.fabIncome.setOnClickListener(CalendarRangeListener(this, 0))
+        binding!!.fabExpense.setOnClickListener(CalendarRangeListener(this, 1))
     }
 
     /* *************************************************************************************************************************************************************************************************
@@ -357,10 +357,11 @@ class CalendarActivity : BaseActivity() {
         }
         val caL = Calendar.getInstance(Locale.getDefault())
         caL.time = parseDate!!
-        // Trailing blanks count from Sunday-based weekday constants, not from firstDayOfWeek. A
-        // Saturday (7) end adds 0, and a Thursday (5) end adds 2.
+        // Trailing blanks fill the row up to the week's last day, counted from firstDayOfWeek like
+        // the leading blanks. With Sunday first, a Saturday (7) end adds 0 and a Thursday (5) end
+        // adds 2.
         val lastDate: Int = caL[Calendar.DAY_OF_WEEK]
-        val day: Int = 7 - lastDate
+        val day: Int = Math.floorMod(firstDayOfWeek + 6 - lastDate, 7)
 
         val cellsLastDate: MutableList<Amounts> = ArrayList()
         // Add in placeholder for next month
@@ -407,7 +408,7 @@ class CalendarActivity : BaseActivity() {
 
         //set data to grid view
         adapter.notifyDataSetChanged()
-        binding!!.grid.layoutManager = GridLayoutManager()
+        binding!!.grid.layoutManager = GridLayoutManager(this, 7)
         binding!!.grid.adapter = adapter
 
         // balance in the selected interval
@@ -437,7 +438,7 @@ class CalendarActivity : BaseActivity() {
 
         // The listener shares this cells list and adapter, so it sees the same positions as the
         // grid.
-        adapter.clickListener = HomeClickListener(this, cells, adapter, 8)
+        adapter.payload = HomeClickListener(this, cells, adapter, 8)
     }
 
     // account selection
@@ -452,7 +453,7 @@ class CalendarActivity : BaseActivity() {
             R.id.actionbtn_filter_entry -> {
 
                 val entryViewModel = ViewModelProvider(this).get(EntryViewModel::class.java)
-                val nameSet = entryViewModel.getAccountNames()
+                val nameSet = entryViewModel.accountNames()
 
                 // A null or empty account list opens no dialog.
                 if (nameSet?.isNotEmpty() == true) {
@@ -518,10 +519,10 @@ class CalendarActivity : BaseActivity() {
         if (adStatus == 1) {
             if (interstitialAd != null) {
                 adDialog?.show()
-                Timer().schedule(AdTimerTask(this, 0), 750)
+                Timer().schedule(UiRefreshTask(this, 0), 750)
             } else {
                 adDialog?.show()
-                Timer().schedule(AdTimerTask(this, 1), 3000)
+                Timer().schedule(UiRefreshTask(this, 1), 3000)
             }
         } else {
             finish()

@@ -1,11 +1,12 @@
 package cashbook.cashbook;
 
-import database.DatabaseOpenHelper;
-import app.callback.TableObserver2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
 import schema.CashBookOpenHelper;
 
-import ui.AccountDao;
+import app.AccountDao;
 import app.cashbook.ui.AppHelper;
 import app.cashbook.ui.BackupDao;
 import app.cashbook.ui.ResourceHolder;
@@ -28,25 +29,35 @@ public final class CashBookRoomDatabase_Impl extends CashBookRoomDatabase {
     public volatile AppHelper currencyNoteDao;
     public volatile ResourceHolder notebookDao;
     public volatile AccountDao accountDao;
-    public static final int VERSION = 0;
+    public static final int VERSION = 5;
     @Override
-    public final DatabaseOpenHelper createOpenHelper() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new CashBookOpenHelper(this);
     }
 
+    /** Lets the open delegate start the invalidation tracker on the opened connection. */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     @Override
-    public final TableObserver2 createInvalidationTracker() {
+    public final void clearAllTables() {
+        performClear(false, "accounts", "cashTransaction", "CurrencyNotes", "notebook");
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> viewTables = new HashMap<>(0);
         HashMap<String, Set<String>> tables = new HashMap<>(0);
             // These are the table names watched for invalidation. Both maps are empty, so no views
             // or extra table sets are registered.
-            return new TableObserver2(this, tables, viewTables,
+            return new InvalidationTracker(this, viewTables, tables,
                         "accounts","cashTransaction",
                         "CurrencyNotes","notebook");
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+    public final List getAutoMigrations(Map autoMigrationSpecsMap) {
         // A new empty list is returned on every call, so no automatic migrations exist.
         List tmp = new ArrayList<>();
         return tmp;
@@ -59,7 +70,7 @@ public final class CashBookRoomDatabase_Impl extends CashBookRoomDatabase {
     }
 
     @Override
-    public final Map getRequiredDaoMap() {
+    public final Map getRequiredTypeConverters() {
         // Each DAO maps to an empty list, meaning no extra classes are registered for any DAO.
         Map<Class<?>, List<Class<?>>> tmp = new HashMap<Class<?>, List<Class<?>>>();
         tmp.put(AccountDao.class, Collections.emptyList());

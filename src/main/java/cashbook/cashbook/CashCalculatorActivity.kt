@@ -13,11 +13,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.lifecycle.B_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -27,22 +27,20 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.hbb20.CountryCodePicker
 
-import app.cashbook.ui.AmountTextWatcher
-import app.cashbook.ui.CalculatorCallback
-import app.cashbook.ui.CalculatorClickListener
+import app.cashbook.ui.CashCalculatorClickListener
+import app.cashbook.ui.CashCalculatorResultCallback
+import app.cashbook.ui.CashCalculatorTimerTask
 import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.CashBookViewModel
 import app.cashbook.ui.CountryDialogListener
 import app.cashbook.ui.CurrencyNotesAdapter
-import app.cashbook.ui.ExitTimerTask
+import app.cashbook.ui.MultiTextWatcher
 import app.cashbook.ui.InterstitialLoadCallback
 import app.cashbook.ui.TransactionQueryCallable
 
 import app.task.UiTaskRunner
 
 import databinding.ActivityCashCalculatorBinding
-
-import query.RepositoryCallable
 
 import util.AmountFormatter
 
@@ -55,6 +53,9 @@ import java.util.concurrent.ExecutionException
  * loaded for the country code saved in preferences.
  */
 class CashCalculatorActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 
     lateinit var viewModel: CashBookViewModel
     lateinit var adapter: CurrencyNotesAdapter
@@ -83,7 +84,7 @@ class CashCalculatorActivity : BaseActivity() {
      * which registerForActivityResult requires.
      */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), CalculatorCallback(this))
+        registerForActivityResult(StartActivityForResult(), CashCalculatorResultCallback(this))
 
     override fun onSupportNavigateUp(): Boolean {
         showAdThenExit()
@@ -91,7 +92,7 @@ class CashCalculatorActivity : BaseActivity() {
     }
 
     /**
-     * Back and Up both end here. With adState 1 the loading dialog is shown and an ExitTimerTask
+     * Back and Up both end here. With adState 1 the loading dialog is shown and a CashCalculatorTimerTask
      * is scheduled on a separate Timer thread: 750 ms if interstitialAd is already loaded, 3000 ms
      * while it is still null. Any other adState finishes at once.
      */
@@ -102,11 +103,11 @@ class CashCalculatorActivity : BaseActivity() {
                 // branch that also builds the dialog.
                 loadingDialog!!.show()
                 val timer = Timer()
-                timer.schedule(ExitTimerTask(this, 0), 750L)
+                timer.schedule(CashCalculatorTimerTask(this, 0), 750L)
             } else {
                 loadingDialog!!.show()
                 val timer = Timer()
-                timer.schedule(ExitTimerTask(this, 1), 3000L)
+                timer.schedule(CashCalculatorTimerTask(this, 1), 3000L)
             }
 
             else -> finish()
@@ -227,7 +228,7 @@ class CashCalculatorActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d.o_2.a(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = ActivityCashCalculatorBinding.inflate(layoutInflater)
         val root: View = binding.root
@@ -235,11 +236,11 @@ class CashCalculatorActivity : BaseActivity() {
         window.setBackgroundDrawable(null)
         title = resources.getString(R.string.currencyCalculator)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val mainLayout: RelativeLayout = binding.rootLayout
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout, CashBookCallbacks(8))
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.b0(false)
+        windowInsetsController.isAppearanceLightStatusBars = false
         // Back is routed through showAdThenExit so it behaves the same as the toolbar Up button.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -251,15 +252,6 @@ class CashCalculatorActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this)[CashBookViewModel::class.java]
         val ioExecutorThread = CashBookRoomDatabase.ioExecutor
-        // get() blocks the UI thread until the repository call finishes.
-        val future = ioExecutorThread.submit(RepositoryCallable(viewModel.repository, 4))
-        try {
-            val result = future.get() as B_2
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        } catch (e: ExecutionException) {
-            e.printStackTrace()
-        }
         // "0" is the default when no country has been saved yet.
         countryCode =
             getSharedPreferences("countryNameCode", MODE_PRIVATE).getString("countryNameCode", "0")
@@ -324,7 +316,7 @@ class CashCalculatorActivity : BaseActivity() {
         }
 
         // Shares the same notes list that updateTotals and resetCounts read.
-        adapter = CurrencyNotesAdapter(this, notes, CalculatorCallback(this))
+        adapter = CurrencyNotesAdapter(this, notes, CashCalculatorResultCallback(this))
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -342,9 +334,9 @@ class CashCalculatorActivity : BaseActivity() {
         }
 
         notesTotal = 0.0
-        binding.amountInput.addTextChangedListener(AmountTextWatcher(this, 1))
-        binding.resetButton.setOnClickListener(CalculatorClickListener(this, 0))
-        binding.doneButton.setOnClickListener(CalculatorClickListener(this, 1))
+        binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 1))
+        binding.resetButton.setOnClickListener(CashCalculatorClickListener(this, 0))
+        binding.doneButton.setOnClickListener(CashCalculatorClickListener(this, 1))
     }
 
     /**
@@ -415,7 +407,7 @@ class CashCalculatorActivity : BaseActivity() {
         }
         if (id == R.id.editDenomination) {
             val intent = Intent(this, EditDenominationActivity::class.java)
-            // The result goes to CalculatorCallback. EditDenominationActivity returns RESULT_OK on
+            // The result goes to CashCalculatorResultCallback. EditDenominationActivity returns RESULT_OK on
             // both back and Up.
             resultLauncher.launch(intent)
             return true

@@ -1,10 +1,6 @@
 package cashbook.cashbook
 
-import compat.ColorResources
-
-import keyboard.WindowInsetsHelper
-
-import money.AmountFormatter
+import util.AmountFormatter
 
 import android.app.AlertDialog
 import android.content.Context
@@ -14,6 +10,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.Build
 import android.os.Bundle
+import android.media.ExifInterface
 import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import android.text.method.DigitsKeyListener
@@ -28,14 +25,15 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.core.view.F0_2
-import androidx.core.view.G0_2
-import androidx.core.view.H0_2
-import androidx.core.view.I0_2
-import androidx.core.view.O_2
-import androidx.fragment.app.Q_2
-import androidx.fragment.app.W
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.gms.ads.AdRequest
@@ -44,35 +42,28 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.squareup.picasso.Picasso
 
-import theme.AccountItem
-
 import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.CashEntryKeypadListener
 import app.cashbook.ui.CashEntryResultCallback
 import app.cashbook.ui.CashbookEntry
 import app.cashbook.ui.DateTimePickerClickListener
 import app.cashbook.ui.DialogClickListener
-import ui.EntryRow
+import app.cashbook.ui.EntryRow
 import app.cashbook.ui.InterstitialLoadCallback
 import app.cashbook.ui.ItemSelectListener
 import app.cashbook.ui.MenuItemClickListener
 import app.cashbook.ui.SpeechResultCallback
 import app.cashbook.ui.TransactionTypeToggleListener
 import app.cashbook.ui.UiUpdateTimerTask
-import ui.DismissClickListener
-import ui.AccountsViewModel
-import ui.CashBookDatabaseRef
+import app.cashbook.ui.DialogDismissClickListener
+import app.cashbook.ui.AccountsViewModel
+import net.objecthunter.exp4j.ExpressionBuilder
 
-import databinding.FabbBinding
-
-import layout.BindingInflater
+import app.ui.binding.FieldBindingBase
 
 import app.task.UiTaskRunner
 
-import util.DateUtils
-
-import exif.ExifAttribute
-import exif.ExifReader
+import util.BindingAdapters
 
 import java.io.File
 import java.math.BigDecimal
@@ -88,7 +79,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Timer
 
-import device.AppUtils as DeviceUtils
+import country.CountryHelper
 
 class CashEntryActivity : BaseActivity() {
     @JvmField var account: String? = null
@@ -114,11 +105,11 @@ class CashEntryActivity : BaseActivity() {
     @JvmField var photoUriText: String? = null
     @JvmField var finishAfterSave: Int = 0
     @JvmField var exitAdState: Int = 0
-    lateinit var binding: FabbBinding
+    lateinit var binding: FieldBindingBase
     @JvmField var interstitialAd: InterstitialAd? = null
     lateinit var convertedView: TextView
     lateinit var viewModel: AccountsViewModel
-    @JvmField val noSelection: Int = -1
+    @JvmField val emptyId: Int = -1
     @JvmField val items = ArrayList<Any?>()
     @JvmField val inputViewIds = intArrayOf(
         R.id.logoutButton,
@@ -151,7 +142,7 @@ class CashEntryActivity : BaseActivity() {
                 applicationContext.packageName + ".provider",
                 file
             )
-            cameraLauncher.launch(fileUri)
+            cameraLauncher.launch(fileUri!!)
         } else {
             Toast.makeText(this, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show()
         }
@@ -180,24 +171,18 @@ class CashEntryActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The theme must be applied before super.onCreate so that it affects the inflated views.
-        AccountItem.applyTheme(this)
+        // Edge-to-edge is enabled before super.onCreate so that it affects the inflated views.
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = BindingInflater.inflate(null, layoutInflater, R.layout.fabb) as FabbBinding
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_cash_entry, null, false)
         setContentView(binding.root)
-        binding.voiceListener = SpeechResultCallback(this)
+        binding.valueMapper = SpeechResultCallback(this)
         window.setBackgroundDrawable(null)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        O_2.k(binding.rootLayout, CashBookCallbacks(9))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, CashBookCallbacks(9))
         val insetsWindow = window
-        val keyboardHelper = WindowInsetsHelper(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Pick the insets controller matching the running API level
-        (if (sdkInt >= 35) I0_2(insetsWindow, keyboardHelper)
-        else if (sdkInt >= 30) H0_2(insetsWindow, keyboardHelper)
-        else if (sdkInt >= 26) G0_2(insetsWindow, keyboardHelper)
-        else F0_2(insetsWindow, keyboardHelper)).b0(false)
+        WindowCompat.getInsetsController(insetsWindow, insetsWindow.decorView).isAppearanceLightStatusBars = false
         if (!a_2.i(this)) {
             val bannerView = layoutInflater.inflate(R.layout.ads_banner, null)
             val bannerDialog = AlertDialog.Builder(this, R.style.AlertDialog)
@@ -224,13 +209,17 @@ class CashEntryActivity : BaseActivity() {
         showDescription = getSharedPreferences("showDescription", Context.MODE_PRIVATE)
             .getString("showDescription", "No") ?: "No"
         if (showDescription.equals("Yes")) {
-            binding.labelRef.setVisibility(android.view.View.VISIBLE)
+            binding.dropdownLayout.setVisibility(android.view.View.VISIBLE)
         } else {
-            binding.labelRef.setVisibility(android.view.View.GONE)
+            binding.dropdownLayout.setVisibility(android.view.View.GONE)
         }
-        binding.open.setText(incomeTitle)
-        binding.levelRef.setText(expenseTitle)
-        onBackPressedDispatcher.a(Q_2(this, 4), this)
+        binding.summary.setText(incomeTitle)
+        binding.subtitle.setText(expenseTitle)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (exitAdState == 1) finishWithAd() else finish()
+            }
+        })
         finishAfterSave = 0
         exitAdState = 0
         interstitialAd = null
@@ -254,16 +243,16 @@ class CashEntryActivity : BaseActivity() {
             // 60dp converted to pixels; at density 2.75 that is 165px.
             val heightInPx =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics).toInt()
-            binding.adContainer.setMinimumHeight(heightInPx)
-            binding.adContainer.post(UiTaskRunner(this, 18))
+            binding.container.setMinimumHeight(heightInPx)
+            binding.container.post(UiTaskRunner(this, 18))
         } else {
-            binding.adContainer.setVisibility(android.view.View.GONE)
+            binding.container.setVisibility(android.view.View.GONE)
         }
         account = getSharedPreferences("accounts", Context.MODE_PRIVATE)
             .getString("accounts", CashBookActivity.accountName)
         viewModel = ViewModelProvider(this).get(AccountsViewModel::class.java)
-        binding.amount.requestFocus()
-        binding.days.setVisibility(android.view.View.GONE)
+        binding.inputText.requestFocus()
+        binding.frame.setVisibility(android.view.View.GONE)
         val nf = DecimalFormat("00")
         nf.setRoundingMode(RoundingMode.DOWN)
         val cal = Calendar.getInstance()
@@ -274,8 +263,8 @@ class CashEntryActivity : BaseActivity() {
         // that later parsing expects.
         dateText = year.toString() + "-" + nf.format(month.toLong()) + "-" + nf.format(day.toLong())
         val sdfDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val formattedDate = DateUtils.formatDateLabel(this, dateText)
-        binding.control.setText(formattedDate)
+        val formattedDate = BindingAdapters.formatDate(this, dateText)
+        binding.footer.setText(formattedDate)
         use24Hour = false
         timeFormat = getSharedPreferences("timeFormat", Context.MODE_PRIVATE).getString("timeFormat", "12 hour") ?: "12 hour"
         val nowTime = Calendar.getInstance()
@@ -301,17 +290,17 @@ class CashEntryActivity : BaseActivity() {
             use24Hour = false
             if (parsedTime != null) {
                 val displayTimeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-                binding.refund.setText(displayTimeFormat.format(parsedTime))
+                binding.label.setText(displayTimeFormat.format(parsedTime))
             } else {
-                binding.refund.setText(timeText)
+                binding.label.setText(timeText)
             }
         } else {
             use24Hour = true
             if (parsedTime != null) {
                 val displayTimeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
-                binding.refund.setText(displayTimeFormat.format(parsedTime))
+                binding.label.setText(displayTimeFormat.format(parsedTime))
             } else {
-                binding.refund.setText(timeText)
+                binding.label.setText(timeText)
             }
         }
         // The "Class" extra selects the mode. A creditOrDebit value other than "debit" or "credit"
@@ -324,30 +313,30 @@ class CashEntryActivity : BaseActivity() {
                     creditOrDebit = extras.getString("creditOrDebit")
                     if (creditOrDebit != null) {
                         if (creditOrDebit!!.equals("debit")) {
-                            binding.levelRef.setTextColor(ColorResources.getColor(this, R.color.btn_red_pressed))
-                            binding.levelRef.setSelected(true)
-                            binding.open.setTextColor(ColorResources.getColor(this, R.color.black2_overlay))
-                            binding.open.setSelected(false)
+                            binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.btn_red_pressed))
+                            binding.subtitle.setSelected(true)
+                            binding.summary.setTextColor(ContextCompat.getColor(this, R.color.black2_overlay))
+                            binding.summary.setSelected(false)
                             title = expenseTitle
-                            val expenseHintColor = ColorResources.getColor(this, R.color.sand)
-                            binding.icon.setHint(expenseTitle)
-                            binding.icon.setHintTextColor(ColorStateList.valueOf(expenseHintColor))
+                            val expenseHintColor = ContextCompat.getColor(this, R.color.sand)
+                            binding.inputLayout.setHint(expenseTitle)
+                            binding.inputLayout.setHintTextColor(ColorStateList.valueOf(expenseHintColor))
                         } else if (creditOrDebit == "credit") {
-                            val incomeColor = ColorResources.getColor(this, R.color.btn_red_pressed)
-                            binding.open.setTextColor(incomeColor)
-                            binding.open.setSelected(true)
-                            binding.levelRef.setTextColor(ColorResources.getColor(this, R.color.black2_overlay))
-                            binding.levelRef.setSelected(false)
+                            val incomeColor = ContextCompat.getColor(this, R.color.btn_red_pressed)
+                            binding.summary.setTextColor(incomeColor)
+                            binding.summary.setSelected(true)
+                            binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.black2_overlay))
+                            binding.subtitle.setSelected(false)
                             title = incomeTitle
-                            binding.icon.setHint(incomeTitle)
-                            binding.icon.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor(this, R.color.olive)))
+                            binding.inputLayout.setHint(incomeTitle)
+                            binding.inputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.olive)))
                         }
                     }
                 } else if (callerClass.equals("EditActivity")) {
                     val transId = extras.getInt("mCurrentTransId")
                     // If the entry is missing, onCreate ends here. The type toggles, keypad
                     // filter, pickers and suggestions set up below are then not wired.
-                    val entry: CashbookEntry = viewModel.getTransaction(transId) ?: return
+                    val entry: CashbookEntry = viewModel.findById(transId) ?: return
                     account = extras.getString("account")
                     val balanceVal: Double = entry.balance
                     val amountVal: Double = entry.amount
@@ -357,63 +346,63 @@ class CashEntryActivity : BaseActivity() {
                     // hidden.
                     photoUriText = entry.category
                     if (photoUriText != null) {
-                        binding.days.setVisibility(android.view.View.VISIBLE)
+                        binding.frame.setVisibility(android.view.View.VISIBLE)
                         val uri = android.net.Uri.parse(photoUriText)
                         try {
                             Picasso.get()
                                 .load(uri)
-                                .into(binding.hour)
+                                .into(binding.icon)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
-                    binding.notes.setText(descText)
-                    binding.secure.setText(categoryText)
+                    binding.autoCompleteField.setText(descText)
+                    binding.dropdown.setText(categoryText)
                     val amountDisplayText = AmountFormatter.formatAmountPlain(amountVal, this)
                     val balanceDisplayText = AmountFormatter.formatAmountPlain(balanceVal, this)
                     // A positive amount marks an expense. Anything else is shown as income using
                     // the balance field.
                     if (amountVal > 0.0) {
                         creditOrDebit = "debit"
-                        binding.amount.setText(amountDisplayText)
-                        val expenseColor = ColorResources.getColor(this, R.color.btn_red_pressed)
-                        binding.levelRef.setTextColor(expenseColor)
-                        binding.levelRef.setSelected(true)
-                        binding.open.setTextColor(ColorResources.getColor(this, R.color.black2_overlay))
-                        binding.open.setSelected(false)
+                        binding.inputText.setText(amountDisplayText)
+                        val expenseColor = ContextCompat.getColor(this, R.color.btn_red_pressed)
+                        binding.subtitle.setTextColor(expenseColor)
+                        binding.subtitle.setSelected(true)
+                        binding.summary.setTextColor(ContextCompat.getColor(this, R.color.black2_overlay))
+                        binding.summary.setSelected(false)
                         title = expenseTitle
-                        binding.icon.setHint(expenseTitle)
-                        binding.icon.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor(this, R.color.sand)))
+                        binding.inputLayout.setHint(expenseTitle)
+                        binding.inputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sand)))
                     } else {
                         creditOrDebit = "credit"
-                        binding.amount.setText(balanceDisplayText)
-                        binding.open.setTextColor(ColorResources.getColor(this, R.color.btn_red_pressed))
-                        binding.open.setSelected(true)
-                        binding.levelRef.setTextColor(ColorResources.getColor(this, R.color.black2_overlay))
-                        binding.levelRef.setSelected(false)
+                        binding.inputText.setText(balanceDisplayText)
+                        binding.summary.setTextColor(ContextCompat.getColor(this, R.color.btn_red_pressed))
+                        binding.summary.setSelected(true)
+                        binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.black2_overlay))
+                        binding.subtitle.setSelected(false)
                         title = incomeTitle
-                        binding.icon.setHint(incomeTitle)
-                        binding.icon.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor(this, R.color.olive)))
+                        binding.inputLayout.setHint(incomeTitle)
+                        binding.inputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.olive)))
                     }
                 } else if (callerClass.equals("Calendar")) {
                     creditOrDebit = extras.getString("creditOrDebit")
                     if (creditOrDebit != null) {
                         if (creditOrDebit!!.equals("debit")) {
-                            binding.levelRef.setTextColor(ColorResources.getColor(this, R.color.btn_red_pressed))
-                            binding.levelRef.setSelected(true)
-                            binding.open.setTextColor(ColorResources.getColor(this, R.color.black2_overlay))
-                            binding.open.setSelected(false)
+                            binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.btn_red_pressed))
+                            binding.subtitle.setSelected(true)
+                            binding.summary.setTextColor(ContextCompat.getColor(this, R.color.black2_overlay))
+                            binding.summary.setSelected(false)
                             title = expenseTitle
-                            binding.icon.setHint(expenseTitle)
-                            binding.icon.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor(this, R.color.sand)))
+                            binding.inputLayout.setHint(expenseTitle)
+                            binding.inputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sand)))
                         } else if (creditOrDebit == "credit") {
-                            binding.open.setTextColor(ColorResources.getColor(this, R.color.btn_red_pressed))
-                            binding.open.setSelected(true)
-                            binding.levelRef.setTextColor(ColorResources.getColor(this, R.color.black2_overlay))
-                            binding.levelRef.setSelected(false)
+                            binding.summary.setTextColor(ContextCompat.getColor(this, R.color.btn_red_pressed))
+                            binding.summary.setSelected(true)
+                            binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.black2_overlay))
+                            binding.subtitle.setSelected(false)
                             title = incomeTitle
-                            binding.icon.setHint(incomeTitle)
-                            binding.icon.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor(this, R.color.olive)))
+                            binding.inputLayout.setHint(incomeTitle)
+                            binding.inputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.olive)))
                         }
                         val selectedCal = Calendar.getInstance()
                         // Only the date comes from the caller; the time stays at the current time
@@ -421,31 +410,31 @@ class CashEntryActivity : BaseActivity() {
                         selectedCal.timeInMillis = extras.getLong("date")
                         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         dateText = sdf.format(selectedCal.time)
-                        val selectedDate = DateUtils.formatDateLabel(this, dateText)
-                        binding.control.setText(selectedDate)
+                        val selectedDate = BindingAdapters.formatDate(this, dateText)
+                        binding.footer.setText(selectedDate)
                         dateTimeText = dateText + " " + timeText
                         account = extras.getString("account")
                     }
                 }
             }
         }
-        binding.levelRef.setOnClickListener(
+        binding.subtitle.setOnClickListener(
             TransactionTypeToggleListener(this, orderText, 0)
         )
-        binding.open.setOnClickListener(
+        binding.summary.setOnClickListener(
             TransactionTypeToggleListener(this, orderText, 1)
         )
         val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
         val decimalDigits = "0123456789,."
         // Only digits, comma and dot can be typed, and both separators are accepted whatever the
         // locale.
-        binding.amount.setKeyListener(DigitsKeyListener.getInstance(decimalDigits))
+        binding.inputText.setKeyListener(DigitsKeyListener.getInstance(decimalDigits))
         val manufacturer = android.os.Build.MANUFACTURER
         // Samsung and LG devices get the input type change if any of three checks matches: a comma
         // decimal separator, a listed language, or a stored country code found in country_spinner.
         if (manufacturer.lowercase() == "samsung" || manufacturer.lowercase() == "lge") {
             if (decimalSeparator.compareTo(',') == 0) {
-                binding.amount.setInputType(3)
+                binding.inputText.setInputType(3)
             }
         }
         var currentLanguage = Locale.getDefault().language
@@ -453,31 +442,31 @@ class CashEntryActivity : BaseActivity() {
         for (lang in commaLanguages) {
             if (currentLanguage == lang) {
                 if (manufacturer.lowercase() == "samsung" || manufacturer.lowercase() == "lge") {
-                    binding.amount.setInputType(3)
+                    binding.inputText.setInputType(3)
                 }
                 break
             }
         }
-        var countryCode = getSharedPreferences("countryCode", Context.MODE_PRIVATE).getString("countryCode", DeviceUtils.defaultCountryCode(this))
+        var countryCode = getSharedPreferences("countryCode", Context.MODE_PRIVATE).getString("countryCode", CountryHelper.getCountryCode(this))
         val validCountryCodes = resources.getStringArray(R.array.country_spinner)
         for (isoCountry in validCountryCodes) {
             if (countryCode != null && countryCode == isoCountry) {
                 if (manufacturer.lowercase() == "samsung" || manufacturer.lowercase() == "lge") {
-                    binding.amount.setInputType(3)
+                    binding.inputText.setInputType(3)
                 }
                 break
             }
         }
-        binding.dateLayout.setOnClickListener(DateTimePickerClickListener(this, nf, 0))
-        binding.refund.setOnClickListener(DateTimePickerClickListener(this, nf, 1))
+        binding.clearButton.setOnClickListener(DateTimePickerClickListener(this, nf, 0))
+        binding.label.setOnClickListener(DateTimePickerClickListener(this, nf, 1))
         if (showNotes == "Yes") {
             setupAccountSuggestions()
         }
         if (showDescription == "Yes") {
             setupDescriptionSuggestions()
         }
-        binding.icon.setEndIconOnClickListener(CashEntryKeypadListener(this, 6))
-        binding.noteLayout.setEndIconOnClickListener(CashEntryKeypadListener(this, 7))
+        binding.inputLayout.setEndIconOnClickListener(CashEntryKeypadListener(this, 6))
+        binding.secondInputLayout.setEndIconOnClickListener(CashEntryKeypadListener(this, 7))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -488,10 +477,10 @@ class CashEntryActivity : BaseActivity() {
         // loaded.
         if (showDescription == "Yes") {
             showDescriptionItem.setChecked(true)
-            binding.labelRef.setVisibility(android.view.View.VISIBLE)
+            binding.dropdownLayout.setVisibility(android.view.View.VISIBLE)
         } else {
             showDescriptionItem.setChecked(false)
-            binding.labelRef.setVisibility(android.view.View.GONE)
+            binding.dropdownLayout.setVisibility(android.view.View.GONE)
         }
         return true
     }
@@ -522,21 +511,21 @@ class CashEntryActivity : BaseActivity() {
                 )
                 .setNegativeButton(
                     resources.getString(R.string.button_cancel),
-                    DismissClickListener(8)
+                    DialogDismissClickListener(8)
                 ).show()
             return true
         } else if (item.itemId == R.id.action_desc) {
             // This toggles the description field and persists the choice under the same file and
             // key that onCreate reads.
             if (showDescription == "Yes") {
-                binding.labelRef.setVisibility(android.view.View.GONE)
+                binding.dropdownLayout.setVisibility(android.view.View.GONE)
                 showDescriptionItem.setChecked(false)
                 showDescription = "No"
                 val prefs = getSharedPreferences("showDescription", Context.MODE_PRIVATE).edit()
                 prefs.putString("showDescription", showDescription).apply()
                 return true
             } else {
-                binding.labelRef.setVisibility(android.view.View.VISIBLE)
+                binding.dropdownLayout.setVisibility(android.view.View.VISIBLE)
                 showDescriptionItem.setChecked(true)
                 showDescription = "Yes"
                 val prefs = getSharedPreferences("showDescription", Context.MODE_PRIVATE).edit()
@@ -558,8 +547,8 @@ class CashEntryActivity : BaseActivity() {
         // example, a rotation.
         fileUri = savedInstanceState.getParcelable<android.net.Uri>("file_uri")
         fileUri?.let {
-            binding.days.setVisibility(android.view.View.VISIBLE)
-            Picasso.get().load(it).into(binding.hour)
+            binding.frame.setVisibility(android.view.View.VISIBLE)
+            Picasso.get().load(it).into(binding.icon)
         }
     }
 
@@ -604,29 +593,34 @@ class CashEntryActivity : BaseActivity() {
      * run during construction, which meets that rule, so these must not be moved into a click
      * handler.
      */
-    val cameraLauncher = registerForActivityResult(
-        W(7),
-        CashEntryResultCallback(this, 0)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val cameraLauncher = registerForActivityResult(
+        ActivityResultContracts.TakePicture(),
+        CashEntryResultCallback(this, 0) as ActivityResultCallback<Boolean>
     )
 
-    val galleryLauncher = registerForActivityResult(
-        W(2),
-        CashEntryResultCallback(this, 1)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.OpenDocument(),
+        CashEntryResultCallback(this, 1) as ActivityResultCallback<android.net.Uri?>
     )
-    val permissionLauncher = registerForActivityResult(
-        W(1),
-        CashEntryResultCallback(this, 2)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent(),
+        CashEntryResultCallback(this, 2) as ActivityResultCallback<android.net.Uri?>
     )
-    val documentLauncher = registerForActivityResult(
-        W(3),
-        CashEntryResultCallback(this, 3)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val documentLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        CashEntryResultCallback(this, 3) as ActivityResultCallback<Map<String, Boolean>>
     )
-    val contactLauncher = registerForActivityResult(
-        W(3),
-        CashEntryResultCallback(this, 4)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val contactLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        CashEntryResultCallback(this, 4) as ActivityResultCallback<Map<String, Boolean>>
     )
-    val pdfLauncher = registerForActivityResult(
-        W(5),
+    @JvmField val pdfLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
         SpeechResultCallback(this)
     )
 
@@ -634,11 +628,11 @@ class CashEntryActivity : BaseActivity() {
         if (photoPath == null) return
         val imgFile = File(photoPath)
         if (imgFile.exists()) {
-            binding.days.setVisibility(android.view.View.VISIBLE)
-            Picasso.get().load(imgFile).into(binding.hour)
+            binding.frame.setVisibility(android.view.View.VISIBLE)
+            Picasso.get().load(imgFile).into(binding.icon)
         } else {
             Toast.makeText(this, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show()
-            binding.days.setVisibility(android.view.View.GONE)
+            binding.frame.setVisibility(android.view.View.GONE)
         }
     }
 
@@ -664,12 +658,12 @@ class CashEntryActivity : BaseActivity() {
             val minuteRef = nf.format(0)
             val secondRef = nf.format(0)
             val dateTimeRefOld = yearRef.toString() + "-" + nf.format(monthRef.toLong()) + "-" + nf.format(dayRef.toLong()) + " " + hourRef + ":" + minuteRef + ":" + secondRef
-            val descriptions = viewModel.getDescriptions(dateTimeRefOld, dateTimeRef)
+            val descriptions = viewModel.listByDateRange(dateTimeRefOld, dateTimeRef)
             val descriptionAdapter = ArrayAdapter(this, R.layout.dropdown_item, descriptions)
-            binding.secure.setAdapter(descriptionAdapter)
+            binding.dropdown.setAdapter(descriptionAdapter)
             // Suggestions appear after one typed character.
-            binding.secure.setThreshold(1)
-            binding.secure.setOnItemClickListener(ItemSelectListener(this, 1))
+            binding.dropdown.setThreshold(1)
+            binding.dropdown.setOnItemClickListener(ItemSelectListener(this, 1))
         }
     }
 
@@ -695,11 +689,11 @@ class CashEntryActivity : BaseActivity() {
             val minuteRef = nf.format(0)
             val secondRef = nf.format(0)
             val dateTimeRefOld = yearRef.toString() + "-" + nf.format(monthRef.toLong()) + "-" + nf.format(dayRef.toLong()) + " " + hourRef + ":" + minuteRef + ":" + secondRef
-            val accounts = viewModel.getNotes(dateTimeRefOld, dateTimeRef)
+            val accounts = viewModel.listByRange(dateTimeRefOld, dateTimeRef)
             val accountAdapter = ArrayAdapter(this, R.layout.dropdown_item, accounts)
-            binding.notes.setAdapter(accountAdapter)
-            binding.notes.setThreshold(1)
-            binding.notes.setOnItemClickListener(ItemSelectListener(this, 0))
+            binding.autoCompleteField.setAdapter(accountAdapter)
+            binding.autoCompleteField.setThreshold(1)
+            binding.autoCompleteField.setOnItemClickListener(ItemSelectListener(this, 0))
         }
     }
 
@@ -729,10 +723,10 @@ class CashEntryActivity : BaseActivity() {
                             // The data is copied in 8 KB chunks until read reports end of stream.
                             // Both streams are closed by use, even on failure.
                             while ((ins!!.read(buffer).also { read = it }) > 0) out!!.write(buffer, 0, read)
-                            binding.days.setVisibility(android.view.View.VISIBLE)
+                            binding.frame.setVisibility(android.view.View.VISIBLE)
                             // A PDF has no image preview, so the image is cleared and only the
                             // container is shown.
-                            binding.hour.setImageDrawable(null)
+                            binding.icon.setImageDrawable(null)
                         }
                     }
                 } catch (e: Exception) {
@@ -742,7 +736,7 @@ class CashEntryActivity : BaseActivity() {
     }
 
     fun saveTransaction() {
-        val secureInput: String = binding.amount.getText().toString().trim()
+        val secureInput: String = binding.inputText.getText().toString().trim()
         if (secureInput.isEmpty()) {
             return
         }
@@ -768,7 +762,7 @@ class CashEntryActivity : BaseActivity() {
             nf.parse(cleaned) as BigDecimal
         } catch (e: ParseException) {
             Toast.makeText(this, resources.getString(R.string.amount_error), Toast.LENGTH_SHORT).show()
-            binding.amount.setText("")
+            binding.inputText.setText("")
             return
         }
         // The value is rounded to the configured number of places. With 2 places, 10.005 becomes
@@ -780,11 +774,11 @@ class CashEntryActivity : BaseActivity() {
         // After cleaning, this is hit only by zero, for example "0" or 0.004 rounded to 2 places.
         // The field is cleared with no message.
         if (value <= 0.0) {
-            binding.amount.setText("")
+            binding.inputText.setText("")
             return
         }
-        val title: String = binding.notes.getText().toString().trim()
-        val note: String = binding.secure.getText().toString().trim()
+        val title: String = binding.autoCompleteField.getText().toString().trim()
+        val note: String = binding.dropdown.getText().toString().trim()
         photoUriText = null
         // photoPath can also point at a copied PDF. Any existing file gets a content URI, and a
         // FileProvider failure just drops the attachment.
@@ -820,19 +814,19 @@ class CashEntryActivity : BaseActivity() {
             // The photo's content URI string is stored in the category field, and the edit path
             // reads it back from there.
             this.category = photoUriText
-            this.syncedAt = 0L
-            this.modifiedAt = 0L
+            this.created = 0L
+            this.modified = 0L
         }
         // Income keeps the value in balance with amount 0; an expense keeps it in amount. The edit
         // path relies on this: amount > 0 is read back as a debit.
-        if (binding.open.isSelected) {
+        if (binding.summary.isSelected) {
             entryV2.amount = 0.0
             entryV2.balance = value
         } else {
             entryV2.amount = value
             entryV2.balance = 0.0
         }
-        val rowId = viewModel.insert(entryV2)
+        val rowId = viewModel.insertEntry(entryV2)
         // A row id of -1 is treated as a failed insert. Nothing is cleared, so the user's input
         // stays in place.
         if (rowId != -1L) {
@@ -847,13 +841,14 @@ class CashEntryActivity : BaseActivity() {
             } else {
                 // A single space is left in the field. If Save is pressed again, it is trimmed to
                 // empty and the early return applies.
-                binding.amount.setText(" ")
-                binding.notes.getText().clear()
-                binding.secure.getText().clear()
+                binding.inputText.setText(" ")
+                binding.autoCompleteField.getText().clear()
+                binding.dropdown.getText().clear()
                 fileUri = null
                 photoUriText = null
-                binding.days.setVisibility(android.view.View.GONE)
-                binding.amount.requestFocus()
+                photoPath = null
+                binding.frame.setVisibility(android.view.View.GONE)
+                binding.inputText.requestFocus()
 
                 val nowTime: Calendar = Calendar.getInstance()
                 val hour: Int = nowTime.get(Calendar.HOUR_OF_DAY)
@@ -874,16 +869,16 @@ class CashEntryActivity : BaseActivity() {
                 if (timeFormat == "12 hour") {
                     if (timeDate != null) {
                         val displayFmt = SimpleDateFormat("hh:mm a", Locale.getDefault())
-                        binding.refund.setText(displayFmt.format(timeDate))
+                        binding.label.setText(displayFmt.format(timeDate))
                     } else {
-                        binding.refund.setText(timeText)
+                        binding.label.setText(timeText)
                     }
                 } else {
                     if (timeDate != null) {
                         val displayFmt = SimpleDateFormat("HH:mm", Locale.getDefault())
-                        binding.refund.setText(displayFmt.format(timeDate))
+                        binding.label.setText(displayFmt.format(timeDate))
                     } else {
-                        binding.refund.setText(timeText)
+                        binding.label.setText(timeText)
                     }
                 }
                 // The chosen date is kept for the next entry, but the time resets to now.
@@ -949,7 +944,7 @@ class CashEntryActivity : BaseActivity() {
                 return
             }
             try {
-                val evalResult: Double = CashBookDatabaseRef(input).evaluate().value()
+                val evalResult: Double = ExpressionBuilder(input).build().evaluate()
                 val formatted: String = AmountFormatter.formatAmount(evalResult, activity)
                 activity.convertedText = formatted
                 activity.convertedView.setText(formatted)
@@ -959,7 +954,7 @@ class CashEntryActivity : BaseActivity() {
                 dialogBuilder.setMessage(activity.resources.getString(R.string.delete_error))
                 dialogBuilder.setPositiveButton(
                     activity.resources.getString(R.string.button_ok),
-                    DismissClickListener(9)
+                    DialogDismissClickListener(9)
                 )
                 val alert: AlertDialog = dialogBuilder.create()
                 alert.show()
@@ -1004,17 +999,10 @@ class CashEntryActivity : BaseActivity() {
                 // Must be reset, or the second decodeFile would again return no bitmap.
                 options.inJustDecodeBounds = false
                 var bitmap: Bitmap? = BitmapFactory.decodeFile(filePath, options)
-                val exif: ExifReader = ExifReader(filePath)
-                val orientationAttr: ExifAttribute? = exif.findAttribute("Orientation")
+                val exif = ExifInterface(filePath)
                 // A missing or unreadable Orientation tag leaves 1, so the pixels are written back
                 // unrotated.
-                var orientation: Int = 1
-                if (orientationAttr != null) {
-                    try {
-                        orientation = orientationAttr.intValue(exif.byteOrder)
-                    } catch (e: NumberFormatException) {
-                    }
-                }
+                var orientation: Int = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
                 // Apply the EXIF orientation to the pixels
                 when (orientation) {
                     3 -> bitmap = rotateBitmap(bitmap, 180f)

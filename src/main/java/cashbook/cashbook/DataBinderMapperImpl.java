@@ -1,13 +1,14 @@
 package cashbook.cashbook;
 
-import V.a_2;
-import V.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.binding.ActivityNoteBookBinding;
+import databinding.NoteBookBinding;
 import app.ui.binding.AmountBinding;
 import app.ui.binding.BackupRestoreBinding;
 import app.ui.binding.CashBookBinding;
@@ -37,13 +38,13 @@ import java.util.List;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Any layout not listed in
- * layoutIds makes b return null.
+ * layoutIds makes getDataBinder return null.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Keys are layout resource ids and values are the case numbers 1 to 24 that b switches on. The
+   * Keys are layout resource ids and values are the case numbers 1 to 24 that getDataBinder switches on. The
    * capacity of 24 matches the entries below. A new layout needs an entry here and a matching case
-   * in b.
+   * in getDataBinder.
    */
   public static final SparseIntArray layoutIds = new SparseIntArray(24);
 
@@ -78,8 +79,8 @@ public class DataBinderMapperImpl extends a_2 {
    * Returns the mappers this one depends on, which here is only the androidx base adapters mapper.
    */
   @Override
-  public final List<a_2> a() {
-    ArrayList<a_2> result = new ArrayList<a_2>(1);
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -89,7 +90,7 @@ public class DataBinderMapperImpl extends a_2 {
    * id that was never put, so an unknown layout skips the switch and yields null.
    */
   @Override
-  public final e_2 b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       // The tag is checked only once the layout is known. A listed layout whose root view has no
@@ -158,7 +159,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  10: {
           if ("layout/activity_note_book_0".equals(tag)) {
-            return new ActivityNoteBookBinding(view);
+            return new NoteBookBinding(view);
           }
           throw new IllegalArgumentException("The tag for activity_note_book is invalid. Received: " + tag);
         }
@@ -219,19 +220,19 @@ public class DataBinderMapperImpl extends a_2 {
         case  20: {
           if ("layout/entry_list_date_header_0".equals(tag)) {
             // Case 20 builds LabelBinding here rather than through a view-only constructor. The
-            // first element returned by e_2.S is cast to TextView and becomes the header text.
-            LabelBinding binding = new LabelBinding((TextView) e_2.S(view, 1, null)[0], view);
-            binding.dirtyFlags = -1L;
-            binding.headerText.setTag(null);
+            // first element returned by mapBindings is cast to TextView and becomes the header text.
+            LabelBinding binding = new LabelBinding((TextView) ViewDataBinding.mapBindings(view, 1, null)[0], view);
+            binding.mDirtyFlags = -1L;
+            binding.label.setTag(null);
             // Stores the binding on the root view under an id key, so it can be fetched from the
             // view later.
             view.setTag(2131362147, binding);
             // The -1 written above (all bits set) is replaced by 1 under the binding's own lock.
-            // Only the lowest dirty bit is then set when T runs.
+            // Only the lowest dirty bit is then set when requestRebind runs.
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
-            binding.T();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for entry_list_date_header is invalid. Received: " + tag);

@@ -3,18 +3,19 @@ package cashbook.cashbook;
 import app.callback.BackupCountCallable;
 
 import U0.p_2;
-import U0.u_2;
-import U0.v_2;
-import U0.w_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.dynamicanimation.animation.a_2;
+import androidx.room.util.DBUtil;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
@@ -22,8 +23,6 @@ import com.google.api.services.drive.Drive;
 
 import app.cashbook.ui.BackupDao;
 import app.cashbook.ui.DriveBackupFailureListener;
-
-import n3.AppUtils;
 
 /**
  * Worker that reaches Google Drive with an access token taken from its input data.
@@ -46,15 +45,15 @@ public class DriveBackupWorkManager extends Worker {
 
     @NonNull
     @Override
-    public final w_2 doWork() {
+    public final Result doWork() {
         BackupDao backupDao = database.getCategoryDao();
         BackupCountCallable countQuery = new BackupCountCallable(26);
-        int criticalCount = ((Integer) AppUtils.runQuery(
+        int criticalCount = ((Integer) DBUtil.performBlocking(
                 (CashBookRoomDatabase_Impl) backupDao.database, true, false, countQuery)).intValue();
-        // If the count query returns fewer than 10, the work ends with v_2 before any Drive call
+        // If the count query returns fewer than 10, the work ends with success before any Drive call
         // or token read.
-        if (criticalCount < 10) return new v_2();
-        accessToken = getInputData().a("accessToken");
+        if (criticalCount < 10) return Result.success();
+        accessToken = getInputData().getString("accessToken");
         // The credential only carries the given token; nothing in this worker refreshes it.
         GoogleCredential credential = new GoogleCredential.Builder().build();
         credential.setAccessToken(accessToken);
@@ -70,21 +69,24 @@ public class DriveBackupWorkManager extends Worker {
         String name = getApplicationContext().getResources()
                 .getString(2131951770) + ".db";
         Context applicationContext = getApplicationContext();
-        driveHelper.e(name)
-                .addOnSuccessListener(new p_2(this,
+        // The listeners run on the Drive thread itself, so the upload has finished when the
+        // lookup task is seen complete below.
+        Task lookup = driveHelper.e(name)
+                .addOnSuccessListener(Runnable::run, new p_2(this,
                         6, googleDriveService, applicationContext))
-                .addOnFailureListener(new DriveBackupFailureListener(this, 0));
-        // uploadResult is read as soon as the listeners are registered, without waiting for the
-        // Drive task. If it is still null, the caught NullPointerException maps to u_2, as does
-        // any value other than "success".
+                .addOnFailureListener(Runnable::run, new DriveBackupFailureListener(this, 0));
+        // uploadResult is read once the Drive task and its listeners are done. If it is still
+        // null, the caught NullPointerException maps to failure, as does any value other than
+        // "success".
         try {
+            Tasks.await(lookup);
             if (uploadResult.equals("success")) {
-                return new v_2();
+                return Result.success();
             } else {
-                return new u_2();
+                return Result.failure();
             }
-        } catch (NullPointerException npe) {
-            return new u_2();
+        } catch (NullPointerException | java.util.concurrent.ExecutionException | InterruptedException npe) {
+            return Result.failure();
         }
     }
 }

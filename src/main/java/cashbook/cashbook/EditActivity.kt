@@ -1,9 +1,10 @@
 package cashbook.cashbook
 
-import android.support.v4.media.session.AdsPolicy
+import android.support.v4.media.session.a_2
 import app.cashbook.ui.CalcClickListener
 import app.cashbook.ui.CashbookEntry
-import app.cashbook.ui.BackupDao
+import app.cashbook.ui.AccountsViewModel
+import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.DialogDismissClickListener
 import app.cashbook.ui.EditDialogClickListener
 import app.cashbook.ui.EditTabClickListener
@@ -12,21 +13,15 @@ import app.cashbook.ui.MenuItemClickListener
 import app.cashbook.ui.MultiTextWatcher
 import app.cashbook.ui.PickerClickListener
 import app.cashbook.ui.ResultCallback
-import app.cashbook.ui.RootInsetsListener
 import app.cashbook.ui.SpeechResultCallback2
-import app.cashbook.ui.StatsViewModel
 import app.cashbook.ui.SuggestionClickListener
 import app.cashbook.ui.TouchHandler
 import app.task.UiTaskRunner
 import app.ui.binding.CashEntryBindingBase
-import compat.ColorResources
-import country.AppUtils
-import databind.BindingInflater
-import dialogs.AlertDialogBuilder
-import display.BindingAdapters
-import exif.ExifReader
-import formatting.AmountFormatter
-import setup.AccountItem
+import country.CountryHelper
+import util.BindingAdapters
+import util.AmountFormatter
+import net.objecthunter.exp4j.ExpressionBuilder
 
 import android.content.Context
 import android.content.DialogInterface
@@ -34,6 +29,7 @@ import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.media.ExifInterface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -50,11 +46,15 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.gms.ads.AdView
@@ -74,15 +74,15 @@ import java.util.Locale
 
 open class EditActivity : BaseActivity() {
     lateinit var amountInput: TextView
-    var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     var showNotes: String? = null
     var adView: AdView? = null
-    val items = arrayListOf<EntryRow>()
-    var hasError = false
-    var can_calculate: Boolean = false
-    var resultView: TextView? = null
-    var resultText: String? = null
-    var hintText: String? = null
+    @JvmField val items = arrayListOf<EntryRow>()
+    @JvmField var hasError = false
+    @JvmField var canCalculate: Boolean = false
+    @JvmField var resultView: TextView? = null
+    @JvmField var resultText: String? = null
+    @JvmField var hintText: String? = null
     val optionIds: IntArray = intArrayOf(R.id.emojis, R.id.speech, R.id.cash_in, R.id.pick_cal)
     val focusIds: IntArray = intArrayOf(R.id.emoji_list, R.id.speech_layout, R.id.cal_chooser)
     val buttonIds: IntArray =
@@ -92,27 +92,27 @@ open class EditActivity : BaseActivity() {
             R.id.btn_zero, R.id.btn_mul, R.id.btn_pow, R.id.btn_equals,
             R.id.percentage,
         )
-    lateinit var viewModel: StatsViewModel
-    var numberFormat: NumberFormat? = null
+    lateinit var viewModel: AccountsViewModel
+    @JvmField var numberFormat: NumberFormat? = null
     lateinit var transaction: CashbookEntry
     lateinit var timeFormat: String
-    var transactionId: Int = -1
+    @JvmField var transactionId: Int = -1
 
-    var pendingUpdate = false
+    @JvmField var pendingUpdate = false
     private val decimalFormat_twoD: DecimalFormat = DecimalFormat("0.00")
 
     /**
-     * AccountItem is initialized before super.onCreate runs.
+     * Edge-to-edge is enabled before super.onCreate runs.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
-        AccountItem.initialize(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // "00" pads to at least two digits and never truncates, so 7 gives "07" and a four-digit
         // year stays whole. RoundingMode.DOWN has no effect on the whole numbers formatted here.
         // This same instance is handed to both PickerClickListeners.
         val dateFormat = DecimalFormat("00")
         dateFormat.roundingMode = RoundingMode.DOWN
-        binding = BindingInflater.inflate(null, layoutInflater, R.layout.edit_activity) as CashEntryBindingBase
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_edit, null, false)
         setContentView(binding.root)
         val clickListener = SpeechResultCallback2(this)
         binding.setSpeechListener(clickListener)
@@ -122,7 +122,7 @@ open class EditActivity : BaseActivity() {
         //set the toolbar
         setSupportActionBar(binding.toolbar)
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, RootInsetsListener(10))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.homeScreen, CashBookCallbacks(10))
         val window = window
         val decorView = window.decorView
         val windowInsetsController =
@@ -132,20 +132,20 @@ open class EditActivity : BaseActivity() {
             )
         // false asks for light status bar icons, suited to a dark bar.
         windowInsetsController.isAppearanceLightStatusBars = false
-        viewModel = ViewModelProvider(this)[StatsViewModel::class.java]
+        viewModel = ViewModelProvider(this)[AccountsViewModel::class.java]
         binding.descriptionEdit.requestFocus()
         binding.categoryInput.setOnTouchListener(this.touchListener)
-        binding.attachmentContainer.visibility = View.GONE
+        binding.container.visibility = View.GONE
         // This is posted so the task runs once receiptContainer is attached, not during onCreate.
-        if (AdsPolicy.shouldShowAds(this)) {
-            binding.receiptContainer.post(
+        if (a_2.L(this)) {
+            binding.bottomBar.post(
                 UiTaskRunner(
                     this,
                     19,
                 ),
             )
         } else {
-            binding.receiptContainer.visibility = View.GONE
+            binding.bottomBar.visibility = View.GONE
         }
         var d = Calendar.getInstance()
         var year = d.get(Calendar.YEAR)
@@ -162,7 +162,7 @@ open class EditActivity : BaseActivity() {
         }
         val displayDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val displayDate = BindingAdapters.formatDisplayDate(this, dateText)
-        binding.dateValue.text = displayDate
+        binding.overspentValue.text = displayDate
 
         var addInputDate = resources.getString(R.string.add_last_input)
 
@@ -181,9 +181,9 @@ open class EditActivity : BaseActivity() {
                 addInputTime = resources.getString(R.string.count_day_time)
             }
         }
-        binding.timeLabel.text = addInputTime
+        binding.categoryBalanceValue.text = addInputTime
 
-        binding.dateLabel.text = addInputDate
+        binding.categoryBalanceLabel.text = addInputDate
 
         // Notes suggestions default to on, while the description field defaults to off.
         val the = this.getSharedPreferences("showNotes", Context.MODE_PRIVATE)
@@ -225,7 +225,7 @@ open class EditActivity : BaseActivity() {
             dateTimeText = displayFormat.format(tx)
             dateText = displayDateFormat.format(tx)
             val displayDateTime = BindingAdapters.formatDisplayDate(this, dateTimeText)
-            binding.dateValue.text = displayDateTime
+            binding.overspentValue.text = displayDateTime
 
             val calendar: Calendar = Calendar.getInstance()
             calendar.timeInMillis = timestamp
@@ -245,11 +245,11 @@ open class EditActivity : BaseActivity() {
             if (timeFormat == "12 hour") {
                 val displayFormatTime = SimpleDateFormat("hh:mm a", Locale.getDefault())
                 val displayTime = displayFormatTime.format(tx)
-                binding.saveLabel.text = displayTime
+                binding.categoryTotalLabel.text = displayTime
             } else {
                 val displayFormatTime24 = SimpleDateFormat("HH:mm", Locale.getDefault())
                 val displayTime24 = displayFormatTime24.format(tx)
-                binding.saveLabel.text = displayTime24
+                binding.categoryTotalLabel.text = displayTime24
             }
 
             // Entry fields go into views that do not share their names. account fills amountEdit,
@@ -266,10 +266,10 @@ open class EditActivity : BaseActivity() {
             imageUrl?.let {
                 // Any non-null category value shows the attachment area. Exceptions thrown while
                 // starting the Picasso load are printed, not rethrown.
-                binding.attachmentContainer.visibility = View.VISIBLE
+                binding.container.visibility = View.VISIBLE
                 val uri = it.toUri()
                 try {
-                    Picasso.get().load(uri).into(binding.receiptImage)
+                    Picasso.get().load(uri).into(binding.attachmentPreview)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -284,28 +284,28 @@ open class EditActivity : BaseActivity() {
             // The hint text and hint color follow the same choice.
             if (amount > 0) {
                 binding.descriptionEdit.setText(theBalance)
-                binding.dateLabel.setTextColor(ColorResources.getColor(this, R.color.in_blue))
-                binding.dateLabel.isSelected = true
-                binding.timeLabel.setTextColor(ColorResources.getColor(this, R.color.black))
-                binding.timeLabel.isSelected = false
+                binding.categoryBalanceLabel.setTextColor(ContextCompat.getColor(this, R.color.in_blue))
+                binding.categoryBalanceLabel.isSelected = true
+                binding.categoryBalanceValue.setTextColor(ContextCompat.getColor(this, R.color.black))
+                binding.categoryBalanceValue.isSelected = false
                 binding.descriptionLayout.hint = addInputDate
                 binding.descriptionLayout.hintTextColor =
-                    ColorStateList.valueOf(ColorResources.getColor(this, R.color.in_blue_day))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.in_blue_day))
                 hintText = addInputDate
             } else {
                 binding.descriptionEdit.setText(theBalanceTotal)
-                binding.timeLabel.setTextColor(ColorResources.getColor(this, R.color.in_blue))
-                binding.timeLabel.isSelected = true
-                binding.dateLabel.setTextColor(ColorResources.getColor(this, R.color.black))
-                binding.dateLabel.isSelected = false
+                binding.categoryBalanceValue.setTextColor(ContextCompat.getColor(this, R.color.in_blue))
+                binding.categoryBalanceValue.isSelected = true
+                binding.categoryBalanceLabel.setTextColor(ContextCompat.getColor(this, R.color.black))
+                binding.categoryBalanceLabel.isSelected = false
                 binding.descriptionLayout.hint = addInputTime
                 binding.descriptionLayout.hintTextColor =
-                    ColorStateList.valueOf(ColorResources.getColor(this, R.color.error))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.error))
                 hintText = addInputTime
             }
         }
-        binding.dateLabel.setOnClickListener(EditTabClickListener(this, you, 0))
-        binding.timeLabel.setOnClickListener(EditTabClickListener(this, you, 1))
+        binding.categoryBalanceLabel.setOnClickListener(EditTabClickListener(this, you, 0))
+        binding.categoryBalanceValue.setOnClickListener(EditTabClickListener(this, you, 1))
 
         //Language checking
         val dfs = DecimalFormatSymbols.getInstance()
@@ -342,7 +342,7 @@ open class EditActivity : BaseActivity() {
         // This reads the stored country code, falling back to the one from AppUtils. A match in
         // country_code_values triggers the same input type switch.
         val codeSp = this.getSharedPreferences("countryCode", Context.MODE_PRIVATE)
-        val prefs: String? = codeSp.getString("countryCode", AppUtils.getCountryCode(this))
+        val prefs: String? = codeSp.getString("countryCode", CountryHelper.getCountryCode(this))
 
         val codes = resources.getStringArray(R.array.country_code_values)
         codes.forEach { item ->
@@ -356,8 +356,8 @@ open class EditActivity : BaseActivity() {
             }
         }
 
-        binding.cameraButton.setOnClickListener(PickerClickListener(this, dateFormat, what = 0))
-        binding.saveLabel.setOnClickListener(PickerClickListener(this, dateFormat, what = 1))
+        binding.attachmentButton.setOnClickListener(PickerClickListener(this, dateFormat, 0))
+        binding.categoryTotalLabel.setOnClickListener(PickerClickListener(this, dateFormat, 1))
         if (showNotes == "Yes") {
             setupDateSuggestions()
         }
@@ -429,12 +429,12 @@ open class EditActivity : BaseActivity() {
         binding.categoryInput.addTextChangedListener(watcher)
         binding.currencyInput.addTextChangedListener(watcher)
 
-        binding.amountEdit.setOnClickListener(CalcClickListener(this, mode = 6))
+        binding.amountEdit.setOnClickListener(CalcClickListener(this, 6))
         binding.descriptionLayout.setEndIconOnClickListener(
-            CalcClickListener(this, mode = 7),
+            CalcClickListener(this, 7),
         )
         binding.categoryLayout.setEndIconOnClickListener(
-            CalcClickListener(this, mode = 8),
+            CalcClickListener(this, 8),
         )
     }
 
@@ -548,11 +548,11 @@ open class EditActivity : BaseActivity() {
             .setTitle(resources.getString(R.string.replace_new_backup_dialog_message))
             .setPositiveButton(
                 resources.getString(R.string.replace_new_backup_dialog_message),
-                EditDialogClickListener(this, mode = 1),
+                EditDialogClickListener(this, 1),
             )
             .setNegativeButton(
                 resources.getString(R.string.cancel),
-                DialogDismissClickListener(what = 14),
+                DialogDismissClickListener(14),
             )
             .show()
     }
@@ -565,8 +565,8 @@ open class EditActivity : BaseActivity() {
         photoUri = savedInstanceState.getParcelable("file_uri")
         if (photoUri != null) {
             // Show the attachment again after the activity was recreated
-            binding.attachmentContainer.visibility = View.VISIBLE
-            Picasso.get().load(photoUri).into(binding.receiptImage)
+            binding.container.visibility = View.VISIBLE
+            Picasso.get().load(photoUri).into(binding.attachmentPreview)
         }
     }
     final override fun onResume() {
@@ -575,7 +575,7 @@ open class EditActivity : BaseActivity() {
             adView!!.resume()
         }
     }
-    var photoUri: Uri? = null
+    @JvmField var photoUri: Uri? = null
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -584,16 +584,16 @@ open class EditActivity : BaseActivity() {
 
     lateinit var binding: CashEntryBindingBase
 
-    var dateText: String? = null
-    var dateTimeText: String? = null
-    var timeText: String? = null
+    @JvmField var dateText: String? = null
+    @JvmField var dateTimeText: String? = null
+    @JvmField var timeText: String? = null
     val touchListener = TouchHandler(this, 0)
 
-    var transactionTitle: String? = null
+    @JvmField var transactionTitle: String? = null
     var showDescription: String? = null
-    var is24Hour = false
-    var imageUrl: String? = null
-    var imagePath: String? = null
+    @JvmField var is24Hour = false
+    @JvmField var imageUrl: String? = null
+    @JvmField var imagePath: String? = null
 
     /**
      * A null path is ignored. A path to a missing file shows the failed_to_open_camera toast and
@@ -603,11 +603,11 @@ open class EditActivity : BaseActivity() {
         if (path == null) return
         val file = File(path)
         if (file.exists()) {
-            binding.attachmentContainer.visibility = View.VISIBLE
-            Picasso.get().load(file).into(binding.receiptImage)
+            binding.container.visibility = View.VISIBLE
+            Picasso.get().load(file).into(binding.attachmentPreview)
         } else {
             Toast.makeText(this, resources.getString(R.string.failed_to_open_camera), Toast.LENGTH_SHORT).show()
-            binding.attachmentContainer.visibility = View.GONE
+            binding.container.visibility = View.GONE
         }
     }
 
@@ -615,11 +615,13 @@ open class EditActivity : BaseActivity() {
      * These launchers are registered during construction. ActivityResult registration must happen
      * before the activity is started, so the calls cannot move into a later callback.
      */
-    val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture(), ResultCallback(this, 0))
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture(), ResultCallback(this, 0) as ActivityResultCallback<Boolean>)
 
-    val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), ResultCallback(this, 1) as ActivityResultCallback<Uri?>)
 
     /**
      * This also sets imagePath as a side effect. Names have only second precision, so two calls in
@@ -667,7 +669,7 @@ open class EditActivity : BaseActivity() {
             popup.setOnMenuItemClickListener(
                 MenuItemClickListener(
                     this,
-                    what = 1,
+                    1,
                 ),
             )
             popup.show()
@@ -677,13 +679,14 @@ open class EditActivity : BaseActivity() {
         popup.setOnMenuItemClickListener(
             MenuItemClickListener(
                 this,
-                what = 1,
+                1,
             ),
         ) // to implement on click event on items of menu
     }
 
-    val pdfPickerLauncher =
-        registerForActivityResult(ActivityResultContracts.OpenDocument(), ResultCallback(this, 2))
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val documentLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 2) as ActivityResultCallback<Uri?>)
 
     /**
      * This returns silently on a null source or when no target file can be created. createPdfFile
@@ -709,9 +712,9 @@ open class EditActivity : BaseActivity() {
                     while (inputStream!!.read(buffer).also { bytesRead = it } > 0) {
                         outputStream.write(buffer, 0, bytesRead)
                     }
-                    binding.attachmentContainer.visibility = View.VISIBLE
+                    binding.container.visibility = View.VISIBLE
                     // The attachment is a PDF, so any earlier photo preview is cleared.
-                    binding.receiptImage.setImageDrawable(null) // Clear old image just in case
+                    binding.attachmentPreview.setImageDrawable(null) // Clear old image just in case
                 }
             }
         } catch (e: Exception) {
@@ -748,11 +751,13 @@ open class EditActivity : BaseActivity() {
         }
     }
 
-    val storagePermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 3))
-    val cameraPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 4))
-    val speechLauncher =
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val storagePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(this, 3) as ActivityResultCallback<Map<String, Boolean>>)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val cameraPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(this, 4) as ActivityResultCallback<Map<String, Boolean>>)
+    @JvmField val speechLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpeechResultCallback2(this))
 
     /**
@@ -862,10 +867,10 @@ open class EditActivity : BaseActivity() {
 
         @JvmStatic
         fun updateResult(editActivity: EditActivity) {
-            // This runs only while can_calculate is true and hasError is false; otherwise the call
+            // This runs only while canCalculate is true and hasError is false; otherwise the call
             // does nothing. resultView must already be set, because every branch below
             // dereferences it with !!.
-            if (editActivity.can_calculate && editActivity.hasError == false) { // Get the input string
+            if (editActivity.canCalculate && editActivity.hasError == false) { // Get the input string
                 // Commas become periods, so both separators the key listener allows parse the same
                 // way. For example, "1,5+2" becomes "1.5+2".
                 val expressionString =
@@ -885,15 +890,15 @@ open class EditActivity : BaseActivity() {
                 // must stay above the IllegalArgumentException one. If the order were reversed,
                 // the general handler would take it and the invalid-input dialog would never show.
                 try {
-                    val expression = BackupDao(expressionString)
-                    val value = expression.evaluate().asDouble()
+                    val expression = ExpressionBuilder(expressionString).build()
+                    val value = expression.evaluate()
                     val finalValue = AmountFormatter.format(value, editActivity)
 
                     editActivity.resultText = finalValue
                     editActivity.resultView!!.setText(finalValue)
                 } catch (e: NumberFormatException) {
                     val builder =
-                        AlertDialogBuilder(editActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
+                        MaterialAlertDialogBuilder(editActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
                     builder.setTitle(
                         editActivity.resources.getString(R.string.invalid),
                     )
@@ -902,7 +907,7 @@ open class EditActivity : BaseActivity() {
                         )
                         .setPositiveButton(
                             editActivity.resources.getString(R.string.okay),
-                            DialogDismissClickListener(what = 16),
+                            DialogDismissClickListener(16),
                         )
 
                     val alertDialog = builder.create()
@@ -912,9 +917,9 @@ open class EditActivity : BaseActivity() {
                 } catch (e: ArithmeticException) {
                     // Both flags change here, and the guard at the top then skips every later
                     // call. After an ArithmeticException the result stays as it is until hasError
-                    // and can_calculate are reset elsewhere.
+                    // and canCalculate are reset elsewhere.
                     editActivity.hasError = true
-                    editActivity.can_calculate = false
+                    editActivity.canCalculate = false
                     Toast.makeText(
                         editActivity,
                         editActivity.resources.getString(R.string.invalid),
@@ -973,25 +978,11 @@ open class EditActivity : BaseActivity() {
                 var bitmap = BitmapFactory.decodeFile(imagePath, options)
 
                 // 2. Read EXIF data to check orientation and fix rotation
-                val ei = ExifReader(imagePath)
-                val orientationTag =
-                    ei
-                        .getAttribute(
-                            "Orientation",
-                        )
+                val ei = ExifInterface(imagePath)
 
                 // A missing Orientation tag, or one that fails to parse, is treated as 1, the EXIF
                 // value for an upright image.
-                val orientation =
-                    if (orientationTag == null) {
-                        1
-                    } else {
-                        try {
-                            orientationTag.getIntValue(ei.byteOrder)
-                        } catch (e: NumberFormatException) {
-                            1
-                        }
-                    }
+                val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
 
                 // Only EXIF orientations 3, 6 and 8, which are pure rotations, are handled. The
                 // mirrored values 2, 4, 5 and 7 pass through unchanged.

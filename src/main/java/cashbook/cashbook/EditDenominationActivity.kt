@@ -12,7 +12,10 @@ import android.view.WindowManager
 import android.widget.EditText
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
@@ -27,6 +30,7 @@ import app.cashbook.ui.DenominationAdapter
 import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.DialogDismissClickListener
 import app.cashbook.ui.DialogActionListener
+import app.cashbook.ui.DenominationEntry
 
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -36,14 +40,18 @@ import java.util.concurrent.ExecutionException
  * Lists the denominations for the saved country code and lets the user add one.
  */
 class EditDenominationActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     lateinit var viewModel: CashBookViewModel
     lateinit var recyclerView: RecyclerView
     lateinit var denominationAdapter: DenominationAdapter
-    var denominations: List<Double>? = null
+    var denominations: List<DenominationEntry>? = null
     var countryCode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d.o_2.a(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_denomination)
 
@@ -52,13 +60,13 @@ class EditDenominationActivity : BaseActivity() {
         this.window.setBackgroundDrawable(null)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val mainLayout = findViewById<View>(R.id.rootLayout2)
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout, CashBookCallbacks(11))
 
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.b0(false)
+        windowInsetsController.isAppearanceLightStatusBars = false
         // The caller always receives RESULT_OK with an empty intent, whether the user leaves by
         // back or Up.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -88,10 +96,10 @@ class EditDenominationActivity : BaseActivity() {
         val future = CashBookRoomDatabase.ioExecutor.submit(
             TransactionQueryCallable(viewModel.repository, countryCode, 0)
         )
-        var list: List<Double>?
+        var list: List<DenominationEntry>?
         try {
             @Suppress("UNCHECKED_CAST")
-            list = future.get() as List<Double>?
+            list = future.get() as List<DenominationEntry>?
         } catch (e: InterruptedException) {
             e.printStackTrace()
             list = null
@@ -125,7 +133,7 @@ class EditDenominationActivity : BaseActivity() {
         }
         if (id == R.id.addDenomination) {
             val editText = EditText(
-                n.d_2(
+                ContextThemeWrapper(
                     this@EditDenominationActivity,
                     R.style.FullScreenDialogStyle
                 )
@@ -157,7 +165,7 @@ class EditDenominationActivity : BaseActivity() {
 
 
             editText.setTextColor(
-                E.f_2.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.text_color
                 )

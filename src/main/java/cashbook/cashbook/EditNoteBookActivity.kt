@@ -1,7 +1,7 @@
 package cashbook.cashbook
 
 import android.os.Bundle
-import android.support.v4.media.session.AppUtils
+import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -11,12 +11,14 @@ import androidx.core.view.updatePadding
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdView
-import common.Entry
-import common.NoteBookViewModel
+import app.cashbook.ui.AccountRecord
+import app.cashbook.ui.ResourceHolder
+import app.task.UiTaskRunner
+import ui.NoteBookViewModel
 import app.cashbook.ui.NoteSaveClickListener
 import app.cashbook.ui.PickerClickListener2
-import databinding.AddEntryBinding
-import util.DateUtil
+import app.ui.binding.EditActivityBindingBase
+import util.BindingAdapters
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -32,9 +34,9 @@ import java.util.concurrent.ExecutionException
  * string extra. editMode is 0 for a new entry and 1 once an existing entry has been loaded.
  */
 class EditNoteBookActivity : AppCompatActivity() {
-    var entry: Entry? = null
+    var entry: AccountRecord? = null
 
-    lateinit var binding: AddEntryBinding
+    lateinit var binding: EditActivityBindingBase
 
     lateinit var viewModel: NoteBookViewModel
 
@@ -59,13 +61,13 @@ class EditNoteBookActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.add_entry, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_edit_note_book, null, false)
         setContentView(binding.root)
         title = resources.getString(R.string.new_entry)
         adView = AdView(this)
-        if (AppUtils.shouldShowAds(this)) {
+        if (a_2.L(this)) {
             // Posting defers the banner load until the container has been attached and laid out.
-            binding.container.post { loadBanner(this, binding.container) }
+            binding.container.post(UiTaskRunner(this, 20))
         } else {
             binding.container.visibility = View.GONE
         }
@@ -161,7 +163,7 @@ class EditNoteBookActivity : AppCompatActivity() {
 
         // Despite their names, totalView shows the date and dateView shows the time. The picker
         // listeners below follow the same pairing.
-        binding.totalView.text = DateUtil.getFormattedDate(this, selectedDate)
+        binding.totalView.text = BindingAdapters.formatDate(this, selectedDate)
         // Combined as "yyyy-MM-dd HH:mm:ss", the same shape the edit branch writes from the stored
         // timestamp.
         selectedDateTime = "$selectedDate $selectedTime"
@@ -181,7 +183,7 @@ class EditNoteBookActivity : AppCompatActivity() {
             val entryId = mBundle.getInt("entryId")
             val repository = viewModel.driveHolder
             // Load the entry on the database executor and wait for the result
-            val future = CashBookRoomDatabase.databaseExecutor.submit(Callable { repository.getEntryAt(entryId) })
+            val future = CashBookRoomDatabase.ioExecutor.submit(Callable { (repository.b as ResourceHolder).getEntryAt(entryId) })
             try {
                 // Blocks the main thread until the executor returns the entry. Failures are only
                 // logged, and entry keeps its previous value.
@@ -198,8 +200,8 @@ class EditNoteBookActivity : AppCompatActivity() {
             // The stored timestamp replaces the current-time defaults set above.
             selectedDateTime = dateTimeFormat
             selectedDate = SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault()).format(timeDate)
-            binding.totalView.text = DateUtil.getFormattedDate(this, dateTimeFormat)
-            selectedTime = SimpleDateFormat("hh:mm:ss", Locale.getDefault()).format(timeDate)
+            binding.totalView.text = BindingAdapters.formatDate(this, dateTimeFormat)
+            selectedTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(timeDate)
 
             if (timeFormat == "12 hour") {
                 val dateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault()).format(timeDate)

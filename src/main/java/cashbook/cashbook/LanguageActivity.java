@@ -1,37 +1,27 @@
 package cashbook.cashbook;
 
-import T0.i_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.F0_2;
-import androidx.core.view.G0_2;
-import androidx.core.view.H0_2;
-import androidx.core.view.I0_2;
-import androidx.core.view.O_2;
-import androidx.core.view.Y_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.dynamicanimation.animation.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
-
-import d.o_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.cashbook.ui.ActionClickListener;
 import app.cashbook.ui.CashBookCallbacks;
 import app.cashbook.ui.LanguageAdapter;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
-
-import n3.AppUtils;
+import country.CountryHelper;
 
 /**
  * Start screen that shows a language list to some country codes on first run, and otherwise goes
@@ -45,24 +35,16 @@ public class LanguageActivity extends BaseActivity  {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         this.setContentView(2131558442);
         Toolbar toolbar = this.findViewById(2131362871);
-        l(toolbar);
+        setSupportActionBar(toolbar);
         View parentLayout = this.findViewById(2131362341);
         CashBookCallbacks insetsListener = new CashBookCallbacks(
                 13);
-        WeakHashMap viewCompatMap = Y_2.a;
-        O_2.k(parentLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(parentLayout, insetsListener);
         Window window = getWindow();
-        i_2 keyboardController = new i_2(getWindow().getDecorView());
-        // Picks the window insets controller class by API level: 35 and up, 30 and up, 26 and up,
-        // or older.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new I0_2(window, keyboardController)
-                : sdkInt >= 30 ? new H0_2(window, keyboardController)
-                : sdkInt >= 26 ? new G0_2(window, keyboardController)
-                : new F0_2(window, keyboardController)).b0(false);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         // With the window background removed, the layout has to paint its own.
         getWindow().setBackgroundDrawable(null);
         setTitle(getResources().getString(2131952277));
@@ -81,7 +63,7 @@ public class LanguageActivity extends BaseActivity  {
             // check run; any stored date goes straight to MainActivity.
             long date = preferences.getLong("updateDate", 0);
             if (date == 0) {
-                String countryCode = AppUtils.getCountryCode(this);
+                String countryCode = CountryHelper.getCountryCode(this);
                 SharedPreferences sharedPreferences =
                         getSharedPreferences("countryCode", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -118,15 +100,15 @@ public class LanguageActivity extends BaseActivity  {
                     languagePrefs =
                             new a_2(12, false);
                     RecyclerView recyclerView = findViewById(2131362336);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager();
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                     recyclerView.setLayoutManager(layoutManager);
                     LanguageAdapter adapter = new LanguageAdapter(this);
                     // Items are set before the adapter is attached to the RecyclerView. The click
                     // listener is set on the same adapter afterwards.
                     adapter.items = languages;
                     adapter.notifyDataSetChanged();
-                    l_2 dividerItemDecoration =
-                            new l_2(this);
+                    DividerItemDecoration dividerItemDecoration =
+                            new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     recyclerView.addItemDecoration(dividerItemDecoration);
                     recyclerView.setAdapter(adapter);
                     adapter.listener = new a_2(this, 11);

@@ -1,10 +1,6 @@
 package cashbook.cashbook;
 
-import billing.PurchasesListener;
-import billing.StoreClient;
-import common.BaseActivity;
 import common.ConnectionCallback;
-import config.ClientConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +11,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
@@ -24,11 +23,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LaunchingActivity extends BaseActivity implements PurchasesListener {
+public class LaunchingActivity extends BaseActivity implements PurchasesUpdatedListener {
     public static final int DEFAULT_VALUE = 0;
 
     public AppOpenAd appOpenAd = null;
-    public StoreClient adLoader;
+    public BillingClient adLoader;
     public boolean isAdShowing = false;
     public boolean isLoadingAd = false;
     public long adLoadTime = 0;
@@ -111,12 +110,12 @@ public class LaunchingActivity extends BaseActivity implements PurchasesListener
                 };
                 new Thread(backgroundRunnable).start();
 
-                ClientConfig adRequest = new ClientConfig();
+                PendingPurchasesParams adRequest = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
                 Objects.requireNonNull(adRequest);
 
-                this.adLoader = new StoreClient(adRequest, LaunchingActivity.this, this);
+                this.adLoader = BillingClient.newBuilder(LaunchingActivity.this).setListener(this).enablePendingPurchases(adRequest).build();
 
-                adLoader.connect(new ConnectionCallback(this));
+                adLoader.startConnection(new ConnectionCallback(this));
             }
 
             ImageView loading = findViewById(R.id.image);

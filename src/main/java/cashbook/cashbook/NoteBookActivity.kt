@@ -1,8 +1,7 @@
 package cashbook.cashbook
 
-import compat.ColorResources
 import callbacks.EntryAdapter
-import amount.AmountFormatter
+import util.AmountFormatter
 import util.BindingAdapters
 import android.app.AlertDialog
 import android.app.Dialog
@@ -27,21 +26,24 @@ import android.widget.LinearLayout
 import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.fragment.app.BackPressedHandler
-import androidx.fragment.app.MultiplePermissionsContract
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.consent_sdk.NumberFormatUtils
+import com.google.android.gms.internal.consent_sdk.a_2 as NumberFormatUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.itextpdf.text.BadElementException
 import com.itextpdf.text.Image
-import setup.AccountItem
 import app.cashbook.ui.CollapsibleSearchView
 import app.cashbook.ui.InterstitialLoadCallback
 import app.cashbook.ui.ListObserver2
@@ -52,17 +54,15 @@ import ui.NoteBookViewModel
 import app.cashbook.ui.NoteQueryCallable
 import app.cashbook.ui.NotebookQuery
 import app.cashbook.ui.OnClickDispatcher
-import ui.TransactionAdapter
+import app.cashbook.ui.TransactionAdapter
 import app.cashbook.ui.UiRefreshTask2
-import ui.WindowInsetsHelper
+import app.cashbook.ui.CashBookCallbacks
 import app.tasks.BackgroundTask
 import app.task.UiTaskRunner
 import databinding.NoteBookBinding
-import androidx.dynamicanimation.animation.DriveHolder
-import base.ClickTarget
-import theme.ContextThemeWrapper2
-import dates.DateRangeUtil
-import android.support.v4.media.session.SessionUtils
+import androidx.dynamicanimation.animation.a_2 as DriveHolder
+import util.DateRangeUtil
+import android.support.v4.media.session.a_2 as SessionUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -82,7 +82,7 @@ import java.util.concurrent.Executors
  * This is the notebook screen. It lists entries filtered by period, date range, search text and
  * income/expense type, shows income, expense and balance totals, and exports the list as a PDF.
  */
-class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.OnQueryTextListener {
+class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, SearchView.OnQueryTextListener {
     var adState: Int = 0
     var adView: AdView? = null
     lateinit var adapter: TransactionAdapter
@@ -101,7 +101,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
      * reaches STARTED. Launching it later from the menu is allowed.
      */
     val permissionLauncher = registerForActivityResult(
-        MultiplePermissionsContract(3),
+        ActivityResultContracts.RequestMultiplePermissions(),
         EntryAdapter(this, 23)
     )
     var period: String? = null
@@ -120,7 +120,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AccountItem.initialize(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         this.binding = NoteBookBinding.inflate(getLayoutInflater())
         setContentView(this.binding.root)
@@ -133,7 +133,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         }
         ViewCompat.setOnApplyWindowInsetsListener(
             this.binding.coordinatorLayout,
-            WindowInsetsHelper(14)
+            CashBookCallbacks(14)
         )
         val windowInsetsControllerCompat = WindowCompat.getInsetsController(
             getWindow(),
@@ -143,7 +143,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         windowInsetsControllerCompat.setAppearanceLightStatusBars(false)
 
         this.adState = 0
-        if (SessionUtils.shouldShowInterstitial(this)) {
+        if (SessionUtils.M(this)) {
             val build = AdRequest.Builder().build()
             val builder = AlertDialog.Builder(this, R.style.Theme_CashBook)
             // The dialog is non-cancelable, so back or an outside tap cannot dismiss it while the
@@ -163,15 +163,19 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
                 InterstitialLoadCallback(this, 3)
             )
         }
-        if (SessionUtils.shouldShowBanner(this)) {
+        if (SessionUtils.L(this)) {
             this.binding.adContainer.post(UiTaskRunner(this, 23))
         } else {
             // 8 is View.GONE, so the container takes no space when no banner is shown.
             this.binding.adContainer.setVisibility(8)
         }
-        getOnBackPressedDispatcher().addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
-            BackPressedHandler(this, 6)
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    finishWithAd()
+                }
+            }
         )
         this.loadingDialog = Dialog(this, R.style.Theme_CashBook)
         this.viewModel = ViewModelProvider(this).get(NoteBookViewModel::class.java)
@@ -189,7 +193,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         )
         this.adapter = TransactionAdapter(this)
         this.binding.recyclerView.setAdapter(this.adapter)
-        this.binding.recyclerView.setLayoutManager(LinearLayoutManager())
+        this.binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // This sets the default monthly range and loads data through updateDateRange. onResume
         // loads again with the same filter.
         selectMonthly()
@@ -211,7 +215,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         // stays an icon until it expands into the search view.
         item.setShowAsAction(9)
         val collapsibleSearchView = CollapsibleSearchView(
-            ContextThemeWrapper2(this, R.style.Widget_CashBook_SearchView),
+            ContextThemeWrapper(this, R.style.Widget_CashBook_SearchView),
             2
         )
         this.searchView = collapsibleSearchView
@@ -220,7 +224,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         this.searchView!!.setSubmitButtonEnabled(true)
         this.searchView!!.setQueryRefinementEnabled(true)
         this.searchView!!.setQueryHint(getString(R.string.enter_query))
-        this.searchView!!.setBackgroundColor(ColorResources.getColor(this, R.color.colorPrimary2))
+        this.searchView!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary2))
         this.searchView!!.setIconifiedByDefault(false)
         // Int.MAX_VALUE removes the width cap, so the expanded field fills the toolbar.
         this.searchView!!.setMaxWidth(Int.MAX_VALUE)
@@ -269,13 +273,13 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
             // The "00" pattern pads to two digits, so month index 2 becomes "03" and day 7 becomes
             // "07". The year keeps all four digits.
             val decimalFormat = DecimalFormat("00")
-            val startBuilder = NumberFormatUtils.newBuilder(
+            val startBuilder = NumberFormatUtils.p(
                 decimalFormat,
                 RoundingMode.DOWN
             )
-            NumberFormatUtils.appendPart(i.toDouble(), decimalFormat, startBuilder, "-")
-            NumberFormatUtils.appendPart((i2 + 1).toDouble(), decimalFormat, startBuilder, "-")
-            NumberFormatUtils.appendPart(i3.toDouble(), decimalFormat, startBuilder, " ")
+            NumberFormatUtils.q(i.toDouble(), decimalFormat, startBuilder, "-")
+            NumberFormatUtils.q((i2 + 1).toDouble(), decimalFormat, startBuilder, "-")
+            NumberFormatUtils.q(i3.toDouble(), decimalFormat, startBuilder, " ")
             // Today's range is built in the "yyyy-MM-dd HH:mm:ss" form that the rest of the class
             // parses, starting at 00:00:00 and ending below at 23:59:59. The fields are set as the
             // sheet opens, before any date is picked.
@@ -287,10 +291,10 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
                 .append(decimalFormat.format(0.0))
                 .toString()
             val endBuilder = StringBuilder()
-            NumberFormatUtils.appendPart(i.toDouble(), decimalFormat, endBuilder, "-")
-            NumberFormatUtils.appendPart((i2 + 1).toDouble(), decimalFormat, endBuilder, "-")
-            NumberFormatUtils.appendPart(i3.toDouble(), decimalFormat, endBuilder, " ")
-            NumberFormatUtils.appendPart(23.0, decimalFormat, endBuilder, ":")
+            NumberFormatUtils.q(i.toDouble(), decimalFormat, endBuilder, "-")
+            NumberFormatUtils.q((i2 + 1).toDouble(), decimalFormat, endBuilder, "-")
+            NumberFormatUtils.q(i3.toDouble(), decimalFormat, endBuilder, " ")
+            NumberFormatUtils.q(23.0, decimalFormat, endBuilder, ":")
             this.endDate = endBuilder
                 .append(decimalFormat.format(59.0))
                 .append(":")
@@ -359,7 +363,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
                 exportPdf()
                 return true
             }
-            if (ColorResources.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) == 0
@@ -405,11 +409,11 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         this.binding.monthlyFilter.setSelected(false)
         this.binding.yearlyFilter.setSelected(false)
         this.binding.lastSevenDaysFilter.setSelected(false)
-        this.binding.dailyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.weeklyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.monthlyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.yearlyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.lastSevenDaysFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
+        this.binding.dailyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.weeklyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.monthlyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.yearlyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
         // false leaves the SearchView's default handling in place.
         return false
     }
@@ -465,11 +469,11 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         this.binding.monthlyFilter.setSelected(true)
         this.binding.yearlyFilter.setSelected(false)
         this.binding.lastSevenDaysFilter.setSelected(false)
-        this.binding.dailyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.weeklyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.monthlyFilter.setTextColor(ColorResources.getColor(this, R.color.colorPrimary2))
-        this.binding.yearlyFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
-        this.binding.lastSevenDaysFilter.setTextColor(ColorResources.getColor(this, R.color.alxprimarytext))
+        this.binding.dailyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.weeklyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.monthlyFilter.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary2))
+        this.binding.yearlyFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
+        this.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(this, R.color.alxprimarytext))
         val calculateDateRange = DateRangeUtil.defaultRange(this)
         this.startDate = calculateDateRange[0]
         this.endDate = calculateDateRange[1]
@@ -732,12 +736,12 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
         val i2 = instance.get(2)
         val i3 = instance.get(5)
         val decimalFormat = DecimalFormat("00")
-        val dateBuilder = NumberFormatUtils.newBuilder(
+        val dateBuilder = NumberFormatUtils.p(
             decimalFormat,
             RoundingMode.DOWN
         )
-        NumberFormatUtils.appendPart(i.toDouble(), decimalFormat, dateBuilder, "-")
-        NumberFormatUtils.appendPart((i2 + 1).toDouble(), decimalFormat, dateBuilder, "-")
+        NumberFormatUtils.q(i.toDouble(), decimalFormat, dateBuilder, "-")
+        NumberFormatUtils.q((i2 + 1).toDouble(), decimalFormat, dateBuilder, "-")
         // Only the yyyy-MM-dd date is formatted here, with no time, so the file name carries the
         // date alone.
         val formatDate = BindingAdapters.formatDate(
@@ -808,7 +812,7 @@ class NoteBookActivity : ClickTarget(), SearchView.OnCloseListener, SearchView.O
 
 
     companion object {
-
+        const val DEFAULT_INDEX = 0
 
         @JvmStatic
         fun renderTextImage(

@@ -1,34 +1,29 @@
 package cashbook.cashbook
 
-import T0.i_2
-import V.b_2
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.core.view.F0_2
-import androidx.core.view.G0_2
-import androidx.core.view.H0_2
-import androidx.core.view.I0_2
-import androidx.core.view.O_2
-import androidx.lifecycle.B_2
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.BindingBase
+import app.ui.binding.ToolbarListBinding
 import com.google.android.gms.ads.AdView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import d.o_2
-import app.callback.AccountRepository
 import app.task.UiTaskRunner
-import app.cashbook.ui.AppUtils
+import app.cashbook.ui.AccountsViewModel
+import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.CashBookDialogListener
 import app.cashbook.ui.DatabaseQueryCallable
 import app.cashbook.ui.DialogDismissClickListener
-import ui.InsetsListener
-import ui.ListObserver
-import app.cashbook.ui.StatsViewModel
-import ui.TransactionAdapter
+import app.cashbook.ui.ListObserver3
+import app.cashbook.ui.TransactionAdapter
 import java.util.concurrent.ExecutionException
 
 /**
@@ -40,8 +35,8 @@ open class RecyclerBinActivity : BaseActivity() {
 	 * Assigned in onCreate before any other member is used; the lateinit fields throw if touched
 	 * earlier.
 	 */
-	lateinit var binding: BindingBase
-	lateinit var viewModel: StatsViewModel
+	lateinit var binding: ToolbarListBinding
+	lateinit var viewModel: AccountsViewModel
 	lateinit var adapter: TransactionAdapter
 	var adView: AdView? = null
 
@@ -50,32 +45,24 @@ open class RecyclerBinActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 
 		// Runs before the layout is inflated.
-		o_2.a(this)
+		enableEdgeToEdge()
 
-		binding = b_2.a(null, layoutInflater, 2131558447) as BindingBase
+		binding = DataBindingUtil.inflate(layoutInflater, 2131558447, null, false)
 
 		setContentView(binding.root)
 
 		setSupportActionBar(binding.toolbar)
 
-		supportActionBar?.m(true)
-		O_2.k(findViewById<View>(R.id.app_bar_layout), InsetsListener(17))
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.app_bar_layout), CashBookCallbacks(17))
 
 		val activityWindow = window
 
 		val decorView = window.decorView
 
-		val keyboardController = i_2(decorView)
+		val windowController = WindowCompat.getInsetsController(activityWindow, decorView)
 
-		val sdkInt = Build.VERSION.SDK_INT
-
-		// Pick the insets controller implementation matching the platform version
-		val windowController = if (sdkInt >= 35) I0_2(activityWindow, keyboardController)
-			else if (sdkInt >= 30) H0_2(activityWindow, keyboardController)
-			else if (sdkInt >= 26) G0_2(activityWindow, keyboardController)
-			else F0_2(activityWindow, keyboardController)
-
-		windowController.b0(false)
+		windowController.isAppearanceLightStatusBars = false
 
 		getWindow().setBackgroundDrawable(null)
 
@@ -97,26 +84,12 @@ open class RecyclerBinActivity : BaseActivity() {
 
 		binding.recyclerView.setAdapter(adapter)
 
-		// The payload takes the adapter it belongs to, so the adapter is created first.
-		adapter.payload = AccountRepository(this, 22, adapter, false)
+		// The payload is this screen, which holds the adapter; the row menu reads both from it.
+		adapter.payload = this
 
-		val store = viewModelStore
-
-		val defaultViewModelProviderFactory = this.defaultViewModelProviderFactory
-
-		val defaultViewModelCreationExtras = this.defaultViewModelCreationExtras
-
-		val provider = AppUtils.createViewModel(defaultViewModelCreationExtras, "defaultCreationExtras", store, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-
-		val modelClass = StatsViewModel::class
-
-		// qualifiedName is null for local and anonymous classes, which cannot be keyed.
-		val qualifiedName = modelClass.qualifiedName
-			?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-
-		// Using the standard default key returns the same instance the default provider would,
-		// kept in this activity's store across configuration changes.
-		viewModel = provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as StatsViewModel
+		// The default provider keeps the instance in this activity's store across configuration
+		// changes.
+		viewModel = ViewModelProvider(this)[AccountsViewModel::class.java]
 
 		observeRecyclerBin()
 	}
@@ -127,13 +100,13 @@ open class RecyclerBinActivity : BaseActivity() {
 	 */
 	fun observeRecyclerBin() :Unit {
 
-		val repository = viewModel.repository
+		val repository = viewModel.accountRepository
 
-		val future = CashBookRoomDatabase.databaseExecutor.submit(DatabaseQueryCallable(repository, 4))
+		val future = CashBookRoomDatabase.ioExecutor.submit(DatabaseQueryCallable(repository, 4))
 
-		val liveData: B_2<*>? = try {
+		val liveData: LiveData<*>? = try {
 			// get() blocks the calling thread until the database executor has run the query.
-			future.get() as B_2<*>
+			future.get() as LiveData<*>
 		}
 		catch (e: InterruptedException) {
 			e.printStackTrace()
@@ -145,7 +118,8 @@ open class RecyclerBinActivity : BaseActivity() {
 		}
 
 		// If the query was interrupted or failed, liveData is null and this throws.
-		liveData!!.d(this, ListObserver(this, 2))
+		@Suppress("UNCHECKED_CAST")
+		(liveData as LiveData<Any?>?)!!.observe(this, ListObserver3(this, 2))
 	}
 
 	final override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -1,9 +1,6 @@
 package cashbook.cashbook;
 
-import T0.i_2;
-
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -14,23 +11,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.F0_2;
-import androidx.core.view.G0_2;
-import androidx.core.view.H0_2;
-import androidx.core.view.I0_2;
-import androidx.core.view.O_2;
-import androidx.core.view.Y_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-
-import d.o_2;
-
-import f0.f_2;
-import f0.w_2;
 
 import listeners.RowClickListener;
 
@@ -41,58 +38,47 @@ import app.cashbook.ui.PremiumStatusRunnable;
 import app.cashbook.ui.CashBookCallbacks;
 import app.cashbook.ui.AdMobInitListener;
 
-import i.j;
-import i.k_2;
-
-import j1.a_2;
-import j1.b_2;
-import j1.g_2;
-import j1.m_2;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Billing purchase and acknowledge results come back through a(...) and b(...); both post their UI
  * work to the main looper instead of touching views directly.
  */
 public class RewardedVideoActivity extends BaseActivity implements
-        m_2, a_2 {
+        PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
     public static final int ZERO_STATE = 0;
-    public b_2 billingClient;
+    public BillingClient billingClient;
     public SharedPreferences.Editor editor;
     public String purchaseToken;
 
     public RewardedAd rewardedAd;
-    public k_2 loadingDialog;
-    public final HashMap cache = new HashMap();
-    public TextView dateText, amountText, totalText, countText, balanceText;
+    public AlertDialog loadingDialog;
+    public final HashMap productMap = new HashMap();
+    public TextView firstPriceView, secondPriceView, thirdPriceView, fourthPriceView, fifthPriceView;
 
     @Override
-    public final void a(g_2 billingResult, List purchases) {
-        int n = billingResult.a;
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int n = billingResult.getResponseCode();
         if (n == 0 && purchases != null) {
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase item = (Purchase) iterator.next();
-                // Purchases whose purchaseState is 4 are skipped. A purchase with no purchaseState
-                // reads as 1 and is not skipped.
-                if (item.c.optInt("purchaseState", 1) == 4) continue;
-                // A missing "acknowledged" field reads as true, so such a purchase takes the else
-                // branch and is not acknowledged again.
-                if (!item.c.optBoolean("acknowledged", true)) {
-                    String purchaseToken = item.a();
+                // Pending purchases are skipped.
+                if (item.getPurchaseState() == Purchase.PurchaseState.PENDING) continue;
+                // An acknowledged purchase takes the else branch and is not acknowledged again.
+                if (!item.isAcknowledged()) {
+                    String purchaseToken = item.getPurchaseToken();
                     // A null token throws out of this callback, so any later purchases in the same
                     // list are not handled.
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    N1.a_2 acknowledgeParams = new N1.a_2(3);
-                    acknowledgeParams.b = purchaseToken;
-                    this.billingClient.a(acknowledgeParams, this);
+                    AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchaseToken).build();
+                    this.billingClient.acknowledgePurchase(acknowledgeParams, this);
                 } else {
                     // Posting to the main looper makes the runnable run on the UI thread whichever
                     // thread delivered this callback.
@@ -107,8 +93,8 @@ public class RewardedVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public final void b(g_2 billingResult) {
-        int billingResponseCode = billingResult.a;
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        int billingResponseCode = billingResult.getResponseCode();
         if (billingResponseCode == 0) {
             new Handler(getMainLooper()).post(new PremiumStatusRunnable(this,1));
         }
@@ -129,31 +115,26 @@ public class RewardedVideoActivity extends BaseActivity implements
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewarded_video);
         setTitle(getResources().getString(R.string.remove_ads));
         Toolbar toolbar = findViewById(R.id.toolbar);
-        l(toolbar);
-        i.a_2 actionBar = j();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         View mainLayout = findViewById(R.id.Lytrewarded);
         CashBookCallbacks listener = new CashBookCallbacks(18);
-        WeakHashMap weakHashMap = Y_2.a;
-        O_2.k(mainLayout, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, listener);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i_2 navAndStatusInsets = new i_2(decorView);
-        (Build.VERSION.SDK_INT >= 35 ? new I0_2(window, navAndStatusInsets)
-                : Build.VERSION.SDK_INT >= 30 ? new H0_2(window, navAndStatusInsets)
-                : Build.VERSION.SDK_INT >= 26 ? new G0_2(window, navAndStatusInsets)
-                : new F0_2(window, navAndStatusInsets)).b0(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         //initialize adMob
         MobileAds.initialize(this, new AdMobInitListener(1));
         //initialize loading dialog
-        j loadingDialogBuilder = new j(RewardedVideoActivity.this, R.style.WrapContentDialog);
+        AlertDialog.Builder loadingDialogBuilder = new AlertDialog.Builder(RewardedVideoActivity.this, R.style.WrapContentDialog);
         loadingDialogBuilder.setCancelable(false);
         View loadingView = LayoutInflater.from(this).inflate(R.layout.rewardad_dialog, null);
         loadingDialogBuilder.setView(loadingView);
@@ -174,13 +155,13 @@ public class RewardedVideoActivity extends BaseActivity implements
         LinearLayout totalContainer = findViewById(R.id.totalContainer);
         LinearLayout balanceContainer = findViewById(R.id.balanceContainer);
 
-        // Each container carries its title string as its tag; all five rows share the single
-        // listener below.
-        dateContainer.setTag(getResources().getString(R.string.date_format_title));
-        amountContainer.setTag(getResources().getString(R.string.amount));
-        totalContainer.setTag(getResources().getString(R.string.total_amount));
-        countContainer.setTag(getResources().getString(R.string.total_entries));
-        balanceContainer.setTag(getResources().getString(R.string.Balance));
+        // Each container carries its product id as its tag (the order of the five price views);
+        // all five rows share the single listener below.
+        dateContainer.setTag(getResources().getString(R.string.product_id_basic_1));
+        amountContainer.setTag(getResources().getString(2131952087));
+        totalContainer.setTag(getResources().getString(2131952351));
+        countContainer.setTag(getResources().getString(2131952086));
+        balanceContainer.setTag(getResources().getString(2131952350));
 
         RowClickListener adjustmentListener = new RowClickListener(RewardedVideoActivity.this,4);
         dateContainer.setOnClickListener(adjustmentListener);
@@ -194,11 +175,11 @@ public class RewardedVideoActivity extends BaseActivity implements
         // Null when no token has been stored yet.
         this.purchaseToken = sp.getString("purchaseToken", null);
         //initialize billing
-        f_2 taskBuilder = new f_2(this);
-        taskBuilder.c = this;
-        taskBuilder.a = new w_2();
-        this.billingClient = taskBuilder.a();
-        this.billingClient.e(new RewardListener(this));
+        BillingClient.Builder taskBuilder = BillingClient.newBuilder(this);
+        taskBuilder.setListener(this);
+        taskBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        this.billingClient = taskBuilder.build();
+        this.billingClient.startConnection(new RewardListener(this));
     }
 
     @Override
@@ -212,7 +193,7 @@ public class RewardedVideoActivity extends BaseActivity implements
         rewardedAd = null;
         // Null when onCreate did not get as far as building the client.
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         super.onDestroy();
     }

@@ -1,9 +1,5 @@
 package cashbook.cashbook;
 
-import I.b_2;
-
-import T0.i_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -14,34 +10,26 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.F0_2;
-import androidx.core.view.G0_2;
-import androidx.core.view.H0_2;
-import androidx.core.view.I0_2;
-import androidx.core.view.O_2;
-import androidx.core.view.Y_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.ActionBar;
+import androidx.biometric.BiometricManager;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-
-import d.o_2;
-
-import app.cashbook.ui.B1_2;
 
 import app.cashbook.ui.ShowTimeCheckListener;
 import app.cashbook.ui.SettingsHolder;
 import app.cashbook.ui.CashBookCallbacks;
 
-import databinding.BindingBase;
+import app.ui.binding.SettingsBaseBinding;
 import app.ui.binding.SettingsBinding;
-
-import i.a_2;
-
-import java.util.WeakHashMap;
 
 public class SettingsActivity extends BaseActivity {
     public static final int ZERO_STATE = 0;
-    public BindingBase binding;
+    public SettingsBaseBinding binding;
     public String pendingName, pendingValue, selectedPeriod;
     public SharedPreferences.Editor fingerprintEditor, passwordPinEditor, balanceEditor, showDescriptionEditor,screenOnEditor, showNotesEditor, balanceAfterTransEditor,darkModeEditor, timeInReportsEditor, financialYearEditor, showTimeEditor;
     public ConsentInformation consentInformation;
@@ -52,9 +40,9 @@ public class SettingsActivity extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("fingerprintEnabled", 0);
         int fingerprintEnabled = sp.getInt("fingerprintEnabled", 0);
         fingerprintEditor = getSharedPreferences("fingerprintEnabled", 0).edit();
-        B1_2 cb = new B1_2(new b_2(SettingsActivity.this));
+        BiometricManager cb = BiometricManager.from(SettingsActivity.this);
         // status code telling whether fingerprint authentication can be used
-        int checkAuth = cb.f();
+        int checkAuth = cb.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
         // Every code in these branches forces the stored flag to 0 and unchecks the switch. Only
         // code 0 lets the user toggle, and any unlisted code changes nothing.
         if (checkAuth == -2 || checkAuth == -1 || checkAuth == 15){
@@ -154,39 +142,34 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        binding = (BindingBase) V.b_2.a(null, getLayoutInflater(),
-                R.layout.activity_settings);
-        setContentView(binding.c);
+        binding = (SettingsBaseBinding) DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.activity_settings, null, false);
+        setContentView(binding.getRoot());
         SettingsBinding settingsBinding = (SettingsBinding) binding;
-        settingsBinding.handler = new SettingsHolder(SettingsActivity.this);
+        settingsBinding.mSettings = new SettingsHolder(SettingsActivity.this);
         // dirtyFlags is changed while holding the binding's monitor. Other writers of that field
         // must lock the same object for the update not to be lost.
         synchronized (settingsBinding) {
-            settingsBinding.dirtyFlags |= 1L;
+            settingsBinding.mDirtyFlags |= 1L;
         }
-        settingsBinding.C();
-        settingsBinding.T();
+        settingsBinding.notifyChange();
+        settingsBinding.requestRebind();
         getWindow().setBackgroundDrawable(null);
         setTitle(getResources().getString(R.string.action_settings));
         Toolbar toolbar = binding.toolbar;
-        l(toolbar);
-        a_2 actionBar = j();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         RelativeLayout settings = binding.settingsLayout;
         CashBookCallbacks listener = new CashBookCallbacks(19);
-        WeakHashMap weakHashMap = Y_2.a;
-        O_2.k(settings, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(settings, listener);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i_2 navAndStatusInsets = new i_2(decorView);
-        (Build.VERSION.SDK_INT >= 35 ? new I0_2(window, navAndStatusInsets)
-                : Build.VERSION.SDK_INT >= 30 ? new H0_2(window, navAndStatusInsets)
-                : Build.VERSION.SDK_INT >= 26 ? new G0_2(window, navAndStatusInsets)
-                : new F0_2(window, navAndStatusInsets)).b0(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         SharedPreferences sp = getSharedPreferences("balance", 0);
         int balanceMode = sp.getInt("balance", 1);

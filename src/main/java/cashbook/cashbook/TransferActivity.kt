@@ -1,7 +1,5 @@
 package cashbook.cashbook
 
-import T0.i_2
-import V.b_2
 import android.database.MatrixCursor
 import android.os.Build
 import android.os.Bundle
@@ -9,24 +7,22 @@ import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.widget.ArrayAdapter
 import android.widget.SimpleCursorAdapter
-import androidx.core.view.F0_2
-import androidx.core.view.G0_2
-import androidx.core.view.H0_2
-import androidx.core.view.I0_2
-import androidx.core.view.O_2
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FormBaseBinding
 import com.google.android.gms.internal.consent_sdk.a_2
-import d.o_2
-import app.cashbook.ui.AppUtils
+import app.cashbook.ui.AccountsViewModel
+import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.DropdownItemClickListener
-import ui.EntryViewModel
-import ui.InsetsListener
+import app.cashbook.ui.EntryViewModel
 import app.cashbook.ui.OnClickDispatcher
 import app.cashbook.ui.SpinnerSelectionListener
-import app.cashbook.ui.StatsViewModel
 import app.cashbook.ui.TouchHandler
 import app.cashbook.ui.TransferActionListener
-import util.DateFormatter
+import util.BindingAdapters
 import java.math.RoundingMode
 import java.text.DateFormat
 import java.text.DecimalFormat
@@ -42,7 +38,7 @@ import java.util.Locale
  */
 open class TransferActivity : BaseActivity() {
 
-	lateinit var viewModel :StatsViewModel
+	lateinit var viewModel :AccountsViewModel
 
 	lateinit var accountsViewModel :EntryViewModel
 
@@ -51,13 +47,13 @@ open class TransferActivity : BaseActivity() {
 	/**
 	 * Set from the "timeFormat" preference in onCreate.
 	 */
-	var is24HourFormat = false
+	@JvmField var is24HourFormat = false
 
-	var fromAccount :String? = null
+	@JvmField var fromAccount :String? = null
 
-	var toAccount: String? = null
+	@JvmField var toAccount: String? = null
 
-	var amount = 0.0
+	@JvmField var amount = 0.0
 
 	lateinit var selectedDate :String
 
@@ -65,7 +61,7 @@ open class TransferActivity : BaseActivity() {
 
 	lateinit var dateTime :String
 
-	var timeFormat :String? = null
+	@JvmField var timeFormat :String? = null
 
 	/**
 	 * Built at construction with this activity and attached to unitField in onCreate.
@@ -75,11 +71,11 @@ open class TransferActivity : BaseActivity() {
 
 	final override fun onCreate(savedInstanceState :Bundle?) :Unit {
 
-		o_2.a(this)
+		enableEdgeToEdge()
 
 		super.onCreate(savedInstanceState)
 
-		binding = b_2.a(null, layoutInflater, 2131558451) as FormBaseBinding
+		binding = DataBindingUtil.inflate(layoutInflater, 2131558451, null, false)
 
 		setContentView(binding.root)
 
@@ -89,55 +85,21 @@ open class TransferActivity : BaseActivity() {
 
 		setSupportActionBar(binding.toolbar)
 
-		supportActionBar?.m(true)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-		O_2.k(binding.container, InsetsListener(21))
+		ViewCompat.setOnApplyWindowInsetsListener(binding.linear_2, CashBookCallbacks(21))
 
 		val activityWindow = window
 
 		val decorView = window.decorView
 
-		val keyboardController = i_2(decorView)
+		val windowController = WindowCompat.getInsetsController(activityWindow, decorView)
 
-		val sdkInt = Build.VERSION.SDK_INT
+		windowController.isAppearanceLightStatusBars = false
 
-		// Pick the insets controller implementation matching the platform version
-		val windowController = if (sdkInt >= 35) I0_2(activityWindow, keyboardController)
-			else if (sdkInt >= 30) H0_2(activityWindow, keyboardController)
-			else if (sdkInt >= 26) G0_2(activityWindow, keyboardController)
-			else F0_2(activityWindow, keyboardController)
+		viewModel = ViewModelProvider(this)[AccountsViewModel::class.java]
 
-		windowController.b0(false)
-
-		var store = viewModelStore
-
-		var defaultViewModelProviderFactory = this.defaultViewModelProviderFactory
-
-		var defaultViewModelCreationExtras = this.defaultViewModelCreationExtras
-
-		val statsProvider = AppUtils.createViewModel(defaultViewModelCreationExtras, "defaultCreationExtras", store, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-
-		val statsViewModelClass = StatsViewModel::class
-
-		val statsViewModelName = statsViewModelClass.qualifiedName
-			?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-
-		viewModel = statsProvider.getViewModel(statsViewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + statsViewModelName) as StatsViewModel
-
-		store = viewModelStore
-
-		defaultViewModelProviderFactory = this.defaultViewModelProviderFactory
-
-		defaultViewModelCreationExtras = this.defaultViewModelCreationExtras
-
-		val accountsProvider = AppUtils.createViewModel(defaultViewModelCreationExtras, "defaultCreationExtras", store, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-
-		val entryViewModelClass = EntryViewModel::class
-
-		val entryViewModelName = entryViewModelClass.qualifiedName
-			?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-
-		accountsViewModel = accountsProvider.getViewModel(entryViewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + entryViewModelName) as EntryViewModel
+		accountsViewModel = ViewModelProvider(this)[EntryViewModel::class.java]
 
 		// The "accounts" preference falls back to CashBookActivity.accountName when absent.
 		val sharedPreferences = getSharedPreferences("accounts", 0)
@@ -146,11 +108,11 @@ open class TransferActivity : BaseActivity() {
 
 		// Initialize recent entities and set up the autocomplete adapter
 
-		binding.unitField.setOnTouchListener(touchListener)
+		binding.p_unit.setOnTouchListener(touchListener)
 
 		setupAccountSuggestions()
 
-		binding.nameField.requestFocus()
+		binding.i_name.requestFocus()
 
 		is24HourFormat = false
 
@@ -178,9 +140,9 @@ open class TransferActivity : BaseActivity() {
 
 		selectedDate = a_2.i(mDay, twoDigitFormat, dateBuilder)
 
-		val dateString = DateFormatter.formatDate(this, selectedDate)
+		val dateString = BindingAdapters.formatDate(this, selectedDate)
 
-		binding.titleView.setText(dateString)
+		binding.i_typeLabel.setText(dateString)
 
 		val calendar = Calendar.getInstance()
 
@@ -227,12 +189,12 @@ open class TransferActivity : BaseActivity() {
 
 			val formattedTime = format.format(date)
 
-			binding.hintView.setText(formattedTime)
+			binding.p_unitLabel.setText(formattedTime)
 			}
 			else {
 				// This else block will execute if date is null
 
-				binding.hintView.setText(selectedTime)
+				binding.p_unitLabel.setText(selectedTime)
 			}
 		}
 		else {
@@ -245,33 +207,33 @@ open class TransferActivity : BaseActivity() {
 
 			val formattedTime = format.format(date)
 
-			binding.hintView.setText(formattedTime)
+			binding.p_unitLabel.setText(formattedTime)
 			}
 			else {
 				// This else block will execute if date is null
 
-				binding.hintView.setText(selectedTime)
+				binding.p_unitLabel.setText(selectedTime)
 			}
 		}
 
-		binding.titleView.setOnClickListener(TransferActionListener(this, 0));
+		binding.i_typeLabel.setOnClickListener(TransferActionListener(this, 0));
 
-		binding.hintView.setOnClickListener(OnClickDispatcher(this, twoDigitFormat, 8))
+		binding.p_unitLabel.setOnClickListener(OnClickDispatcher(this, twoDigitFormat, 8))
 
-		binding.saveButton.setOnClickListener(TransferActionListener(this, 1));
+		binding.b_save.setOnClickListener(TransferActionListener(this, 1));
 
 		// Taken from the default locale, so it is ',' in locales that write decimals with a comma.
 		val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
 
 		// Both '.' and ',' are accepted so either decimal separator can be typed.
-		binding.nameField.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"))
+		binding.i_name.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"))
 
 		// On Samsung devices with a comma decimal separator, fall back to the phone keypad
 		if ((Build.MANUFACTURER.lowercase(Locale.getDefault())) == "samsung" && Character.compare(decimalSeparator, ',') == 0) {
 
 			// Runs after setKeyListener, so this input type is what stays in effect on those
 			// devices.
-			binding.nameField.setInputType(InputType.TYPE_CLASS_PHONE)
+			binding.i_name.setInputType(InputType.TYPE_CLASS_PHONE)
 		}
 
 		/** setting up "from account" Spinner */
@@ -305,10 +267,10 @@ open class TransferActivity : BaseActivity() {
 		fromAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
 // Set the adapter for the "From" Spinner
-		binding.typeSpinner.setAdapter(fromAdapter)
+		binding.i_typeSpinner.setAdapter(fromAdapter)
 
 // Set the listener for handling item selection in the "From" Spinner
-		binding.typeSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 0))
+		binding.i_typeSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 0))
 
 
 		/* setting up "To account" Spinner */
@@ -341,10 +303,10 @@ open class TransferActivity : BaseActivity() {
 		toAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
 // Set the adapter for the "To" Spinner
-		binding.categorySpinner.setAdapter(toAdapter)
+		binding.s_categorySelect.setAdapter(toAdapter)
 
 // Set the listener for handling item selection in the "To" Spinner
-		binding.categorySpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 1))
+		binding.s_categorySelect.setOnItemSelectedListener(SpinnerSelectionListener(this, 1))
 	}
 
 
@@ -360,8 +322,8 @@ open class TransferActivity : BaseActivity() {
 		val adapter = ArrayAdapter(this, 2131558490, recentIdentifier)
 
 		// Set the adapter for the unitIdentifier AutoCompleteTextView
-		binding.unitField.setAdapter(adapter)
-		binding.unitField.setThreshold(1) // Show suggestions after typing one character
-		binding.unitField.setOnItemClickListener(DropdownItemClickListener(this, 1))
+		binding.p_unit.setAdapter(adapter)
+		binding.p_unit.setThreshold(1) // Show suggestions after typing one character
+		binding.p_unit.setOnItemClickListener(DropdownItemClickListener(this, 1))
 	}
 }

@@ -14,7 +14,7 @@ public abstract class IntentResultContract {
     /**
      * Returns null unless a subclass overrides it.
      */
-    public androidx.dynamicanimation.animation.a_2 getSynchronousResult(Context context, Object input) {
+    public androidx.activity.result.contract.ActivityResultContract.SynchronousResult<Object> getSynchronousResult(Context context, Object input) {
         return null;
     }
 

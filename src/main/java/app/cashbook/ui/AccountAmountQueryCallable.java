@@ -2,7 +2,7 @@ package app.cashbook.ui;
 
 import app.callback.AccountRepository;
 import app.db.dao.AmountSumQuery;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
@@ -23,11 +23,11 @@ public final class AccountAmountQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        CashBookDatabaseRef accountDao = (CashBookDatabaseRef) source.target;
+        BackupDao accountDao = (BackupDao) source.target;
         // A null target throws before any query runs; a null sum throws after it.
         accountDao.getClass();
         AmountSumQuery sumQuery = new AmountSumQuery(accountId, accountName, 2);
-        Double d = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) accountDao.database, true, false, sumQuery);
+        Double d = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) accountDao.database, true, false, sumQuery);
         d.getClass();
         return Double.valueOf(d.doubleValue());
     }

@@ -15,8 +15,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.callback.AccountItem
-import app.format.AmountFormatter
-import app.util.toDateTouchedFormat
+import util.AmountFormatter
+import util.BindingAdapters
 import cashbook.cashbook.AccountsActivity
 import cashbook.cashbook.CashBookRoomDatabase
 import cashbook.cashbook.R
@@ -70,7 +70,7 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                 val entryViewModel: EntryViewModel = ViewModelProvider(parent)[EntryViewModel::class.java]
                 // The cast throws ClassCastException if the item at this position is not an
                 // Account.
-                val accountItem = parent.adapter.items[position] as Account
+                val accountItem = parent.adapter!!.items[position] as LabelHolder
                 val oldLabel = accountItem.label
                 // The account names are read once, when the dialog opens, and that list is handed
                 // to the rename listener.
@@ -112,7 +112,7 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
 
             R.id.balance_adjust -> {
                 val parent = host.activity as AccountsActivity
-                val accountItem = parent.adapter.items[position] as Account
+                val accountItem = parent.adapter!!.items[position] as LabelHolder
                 val account = accountItem.label
                 val inflater = parent.layoutInflater
                 val convertView = inflater.inflate(R.layout.entry_dialog, null)
@@ -160,12 +160,12 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                     "yyyy-MM-dd",
                     Locale.getDefault()
                 )
-                var szDate = toDateTouchedFormat(parent, parent.date)
+                var szDate = BindingAdapters.formatDate(parent, parent.date)
                 val title = parent.resources.getString(R.string.balance_adjust)
-                val repository = parent.listViewModel.repository
+                val repository = parent.listViewModel!!.accountRepository
                 // Look up the latest entry of this account on the database executor
-                val future: Future<*> = CashBookRoomDatabase.executor.submit(
-                    RepositoryTask(repository, title, account, 5)
+                val future: Future<*> = CashBookRoomDatabase.ioExecutor.submit(
+                    PairQueryCallable(repository, title, account, 5)
                 )
                 // get() blocks the UI thread until the database task finishes. An interrupt or a
                 // failed task yields null, which is handled the same as an account with no
@@ -193,7 +193,7 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                     )
                     val netDate = Date(timestamp)
                     parent.dateTime = dateFormat.format(netDate)
-                    szDate = toDateTouchedFormat(parent, parent.dateTime)
+                    szDate = BindingAdapters.formatDate(parent, parent.dateTime)
                     val ftf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     parent.date = ftf.format(netDate)
                 } else {
@@ -220,7 +220,7 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                     .setCancelable(true)
                     .setPositiveButton(
                         "${parent.resources.getString(R.string.save_new)}",
-                        SaveEntryListener(
+                        SaveBalanceListener(
                             parent, editAmount,
                             rgEntry, entries, account
                         )
@@ -249,7 +249,7 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                 // The date picker receives the same formatter and the time string, so a newly
                 // picked date keeps this time of day.
                 calDate.setOnClickListener(
-                    DatePickerClickListener(
+                    DatePickerClickListener3(
                         parent, nf,
                         timeStr, tvDate, 1
                     )

@@ -9,6 +9,8 @@ import cashbook.cashbook.AccountSummaryActivity;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
+import ui.DateSetListener;
+
 /**
  * Opens a date picker starting on today's date. Index 0 sends the picked date to DateSetListener
  * code 0, and any other index to code 1.

@@ -7,14 +7,14 @@ import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.AccountsCallback;
+import app.callback.AccountItem;
 import app.ui.binding.SingleTextBinding;
 
 import cashbook.cashbook.AccountsActivity;
 
 import java.util.List;
 
-import views.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * The list shows visibleItems, not items. The filter decides which entries are visible.
@@ -23,9 +23,9 @@ public final class AccountsAdapter extends RecyclerView.Adapter implements Filte
 {
     public final LayoutInflater inflater;
     public final ItemFilter filter = new ItemFilter(this);
-    public AccountsCallback callback;
+    public AccountItem listener;
 
-    public List<AccountItem> items, visibleItems = null;
+    public List<LabelHolder> items, visibleItems = null;
 
     public AccountsAdapter(AccountsActivity activity)
     {
@@ -49,30 +49,30 @@ public final class AccountsAdapter extends RecyclerView.Adapter implements Filte
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
-        final AccountsViewHolder accountsViewHolder = (AccountsViewHolder) holder;
+        final ItemViewHolder2 accountsViewHolder = (ItemViewHolder2) holder;
         // Binding before visibleItems exists leaves the holder untouched.
         if(visibleItems != null)
         {
-            AccountItem accountItem = visibleItems.get(position);
+            LabelHolder accountItem = visibleItems.get(position);
             SingleTextBinding binding = accountsViewHolder.binding;
-            binding.item = accountItem;
+            binding.data = accountItem;
             // The flag is set with a read-modify-write under the binding's lock, so a concurrent
             // update to dirtyFlags is not lost.
             synchronized (binding)
             {
-                binding.dirtyFlags |= 1L;
+                binding.mDirtyFlags |= 1L;
             }
             // These calls come after the item is assigned and the flag is set.
-            binding.C();
-            binding.T();
+            binding.notifyChange();
+            binding.requestRebind();
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        final SingleTextBinding subActivityItemViewBinding = (SingleTextBinding) BindingInflater.inflate(parent, inflater, 2131558634);
-        return new AccountsViewHolder(this, subActivityItemViewBinding);
+        final SingleTextBinding subActivityItemViewBinding = (SingleTextBinding) DataBindingUtil.inflate(inflater, 2131558634, parent, false);
+        return new ItemViewHolder2(this, subActivityItemViewBinding);
     }
 
 }

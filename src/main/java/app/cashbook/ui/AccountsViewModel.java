@@ -7,11 +7,12 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.callback.AccountRepository;
 import app.callback.CallbackDispatcher;
 import cashbook.cashbook.CashBookRoomDatabase;
-import common.BulkInsertCallable;
+import kotlin.jvm.functions.Function1;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ public class AccountsViewModel extends AndroidViewModel {
 
     public final AccountRepository accountRepository;
 
-    public final MediatorLiveData accountListLiveData;
+    public final LiveData accountListLiveData;
     public final MediatorLiveData accountAggregateLiveData;
 
     public AccountsViewModel(@NonNull Application application) {
@@ -52,24 +53,24 @@ public class AccountsViewModel extends AndroidViewModel {
         accountRepository = repository;
 
         // results derived from the query LiveData
-        accountListLiveData = androidx.lifecycle.Q_2.e(cashQueryLiveData, new CallbackDispatcher(this, 12));
+        accountListLiveData = Transformations.switchMap(cashQueryLiveData, (Function1) new CallbackDispatcher(this, 12));
 
         // mapped copy of the results, started with the current value when one is already set
         CashQueryTask task = new CashQueryTask(this);
 
         MediatorLiveData mediator;
-        // When accountListLiveData.e differs from LiveData.k, the mediator starts with task
-        // applied to that value, so observers get a value at once instead of an empty mediator.
-        Object initializeLiveData = accountListLiveData.e;
-        if (initializeLiveData != LiveData.k) {
-            initializeLiveData = accountListLiveData.e;
-            mediator = new MediatorLiveData(task.invoke(initializeLiveData == LiveData.k ? null : initializeLiveData));
+        // When accountListLiveData already holds a value, the mediator starts with task applied to
+        // it, so observers get a value at once instead of an empty mediator.
+        if (accountListLiveData.isInitialized()) {
+            Object initializeLiveData = accountListLiveData.getValue();
+            mediator = new MediatorLiveData(task.invoke(initializeLiveData));
         } else {
             mediator = new MediatorLiveData();
         }
         // Registered after the seed value, and with the same task instance, so later changes of
         // accountListLiveData reach the mediator through the task used for the seed.
-        mediator.addSource(accountListLiveData, new androidx.lifecycle.X(new BulkInsertCallable(3, mediator, task)));
+        final MediatorLiveData target = mediator;
+        mediator.addSource(accountListLiveData, value -> target.setValue(task.invoke(value)));
         this.accountAggregateLiveData = mediator;
     }
     /**
@@ -133,7 +134,7 @@ public class AccountsViewModel extends AndroidViewModel {
         long s2 = (start2 != null) ? start2.getTime() : 0L;
         long e2 = (end2 != null) ? end2.getTime() : 0L;
 
-        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, s2, e2, category, 4);
+        SummaryQueryCallable task = new SummaryQueryCallable(repo, s2, e2, category, 4);
         Future<List<CashbookEntry>> future = CashBookRoomDatabase.ioExecutor.submit(task);
 
         List<CashbookEntry> result = null;
@@ -204,7 +205,7 @@ public class AccountsViewModel extends AndroidViewModel {
         long s2 = (start2 != null) ? start2.getTime() : 0L;
         long e2 = (end2 != null) ? end2.getTime() : 0L;
 
-        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, s2, e2, category, 7);
+        SummaryQueryCallable task = new SummaryQueryCallable(repo, s2, e2, category, 7);
         Future<List<CashbookEntry>> f = CashBookRoomDatabase.ioExecutor.submit(task);
 
         List<CashbookEntry> result = null;
@@ -222,13 +223,13 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * LoadAllTask kind 7 yields an Integer. On failure this returns 0, the same value as a count
+     * DatabaseQueryCallable kind 7 yields an Integer. On failure this returns 0, the same value as a count
      * of zero.
      */
     public final int count() {
         AccountRepository repo = this.accountRepository;
 
-        LoadAllTask task = new LoadAllTask(repo, 7);
+        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 7);
         Future<Integer> f = CashBookRoomDatabase.ioExecutor.submit(task);
         try {
             return f.get();
@@ -340,11 +341,11 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * LoadAllTask kind 3. 0.0 on failure.
+     * DatabaseQueryCallable kind 3. 0.0 on failure.
      */
     public final double totalAmount() {
         AccountRepository repo = this.accountRepository;
-        LoadAllTask task = new LoadAllTask(repo, 3);
+        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 3);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
 
         try {
@@ -434,7 +435,7 @@ public class AccountsViewModel extends AndroidViewModel {
         long s2 = (start2 != null) ? start2.getTime() : 0L;
         long e2 = (end2 != null) ? end2.getTime() : 0L;
 
-        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, s2, e2, category, 0);
+        SummaryQueryCallable task = new SummaryQueryCallable(repo, s2, e2, category, 0);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
         try {
             return f.get();
@@ -449,11 +450,11 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * LoadAllTask kind 6. 0.0 on failure.
+     * DatabaseQueryCallable kind 6. 0.0 on failure.
      */
     public final double averageAmount() {
         AccountRepository repo = this.accountRepository;
-        LoadAllTask task = new LoadAllTask(repo, 6);
+        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 6);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
         try {
             return f.get();
@@ -540,7 +541,7 @@ public class AccountsViewModel extends AndroidViewModel {
         long s2 = (start2 != null) ? start2.getTime() : 0L;
         long e2 = (end2 != null) ? end2.getTime() : 0L;
 
-        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, s2, e2, category, 2);
+        SummaryQueryCallable task = new SummaryQueryCallable(repo, s2, e2, category, 2);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
         try {
             return f.get();
@@ -591,11 +592,11 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * LoadAllTask kind 2 returns a list. null on failure.
+     * DatabaseQueryCallable kind 2 returns a list. null on failure.
      */
     public final List listAll() {
         AccountRepository repo = this.accountRepository;
-        LoadAllTask task = new LoadAllTask(repo, 2);
+        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 2);
         Future<List<CashbookEntry>> f = CashBookRoomDatabase.ioExecutor.submit(task);
         try {
             return f.get();
@@ -648,7 +649,7 @@ public class AccountsViewModel extends AndroidViewModel {
         long s2 = (start2 != null) ? start2.getTime() : 0L;
 
         long e2 = (end2 != null) ? end2.getTime() : 0L;
-        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, s2, e2, category, 6);
+        SummaryQueryCallable task = new SummaryQueryCallable(repo, s2, e2, category, 6);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
 
         try {
@@ -773,12 +774,12 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * LoadAllTask kind 5 returns a list. null on failure.
+     * DatabaseQueryCallable kind 5 returns a list. null on failure.
      */
     public final List listRecent() {
         AccountRepository repo = this.accountRepository;
 
-        LoadAllTask task = new LoadAllTask(repo, 5);
+        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 5);
         Future<List<CashbookEntry>> f = CashBookRoomDatabase.ioExecutor.submit(task);
         try {
             return f.get();
@@ -864,7 +865,7 @@ public class AccountsViewModel extends AndroidViewModel {
         long s2 = (start2 != null) ? start2.getTime() : 0L;
 
         long e2 = (end2 != null) ? end2.getTime() : 0L;
-        DatabaseQueryCallable task = new DatabaseQueryCallable(repo, s2, e2, category, 1);
+        SummaryQueryCallable task = new SummaryQueryCallable(repo, s2, e2, category, 1);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
 
         try {

@@ -2,7 +2,6 @@ package app.cashbook.ui;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -22,12 +21,6 @@ import cashbook.cashbook.LanguageActivity;
 import cashbook.cashbook.MainActivity;
 import cashbook.cashbook.PinPassword;
 import cashbook.cashbook.QuestionsActivity;
-
-import com.hbb20.CountryCodePicker;
-
-import i.i_2;
-
-import s1.g_2;
 
 import java.util.List;
 
@@ -50,15 +43,15 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AccountsViewHolder accountsViewHolder = (AccountsViewHolder) this.target;
-                AccountItem accountItem = accountsViewHolder.adapter.listener;
+                ItemViewHolder2 accountsViewHolder = (ItemViewHolder2) this.target;
+                AccountItem accountItem = accountsViewHolder.accountsAdapter.listener;
                 if (accountItem != null) {
                     // The position is captured here and handed to the menu listener, so the menu
                     // acts on the row that was clicked.
                     int absoluteAdapterPosition = accountsViewHolder.getAbsoluteAdapterPosition();
                     AccountsActivity accountsActivity = (AccountsActivity) accountItem.activity;
                     // total is refreshed from the view model before the menu opens.
-                    accountsActivity.total = accountsActivity.cashViewModel.getTotal();
+                    accountsActivity.total = accountsActivity.cashViewModel.totalCount();
                     PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(accountsActivity, 2132017484), view);
                     popupMenu.getMenuInflater().inflate(2131689472, popupMenu.getMenu());
                     // With fewer than two accounts, meaning 0 or 1, this menu item is hidden.
@@ -74,15 +67,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 RowViewHolder rowViewHolder = (RowViewHolder) this.target;
                 // -1 is RecyclerView.NO_POSITION, which is returned while the holder has no
                 // adapter position, for example during removal. Such clicks are ignored.
-                if (!(rowViewHolder.adapter.clickListener == null || rowViewHolder.getAbsoluteAdapterPosition() == -1)) {
-                    ((AppHelper) rowViewHolder.adapter.clickListener).onItemClick(rowViewHolder.getAbsoluteAdapterPosition(), view);
+                if (!(rowViewHolder.adapter.payload == null || rowViewHolder.getAbsoluteAdapterPosition() == -1)) {
+                    ((AppHelper) rowViewHolder.adapter.payload).onItemClick(rowViewHolder.getAbsoluteAdapterPosition(), view);
                     return;
                 }
                 return;
             case 2:
                 TransactionViewHolder3 transactionViewHolder3 = (TransactionViewHolder3) this.target;
-                if (!(transactionViewHolder3.adapter.clickListener == null || transactionViewHolder3.getAbsoluteAdapterPosition() == -1)) {
-                    ((AppHelper) transactionViewHolder3.adapter.clickListener).onItemClick(transactionViewHolder3.getAbsoluteAdapterPosition(), view);
+                if (!(transactionViewHolder3.adapter.payload == null || transactionViewHolder3.getAbsoluteAdapterPosition() == -1)) {
+                    ((AppHelper) transactionViewHolder3.adapter.payload).onItemClick(transactionViewHolder3.getAbsoluteAdapterPosition(), view);
                     return;
                 }
                 return;
@@ -90,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CashBookActivity cashBookActivity = (CashBookActivity) this.target;
                 // A null list opens no dialog. Otherwise the names are copied into an array for
                 // the adapter.
-                List names = cashBookActivity.balanceViewModel.getNames();
+                List names = cashBookActivity.balanceViewModel.accountNames();
                 if (names != null) {
                     String[] items = (String[]) names.toArray(new String[names.size()]);
                     ArrayAdapter arrayAdapter = new ArrayAdapter<>(cashBookActivity, 2131558490, items);
@@ -146,42 +139,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", questionsActivity.getResources().getString(2131951733));
                 intent.setData(Uri.parse("mailto:"));
                 questionsActivity.startActivity(Intent.createChooser(intent, questionsActivity.getResources().getString(2131952279)));
-                return;
-            case 9:
-                i_2 alertController = (i_2) this.target;
-                Message message = null;
-                // Message.obtain sends a copy, so the stored message remains usable on later
-                // clicks. A view that matches none of the three sends no message of its own.
-                if (view == alertController.o && alertController.q != null) {
-                    message = Message.obtain(alertController.q);
-                } else if (view == alertController.s && alertController.u != null) {
-                    message = Message.obtain(alertController.u);
-                } else if (view == alertController.w && alertController.y != null) {
-                    message = Message.obtain(alertController.y);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Runs on every click, after any button message: message 1 carrying b is sent
-                // through P.
-                alertController.P.obtainMessage(1, alertController.b).sendToTarget();
-                return;
-            case 10:
-                ((g_2) this.target).f.setText("");
-                return;
-            default:
-                CountryCodePicker countryCodePicker = (CountryCodePicker) this.target;
-                int pickerConstant = CountryCodePicker.E0;
-                // Does nothing unless i0 is set. L decides whether e receives the selected name
-                // code or null.
-                if (countryCodePicker.i0) {
-                    if (countryCodePicker.L) {
-                        countryCodePicker.e(countryCodePicker.getSelectedCountryNameCode());
-                    } else {
-                        countryCodePicker.e((String) null);
-                    }
-                    return;
-                }
                 return;
         }
     }

@@ -18,10 +18,11 @@ import cashbook.cashbook.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.binding.BindingAdapters;
-import app.compat.ColorResources;
-import app.dialog.AlertDialog2;
-import app.view.ContextThemeWrapper2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+
+import util.BindingAdapters;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -39,10 +40,10 @@ import java.util.Locale;
 public final class ActionDialogListener implements View.OnClickListener {
 
     public final CashBookActivity activity;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public ActionDialogListener(CashBookActivity cashBookActivity, AlertDialog2 alertDialog, int n) {
+    public ActionDialogListener(CashBookActivity cashBookActivity, AlertDialog alertDialog, int n) {
         kind = n;
         activity = cashBookActivity;
         dialog = alertDialog;
@@ -83,10 +84,10 @@ public final class ActionDialogListener implements View.OnClickListener {
                 radGrp2.check(R.id.radioCashIn1);
                 ImageButton datePickerButton1 = layout.findViewById(R.id.datePickerButton1);
                 TextView dateLabelView = layout.findViewById(R.id.dateEditTextLabel1);
-                new ContextThemeWrapper2(activity2, R.style.AppTheme);
+                new ContextThemeWrapper(activity2, R.style.AppTheme);
                 MaterialAlertDialogBuilder dialogBuilder1 = new MaterialAlertDialogBuilder(activity2, R.style.AppTheme);
 
-                dialogBuilder1.setTitle(activity2.getResources().getString(R.string.cashLine19)).setView(layout).setCancelable(true).setPositiveButton(activity2.getResources().getString(R.string.cashLine37), new androidx.appcompat.widget.U_2(activity2, descriptionText, amountText, radGrp2, 2)).setNegativeButton(activity2.getResources().getString(R.string.cashLine23), new NumericDigitKeyListener(5)).show();
+                dialogBuilder1.setTitle(activity2.getResources().getString(R.string.cashLine19)).setView(layout).setCancelable(true).setPositiveButton(activity2.getResources().getString(R.string.cashLine37), new androidx.appcompat.widget.U_2(activity2, descriptionText, amountText, radGrp2, 2)).setNegativeButton(activity2.getResources().getString(R.string.cashLine23), new DialogDismissClickListener(5)).show();
                 Calendar cal6 = Calendar.getInstance();
                 int year6 = cal6.get(Calendar.YEAR);
                 int month6 = cal6.get(Calendar.MONTH);
@@ -107,8 +108,8 @@ public final class ActionDialogListener implements View.OnClickListener {
                 com.google.android.gms.internal.consent_sdk.a_2.q(hour7, decimalFormat1, p2, ":");
                 com.google.android.gms.internal.consent_sdk.a_2.q(min9, decimalFormat1, p2, ":");
                 String dateLabelTail2 = com.google.android.gms.internal.consent_sdk.a_2.i(sec10, decimalFormat1, p2);
-                activity2.dateLabelEnd = androidx.fragment.app.s_2.t(new StringBuilder(), activity2.dateLabelStart, " ", dateLabelTail2);
-                datePickerButton1.setOnClickListener(new VideoPlayerActivity(activity2, decimalFormat1, dateLabelTail2, dateLabelView));
+                activity2.dateLabelEnd = activity2.dateLabelStart + " " + dateLabelTail2;
+                datePickerButton1.setOnClickListener(new ClickHandler(activity2, decimalFormat1, dateLabelTail2, dateLabelView));
                 // The action dialog closes only after the entry dialog is shown and the date label
                 // is filled in.
                 this.dialog.dismiss();
@@ -148,7 +149,7 @@ public final class ActionDialogListener implements View.OnClickListener {
                 // permissions are requested through backupPickerLauncher.
                 if (Build.VERSION.SDK_INT >= 29) {
                     activity4.createPdfFile();
-                } else if (ColorResources.checkSelfPermission(activity4, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(activity4, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     activity4.createPdfFile();
                 } else {
                     String[] strings = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -159,7 +160,7 @@ public final class ActionDialogListener implements View.OnClickListener {
             }
             case 3: {
                 CashBookActivity activity5 = this.activity;
-                activity5.binding.driveBackupLayout.setVisibility(View.GONE);
+                activity5.binding.monthlyPeriod.setVisibility(View.GONE);
                 Date date = new Date();
                 SharedPreferences preferences = activity5.getSharedPreferences("skipDrive", 0);
                 SharedPreferences.Editor driveEditor = preferences.edit();

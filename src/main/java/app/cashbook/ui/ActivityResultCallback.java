@@ -8,8 +8,6 @@ import cashbook.cashbook.CashBookActivity;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import callbacks.LoaderCallbacks;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -18,7 +16,7 @@ import java.util.Objects;
  * "backupOrRestore" extra, and any other mode the "languageChanged" extra. A failed task cancels
  * the progress dialog.
  */
-public final class ActivityResultCallback implements LoaderCallbacks, OnFailureListener {
+public final class ActivityResultCallback implements androidx.activity.result.ActivityResultCallback<ActivityResult>, OnFailureListener {
    public final int mode;
    public final CashBookActivity activity;
 
@@ -28,7 +26,7 @@ public final class ActivityResultCallback implements LoaderCallbacks, OnFailureL
    }
 
    @Override
-   public void onResult(Object result) {
+   public void onActivityResult(ActivityResult result) {
       CashBookActivity activity = this.activity;
       switch(this.mode) {
       case 0:
@@ -45,9 +43,9 @@ public final class ActivityResultCallback implements LoaderCallbacks, OnFailureL
             String accountName = CashBookActivity.accountName;
             // An emptied selection falls back to the first stored account
             if(accountName != null && accountName.equals("")) {
-               // Unlike mode 1, this list is used without a null check, so getAccountNames() must
+               // Unlike mode 1, this list is used without a null check, so accountNames() must
                // not return null here. If the list is empty, the empty name is shown as it is.
-               List accountNames = activity.balanceViewModel.getAccountNames();
+               List accountNames = activity.balanceViewModel.accountNames();
                if(!accountNames.isEmpty()) {
                   CashBookActivity.accountName = (String)accountNames.get(0);
                   // The fallback is saved under key "accounts" in the preferences file "accounts";
@@ -59,7 +57,7 @@ public final class ActivityResultCallback implements LoaderCallbacks, OnFailureL
                }
             }
 
-            activity.binding.accountNameText.setText(CashBookActivity.accountName);
+            activity.binding.walletHeader.setText(CashBookActivity.accountName);
          }
          return;
       case 1:
@@ -69,7 +67,7 @@ public final class ActivityResultCallback implements LoaderCallbacks, OnFailureL
             // The result Intent must carry a "backupOrRestore" extra, since equals is called on it
             // directly. The language branch uses Objects.equals, which accepts a missing extra.
             if(restoreData != null && restoreData.getStringExtra("backupOrRestore").equals("restore")) {
-               List restoredAccounts = activity.balanceViewModel.getAccountNames();
+               List restoredAccounts = activity.balanceViewModel.accountNames();
                if(restoredAccounts != null && !restoredAccounts.isEmpty()) {
                   // After a restore, the first stored account becomes current, is saved to
                   // preferences, and the data is reloaded.
@@ -77,7 +75,7 @@ public final class ActivityResultCallback implements LoaderCallbacks, OnFailureL
                   activity.accountPrefsEditor = activity.getSharedPreferences("accounts", 0).edit();
                   activity.accountPrefsEditor.putString("accounts", CashBookActivity.accountName);
                   activity.accountPrefsEditor.apply();
-                  activity.binding.accountNameText.setText(CashBookActivity.accountName);
+                  activity.binding.walletHeader.setText(CashBookActivity.accountName);
                   activity.reloadData();
                }
             }

@@ -1,16 +1,16 @@
 package app.cashbook.ui;
 
-import app.db.dao.ObjectPool;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteConnection;
 
-import sqlite.DatabaseConnection;
-
-import functions.DatabaseTask;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one database step with delegate on the connection passed in. Mode 0 writes through
- * owner.source, 1 through owner.items, and any other value runs owner.lock.
+ * owner.third, 1 through owner.fourth, and any other value inserts through owner.second.
  */
-public final class ActivityResultInvoker implements DatabaseTask {
+public final class ActivityResultInvoker implements Function1 {
    public final int mode;
    public final ResourceHolder owner;
    public final AccountRecord delegate;
@@ -24,15 +24,15 @@ public final class ActivityResultInvoker implements DatabaseTask {
    @Override
    public final Object invoke(Object input) {
       int mode = this.mode;
-      // input must be a DatabaseConnection, or this cast throws ClassCastException.
-      DatabaseConnection connection = (DatabaseConnection)input;
+      // input must be a SQLiteConnection, or this cast throws ClassCastException.
+      SQLiteConnection connection = (SQLiteConnection)input;
       switch(mode) {
       case 0:
-         return ((EntityWriteAdapter)this.owner.source).write(connection, this.delegate);
+         return ((EntityDeleteOrUpdateAdapter)this.owner.third).handle(connection, this.delegate);
       case 1:
-         return ((EntityWriteAdapter)this.owner.items).write(connection, this.delegate);
+         return ((EntityDeleteOrUpdateAdapter)this.owner.fourth).handle(connection, this.delegate);
       default:
-         return ((ObjectPool)this.owner.lock).execute(connection, this.delegate);
+         return ((EntityInsertAdapter)this.owner.second).insertAndReturnId(connection, this.delegate);
       }
    }
 }

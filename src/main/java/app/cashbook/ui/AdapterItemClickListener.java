@@ -11,7 +11,7 @@ import cashbook.cashbook.CashBookActivity;
 import cashbook.cashbook.CashEntryActivity;
 import cashbook.cashbook.EditActivity;
 
-import app.dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,10 +26,10 @@ public final class AdapterItemClickListener implements AdapterView.OnItemClickLi
     public final List items;
     public final ArrayAdapter adapter;
     public final String[] labels;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public AdapterItemClickListener(BaseActivity baseActivity, List list, ArrayAdapter arrayAdapter, String[] strings, AlertDialog2 alertDialog, int n) {
+    public AdapterItemClickListener(BaseActivity baseActivity, List list, ArrayAdapter arrayAdapter, String[] strings, AlertDialog alertDialog, int n) {
         kind = n;
         activity = baseActivity;
         items = list;
@@ -54,7 +54,7 @@ public final class AdapterItemClickListener implements AdapterView.OnItemClickLi
                 activity1.accountPrefsEditor = activity1.getSharedPreferences("accounts", 0).edit();
                 activity1.accountPrefsEditor.putString("accounts", CashBookActivity.accountName);
                 activity1.accountPrefsEditor.apply();
-                activity1.binding.accountNameView.setText(CashBookActivity.accountName);
+                activity1.binding.walletHeader.setText(CashBookActivity.accountName);
                 activity1.refreshTotals();
                 this.dialog.dismiss();
                 break;

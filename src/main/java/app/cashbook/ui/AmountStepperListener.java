@@ -17,23 +17,23 @@ public final class AmountStepperListener implements View.OnClickListener {
             // makes parseInt throw.
             case 0:
                 holder = quantityHolder;
-                String text = holder.formattedRate.getText().toString();
+                String text = holder.countEdit.getText().toString();
                 if (!text.isEmpty()) {
                     int i = Integer.parseInt(text) + 1;
-                    holder.formattedRate.setText("" + i);
+                    holder.countEdit.setText("" + i);
                 } else {
-                    holder.formattedRate.setText(new StringBuilder("").append(1).toString());
+                    holder.countEdit.setText(new StringBuilder("").append(1).toString());
                 }
                 break;
 
             default:
                 holder = quantityHolder;
-                String current = holder.formattedRate.getText().toString();
+                String current = holder.countEdit.getText().toString();
                 // Any other mode subtracts one. It does nothing on an empty field or on "0", so
                 // stepping down from zero gives no negative count.
                 if (!current.isEmpty() && !current.equals("0")) {
                     int j = Integer.parseInt(current) - 1;
-                    holder.formattedRate.setText("" + j);
+                    holder.countEdit.setText("" + j);
                 }
                 break;
         }

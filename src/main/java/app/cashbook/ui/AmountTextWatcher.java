@@ -3,7 +3,7 @@ package app.cashbook.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.format.AmountFormatter;
+import util.AmountFormatter;
 
 import cashbook.cashbook.CashCalculatorActivity;
 import cashbook.cashbook.CurrencyNotesDetail;

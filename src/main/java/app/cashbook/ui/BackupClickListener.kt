@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.internal.consent_sdk.a_2
-import helpers.BindingAdapters
+import util.BindingAdapters
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -33,7 +33,7 @@ class BackupClickListener(private val activity: BackupRestoreActivity, private v
                 // Set before the count check, so backupMode is 1 even when the Drive branch below
                 // runs.
                 BackupRestoreActivity.backupMode = 1
-                val backupSize = ViewModelProvider(activity)[StatsViewModel::class.java].count()
+                val backupSize = ViewModelProvider(activity)[AccountsViewModel::class.java].count()
                 // The local path runs only when count() exceeds 5; a count of 5 or less goes to
                 // requestDriveAuthorization instead.
                 if (backupSize > 5) {
@@ -56,7 +56,7 @@ class BackupClickListener(private val activity: BackupRestoreActivity, private v
             // Drive restore. The success callback (action 5) either launches the consent screen or
             // calls restoreBackup directly.
             1 -> {
-                val backupSize = ViewModelProvider(activity)[StatsViewModel::class.java].count()
+                val backupSize = ViewModelProvider(activity)[AccountsViewModel::class.java].count()
                 if (backupSize > 5) {
                     val requestedScopes: MutableList<Scope> = ArrayList()
                     requestedScopes.add(Scope("https://www.googleapis.com/auth/drive.file"))
@@ -66,7 +66,7 @@ class BackupClickListener(private val activity: BackupRestoreActivity, private v
                     Identity.getAuthorizationClient(a)
                         .authorize(authorizationRequest)
                         .addOnSuccessListener(BackupResultCallbacks(a, 5))
-                        .addOnFailureListener(androidx.core.view.g_2(28))
+                        .addOnFailureListener(CashBookCallbacks(28))
                 } else a.showToast(a.resources.getString(R.string.backup_msg2))
             }
             2 -> {
@@ -85,7 +85,7 @@ class BackupClickListener(private val activity: BackupRestoreActivity, private v
                 Identity.getAuthorizationClient(a)
                     .authorize(authorizationRequest)
                     .addOnSuccessListener(BackupResultCallbacks(a, 4))
-                    .addOnFailureListener(androidx.core.view.g_2(27))
+                    .addOnFailureListener(CashBookCallbacks(27))
             }
             else -> {
                 val backupFile = Intent(Intent.ACTION_CREATE_DOCUMENT)

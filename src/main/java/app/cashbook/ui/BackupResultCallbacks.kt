@@ -152,7 +152,7 @@ class BackupResultCallbacks(private val activity: BackupRestoreActivity, private
                 a.editor.apply()
                 // The label is set from now directly rather than read back, since apply writes
                 // asynchronously.
-                a.binding.lastBackupTime.text = now
+                a.binding.backupDataTitle.text = now
             }
             7 -> {
                 a.dialog.cancel()
@@ -162,7 +162,7 @@ class BackupResultCallbacks(private val activity: BackupRestoreActivity, private
                 a.editor = a.getSharedPreferences("lastBackupTime", 0).edit()
                 a.editor.putString("lastBackupTime", now)
                 a.editor.apply()
-                a.binding.lastBackupTime.text = now
+                a.binding.backupDataTitle.text = now
             }
             // Restore finished: returns RESULT_OK with backupOrRestore = "restore" so the caller
             // can tell it from a backup, then closes.

@@ -2,10 +2,10 @@ package app.cashbook.ui;
 
 import cashbook.cashbook.BiometricActivity;
 import cashbook.cashbook.CashBookActivity;
-import util.DateRangeUtil;
+import androidx.biometric.BiometricPrompt;
 
 /** Callback that opens CashBookActivity and closes BiometricActivity. */
-public final class BiometricNavigator extends DateRangeUtil {
+public final class BiometricNavigator extends BiometricPrompt.AuthenticationCallback {
     public final BiometricActivity activity;
 
     public BiometricNavigator(BiometricActivity activity) {
@@ -13,7 +13,7 @@ public final class BiometricNavigator extends DateRangeUtil {
     }
 
     @Override
-    public void onSuccess() {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         BiometricActivity act = activity;
         act.startActivity(new android.content.Intent(act, CashBookActivity.class));
         // Finishing after the start removes the lock screen from the back stack, so Back cannot

@@ -20,8 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
 import androidx.lifecycle.ViewModelProvider
-import money.AmountFormatter
-import strings.StringEdit
+import util.AmountFormatter
 
 /**
  * Calculator keys for the amount sheet in EditActivity. The flags canCalculate, hasError and
@@ -36,7 +35,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
             0 -> {
                 val str = a.amountInput.text.toString()
                 if (str.isNotEmpty()) {
-                    val newstr = StringEdit.cut(1, 0, str)
+                    val newstr = str.dropLast(1)
                     a.amountInput.setText(newstr)
                     a.canCalculate = true
                     if (newstr.isNotEmpty()) {
@@ -51,7 +50,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
                     } else {
                         // Emptied input clears the result view and resets resultText to a
                         // formatted zero.
-                        a.resultView.text = ""
+                        a.resultView?.text = ""
                         a.resultText = AmountFormatter.format(0.0, a)
                     }
                 }
@@ -107,7 +106,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
             }
             6 -> {
                 val entryVM = ViewModelProvider(a)[EntryViewModel::class.java]
-                val statsString = entryVM.entries()
+                val statsString = entryVM.accountNames()
                 // A null or empty entry list opens no dialog.
                 if (!statsString.isNullOrEmpty()) {
                     val adapter = ArrayAdapter(a, R.layout.spinner_layout, statsString)
@@ -119,7 +118,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
                     dialogBuilder.setTitle(a.resources.getString(R.string.copy_content))
                     dialogBuilder.setView(dialogView)
                     dialogBuilder.setCancelable(true)
-                    dialogBuilder.setNegativeButton(a.resources.getString(R.string.cancel), NegativeClickListener(10))
+                    dialogBuilder.setNegativeButton(a.resources.getString(R.string.cancel), DialogDismissClickListener(10))
                     val alert = dialogBuilder.create()
                     modelList.onItemClickListener = SpinnerItemClickListener(a, adapter, alert, 1)
                     input.addTextChangedListener(SearchTextWatcher(adapter, 3))
@@ -137,7 +136,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
                 // 400 dp converted to pixels; at density 2.0 the peek height is 800 px.
                 val initialHeightInPx = (400 * a.resources.displayMetrics.density).toInt()
                 model.peekHeight = initialHeightInPx
-                model.addBottomSheetCallback(BottomSheetCallback(bottomSheetDialog, model))
+                model.addBottomSheetCallback(BottomSheetStateCallback(bottomSheetDialog, model))
                 LayoutInflater.from(a)
                 // The sheet's views are stored on the activity, so every key action edits this
                 // sheet; reopening rebinds them to the new views.
@@ -167,7 +166,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
                 pdfIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 pdfIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
                 try {
-                    a.pdfPickerLauncher.launch(pdfIntent)
+                    a.speechLauncher.launch(pdfIntent)
                 } catch (_: ActivityNotFoundException) {
                 }
             }

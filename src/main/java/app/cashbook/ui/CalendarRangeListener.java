@@ -30,7 +30,7 @@ public final class CalendarRangeListener implements View.OnClickListener {
                         CalendarActivity calendarActivity = this.activity;
                         // The returned pair replaces both bounds before anything is parsed. Index
                         // 0 is the new start and index 1 the new end.
-                        String[] dates = calendar.DateRanges.previousRange(calendarActivity.startDate);
+                        String[] dates = util.DateRangeUtil.previousMonth(calendarActivity.startDate);
                         calendarActivity.startDate = dates[0];
                         calendarActivity.endDate = dates[1];
 
@@ -46,14 +46,14 @@ public final class CalendarRangeListener implements View.OnClickListener {
                             String st = realDate.format(start);
                             String ed = realDate.format(end);
 
-                            final String startD = formatting.BindingAdapters.formatDate(calendarActivity, st);
-                            final String endD = formatting.BindingAdapters.formatDate(calendarActivity, ed);
+                            final String startD = util.BindingAdapters.formatDate(calendarActivity, st);
+                            final String endD = util.BindingAdapters.formatDate(calendarActivity, ed);
 
                             String finalString = startD + " -> " + endD;
 
-                            calendarActivity.binding.rangeContainer.setVisibility(View.VISIBLE);
-                            calendarActivity.binding.rangeHeader.setVisibility(View.VISIBLE);
-                            calendarActivity.binding.rangeText.setText(finalString);
+                            calendarActivity.binding.fabIncome.setVisibility(View.VISIBLE);
+                            calendarActivity.binding.fabExpense.setVisibility(View.VISIBLE);
+                            calendarActivity.binding.txtDateInterval.setText(finalString);
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -69,7 +69,7 @@ public final class CalendarRangeListener implements View.OnClickListener {
                         CalendarActivity calendarActivity = this.activity;
                         // Moves forward from the current end, and both bounds are replaced as in
                         // mode 0.
-                        String[] dates = calendar.DateRanges.nextRange(calendarActivity.endDate);
+                        String[] dates = util.DateRangeUtil.nextMonth(calendarActivity.endDate);
                         calendarActivity.startDate = dates[0];
                         calendarActivity.endDate = dates[1];
 
@@ -83,14 +83,14 @@ public final class CalendarRangeListener implements View.OnClickListener {
                             String st = realDate.format(start);
                             String ed = realDate.format(end);
 
-                            final String startD = formatting.BindingAdapters.formatDate(calendarActivity, st);
-                            final String endD = formatting.BindingAdapters.formatDate(calendarActivity, ed);
+                            final String startD = util.BindingAdapters.formatDate(calendarActivity, st);
+                            final String endD = util.BindingAdapters.formatDate(calendarActivity, ed);
 
                             String finalString = startD + " -> " + endD;
 
-                            calendarActivity.binding.rangeContainer.setVisibility(View.VISIBLE);
-                            calendarActivity.binding.rangeHeader.setVisibility(View.VISIBLE);
-                            calendarActivity.binding.rangeText.setText(finalString);
+                            calendarActivity.binding.fabIncome.setVisibility(View.VISIBLE);
+                            calendarActivity.binding.fabExpense.setVisibility(View.VISIBLE);
+                            calendarActivity.binding.txtDateInterval.setText(finalString);
 
                         } catch (ParseException e) {
                             e.printStackTrace();

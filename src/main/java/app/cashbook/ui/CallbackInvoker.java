@@ -1,14 +1,15 @@
 package app.cashbook.ui;
 
-import app.db.dao.ObjectPool;
-import functions.DatabaseTask;
-import sqlite.DatabaseConnection;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Runs one database write for an entry. Type 0 inserts through insertAdapter; any other type
  * updates through updateAdapter.
  */
-public final class CallbackInvoker implements DatabaseTask {
+public final class CallbackInvoker implements Function1 {
 
     public final CashbookEntry entry;
     public final BackupDao dao;
@@ -20,18 +21,18 @@ public final class CallbackInvoker implements DatabaseTask {
         this.entry = cashbookEntry;
     }
 
-    @Override // functions.DatabaseTask
+    @Override 
     public final Object invoke(Object obj) {
         int i = this.type;
         final CashbookEntry cashbookEntry = this.entry;
         final BackupDao backupDao = this.dao;
-        // The argument must be a DatabaseConnection; anything else throws ClassCastException here.
-        final DatabaseConnection databaseConnection = (DatabaseConnection) obj;
+        // The argument must be a SQLiteConnection; anything else throws ClassCastException here.
+        final SQLiteConnection databaseConnection = (SQLiteConnection) obj;
         switch (i) {
             case 0:
-                return ((ObjectPool) backupDao.insertAdapter).insert(databaseConnection, cashbookEntry);
+                return ((EntityInsertAdapter) backupDao.insertAdapter).insertAndReturnId(databaseConnection, cashbookEntry);
             default:
-                return ((EntryUpdateAdapter) backupDao.updateAdapter).handle(databaseConnection, cashbookEntry);
+                return ((EntityDeleteOrUpdateAdapter) backupDao.updateAdapter).handle(databaseConnection, cashbookEntry);
         }
     }
 }

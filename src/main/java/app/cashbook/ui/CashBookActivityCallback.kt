@@ -65,7 +65,7 @@ class CashBookActivityCallback(
                     )
                     dialog.setNegativeButton(
                         activity.resources.getString(R.string.no),
-                        RestoreDialogListener(activity, 0)
+                        CashBookDialogListener2(activity, 0)
                     )
                     dialog.create().show()
                 } else if (activity.progressDialog != null && activity.progressDialog.isShowing) {
@@ -84,7 +84,7 @@ class CashBookActivityCallback(
                         .launch(IntentSenderRequest.Builder(pendingIntent!!.intentSender).build())
                 } else {
                     val viewModel =
-                        ViewModelProvider(activity)[StatsViewModel::class.java]
+                        ViewModelProvider(activity)[AccountsViewModel::class.java]
                     // A count below 5 uploads and a count above 5 restores. At exactly 5 neither
                     // action runs.
                     val i = viewModel.count()
@@ -155,7 +155,7 @@ class CashBookActivityCallback(
                 if (activity.progressDialog != null && activity.progressDialog.isShowing) {
                     activity.progressDialog.dismiss()
                 }
-                val category = activity.balanceViewModel.allAccountNames()
+                val category = activity.balanceViewModel.accountNames()
                 if (category != null && category.isNotEmpty()) {
                     CashBookActivity.accountName = category[0]
                     activity.accountPrefsEditor = activity.getSharedPreferences(
@@ -164,7 +164,7 @@ class CashBookActivityCallback(
                     activity.accountPrefsEditor
                         .putString("accounts", CashBookActivity.accountName)
                     activity.accountPrefsEditor.apply()
-                    activity.binding.accountNameText.text = CashBookActivity.accountName
+                    activity.binding.walletHeader.text = CashBookActivity.accountName
                     activity.selectAllPeriod()
                 }
                 activity.showToast(activity.resources.getString(R.string.restoreFinished))
@@ -220,7 +220,7 @@ class CashBookActivityCallback(
         // simply notified.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
             activity,
-            ConsentFormDismissedListener(activity)
+            ConsentFormDismissListener(activity)
         )
     }
 
@@ -233,7 +233,7 @@ class CashBookActivityCallback(
             12 -> {
                 val res = result as ActivityResult
                 if (res.resultCode == Activity.RESULT_OK) {
-                    val viewModel = ViewModelProvider(activity)[StatsViewModel::class.java]
+                    val viewModel = ViewModelProvider(activity)[AccountsViewModel::class.java]
                     val i = viewModel.count()
                     val result2: AuthorizationResult?
                     try {

@@ -1,6 +1,8 @@
 package app.cashbook.ui;
 
 import androidx.dynamicanimation.animation.a_2;
+import androidx.room.util.DBUtil;
+import app.AccountDao;
 
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.Callable;
 
 public final class CashBookCallable implements Callable {
 
-    public CashBookCallable(a_2 holder, AccountItem item, int mode) {
+    public CashBookCallable(a_2 holder, LabelHolder item, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.item = item;
@@ -17,23 +19,23 @@ public final class CashBookCallable implements Callable {
     @Override
     public final Object call() {
         Object result;
-        // Both modes run an AccountWriteTask on the store's database through G. Mode 0 returns a
+        // Both modes run a ResultInvoker on the store's database through performBlocking. Mode 0 returns a
         // Long id, and any other mode returns an Integer count.
         switch (mode) {
             case 0: {
-                TransactionStore store = (TransactionStore) holder.b;
-                AccountWriteTask task = new AccountWriteTask(store, item, 0);
+                AccountDao store = (AccountDao) holder.b;
+                ResultInvoker task = new ResultInvoker(store, item, 0);
                 // Callers must cast the result to Long here and to Integer in the other mode. A
                 // wrong cast fails at run time.
-                Long id = (Long) n3.d_2.G((CashBookRoomDatabase_Impl) store.database, false, true, task);
+                Long id = (Long) DBUtil.performBlocking((CashBookRoomDatabase_Impl) store.database, false, true, task);
                 result = id;
                 break;
             }
 
             default: {
-                TransactionStore store = (TransactionStore) holder.b;
-                AccountWriteTask task = new AccountWriteTask(store, item, 1);
-                Integer count = (Integer) n3.d_2.G((CashBookRoomDatabase_Impl) store.database, false, true, task);
+                AccountDao store = (AccountDao) holder.b;
+                ResultInvoker task = new ResultInvoker(store, item, 1);
+                Integer count = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) store.database, false, true, task);
                 result = count;
             }
         }
@@ -41,7 +43,7 @@ public final class CashBookCallable implements Callable {
         return result;
     }
 
-    public final AccountItem item;
+    public final LabelHolder item;
 
     public final a_2 holder;
 

@@ -3,31 +3,17 @@ package app.cashbook.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import cashbook.cashbook.CalendarActivity;
-import cashbook.cashbook.CashBookActivity;
-import cashbook.cashbook.CashCalculatorActivity;
-import cashbook.cashbook.CashEntryActivity;
-import cashbook.cashbook.EditActivity;
-import cashbook.cashbook.EditDenominationActivity;
-import cashbook.cashbook.EditNoteBookActivity;
-import cashbook.cashbook.LanguageActivity;
-import cashbook.cashbook.NoteBookActivity;
-import cashbook.cashbook.PinPassword;
-import cashbook.cashbook.QuestionsActivity;
-import cashbook.cashbook.RecyclerBinActivity;
-import cashbook.cashbook.RewardedVideoActivity;
-import cashbook.cashbook.SettingsActivity;
-import cashbook.cashbook.SummaryActivity;
-import cashbook.cashbook.TransferActivity;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
-
-import java.text.DecimalFormat;
 
 /**
  * kind selects the behaviour in onApplyWindowInsets and onFailure. The remaining callbacks ignore
@@ -36,9 +22,9 @@ import java.text.DecimalFormat;
 public final class CashBookCallbacks
     implements OnApplyWindowInsetsListener,
         OnFailureListener,
-        j1.a_2,
+        AcknowledgePurchaseResponseListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener,
-        f.a_2 {
+        ActivityResultCallback {
 
   public final int kind;
 
@@ -47,16 +33,15 @@ public final class CashBookCallbacks
   }
 
   /**
-   * Failures reaching a, b or onConsentInfoUpdateFailure are neither logged nor rethrown.
+   * Results reaching onActivityResult, onAcknowledgePurchaseResponse or
+   * onConsentInfoUpdateFailure are neither logged nor rethrown.
    */
   @Override
-  public void a(Object arg) {
-    String loadEntries = CashBookActivity.accountName;
+  public void onActivityResult(Object arg) {
   }
 
   @Override
-  public void b(j1.g_2 error) {
-    String backup = CashBookActivity.accountName;
+  public void onAcknowledgePurchaseResponse(BillingResult error) {
   }
 
   /**
@@ -68,105 +53,84 @@ public final class CashBookCallbacks
   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
     switch (this.kind) {
       case 0:
-        int notebookName = CalendarActivity.NONE;
-        G.b_2 insets = windowInsets.a.f(647);
-        v.setPadding(insets.a, 0, insets.c, insets.d);
+        Insets insets = windowInsets.getInsets(647);
+        v.setPadding(insets.left, 0, insets.right, insets.bottom);
         return windowInsets;
       case 1:
-        String restore = CashBookActivity.accountName;
-        G.b_2 insets2 = windowInsets.a.f(647);
-        v.setPadding(insets2.a, 0, insets2.c, insets2.d);
+        Insets insets2 = windowInsets.getInsets(647);
+        v.setPadding(insets2.left, 0, insets2.right, insets2.bottom);
         return windowInsets;
       case 8:
-        int summary = CashCalculatorActivity.DEFAULT_MODE;
-        G.b_2 insets3 = windowInsets.a.f(647);
-        v.setPadding(insets3.a, 0, insets3.c, insets3.d);
+        Insets insets3 = windowInsets.getInsets(647);
+        v.setPadding(insets3.left, 0, insets3.right, insets3.bottom);
         return windowInsets;
       case 9:
         // Bottom padding also keeps the view clear of the type-8 insets.
-        DecimalFormat exaFormat = CashEntryActivity.zeroPadFormat;
-        androidx.core.view.A0_2 cascade = windowInsets.a;
-        G.b_2 cascadeInsets = cascade.f(647);
+        Insets cascadeInsets = windowInsets.getInsets(647);
         // Takes the larger of the two bottom values. For example, a mask bottom of 48 and a type-8
         // bottom of 300 give bottom padding 300.
-        int b0_mergedButtonMask = Math.max(cascade.f(8).d, cascadeInsets.d);
-        v.setPadding(cascadeInsets.a, 0, cascadeInsets.c, b0_mergedButtonMask);
+        int b0_mergedButtonMask = Math.max(windowInsets.getInsets(8).bottom, cascadeInsets.bottom);
+        v.setPadding(cascadeInsets.left, 0, cascadeInsets.right, b0_mergedButtonMask);
         return windowInsets;
       case 10:
-        int calendar = EditActivity.defaultFlag;
-        androidx.core.view.A0_2 navBar = windowInsets.a;
-        G.b_2 insets5 = navBar.f(647);
+        Insets insets5 = windowInsets.getInsets(647);
         // Same larger-bottom rule as kind 9.
-        int noteEntryDialog = Math.max(navBar.f(8).d, insets5.d);
-        v.setPadding(insets5.a, 0, insets5.c, noteEntryDialog);
+        int noteEntryDialog = Math.max(windowInsets.getInsets(8).bottom, insets5.bottom);
+        v.setPadding(insets5.left, 0, insets5.right, noteEntryDialog);
         return windowInsets;
       case 11:
-        int denominationFlag = EditDenominationActivity.DEFAULT_FLAG;
-        G.b_2 insets6 = windowInsets.a.f(647);
-        v.setPadding(insets6.a, 0, insets6.c, insets6.d);
+        Insets insets6 = windowInsets.getInsets(647);
+        v.setPadding(insets6.left, 0, insets6.right, insets6.bottom);
         return windowInsets;
       case 12:
-        int edit = EditNoteBookActivity.DEFAULT_INDEX;
-        androidx.core.view.A0_2 insetsManagerCompat = windowInsets.a;
-        G.b_2 insets7 = insetsManagerCompat.f(647);
+        Insets insets7 = windowInsets.getInsets(647);
         // Same larger-bottom rule as kind 9.
-        int exitActivityTransitionBtn = Math.max(insetsManagerCompat.f(8).d, insets7.d);
-        v.setPadding(insets7.a, 0, insets7.c, exitActivityTransitionBtn);
+        int exitActivityTransitionBtn = Math.max(windowInsets.getInsets(8).bottom, insets7.bottom);
+        v.setPadding(insets7.left, 0, insets7.right, exitActivityTransitionBtn);
         return windowInsets;
       case 13:
-        int i = LanguageActivity.INITIAL_VALUE;
-        G.b_2 insets8 = windowInsets.a.f(647);
-        v.setPadding(insets8.a, 0, insets8.c, insets8.d);
+        Insets insets8 = windowInsets.getInsets(647);
+        v.setPadding(insets8.left, 0, insets8.right, insets8.bottom);
         return windowInsets;
       case 14:
-        int noteBook = NoteBookActivity.DEFAULT_INDEX;
-        G.b_2 insets9 = windowInsets.a.f(647);
-        v.setPadding(insets9.a, 0, insets9.c, insets9.d);
+        Insets insets9 = windowInsets.getInsets(647);
+        v.setPadding(insets9.left, 0, insets9.right, insets9.bottom);
         return windowInsets;
       case 15:
-        int pinFlag = PinPassword.INITIAL_VALUE;
-        androidx.core.view.A0_2 pinResetBinding = windowInsets.a;
-        G.b_2 insets10 = pinResetBinding.f(647);
+        Insets insets10 = windowInsets.getInsets(647);
         // Same larger-bottom rule as kind 9.
-        int pin = Math.max(pinResetBinding.f(8).d, insets10.d);
-        v.setPadding(insets10.a, 0, insets10.c, pin);
+        int pin = Math.max(windowInsets.getInsets(8).bottom, insets10.bottom);
+        v.setPadding(insets10.left, 0, insets10.right, pin);
         return windowInsets;
       case 16:
-        int summaryPanel = QuestionsActivity.INITIAL_VALUE;
-        G.b_2 insets11 = windowInsets.a.f(647);
-        v.setPadding(insets11.a, 0, insets11.c, insets11.d);
+        Insets insets11 = windowInsets.getInsets(647);
+        v.setPadding(insets11.left, 0, insets11.right, insets11.bottom);
         return windowInsets;
       case 17:
-        int calendarAdapter = RecyclerBinActivity.defaultIndex;
-        G.b_2 insets12 = windowInsets.a.f(647);
-        v.setPadding(insets12.a, 0, insets12.c, insets12.d);
+        Insets insets12 = windowInsets.getInsets(647);
+        v.setPadding(insets12.left, 0, insets12.right, insets12.bottom);
         return windowInsets;
       case 18:
-        int log = RewardedVideoActivity.ZERO_STATE;
-        G.b_2 insets13 = windowInsets.a.f(647);
-        v.setPadding(insets13.a, 0, insets13.c, insets13.d);
+        Insets insets13 = windowInsets.getInsets(647);
+        v.setPadding(insets13.left, 0, insets13.right, insets13.bottom);
         return windowInsets;
       case 19:
-        int tab = SettingsActivity.ZERO_STATE;
-        G.b_2 insets14 = windowInsets.a.f(647);
-        v.setPadding(insets14.a, 0, insets14.c, insets14.d);
+        Insets insets14 = windowInsets.getInsets(647);
+        v.setPadding(insets14.left, 0, insets14.right, insets14.bottom);
         return windowInsets;
       case 20:
-        int accountAdapter = SummaryActivity.DEFAULT_MODE;
-        G.b_2 insets15 = windowInsets.a.f(647);
-        v.setPadding(insets15.a, 0, insets15.c, insets15.d);
+        Insets insets15 = windowInsets.getInsets(647);
+        v.setPadding(insets15.left, 0, insets15.right, insets15.bottom);
         return windowInsets;
       default:
-        int settings = TransferActivity.INITIAL_VALUE;
-        G.b_2 insets16 = windowInsets.a.f(647);
-        v.setPadding(insets16.a, 0, insets16.c, insets16.d);
+        Insets insets16 = windowInsets.getInsets(647);
+        v.setPadding(insets16.left, 0, insets16.right, insets16.bottom);
         return windowInsets;
     }
   }
 
   @Override
   public void onConsentInfoUpdateFailure(FormError formError) {
-    String atmFulfillment = CashBookActivity.accountName;
   }
 
   @Override
@@ -175,15 +139,12 @@ public final class CashBookCallbacks
     // stack trace. Nothing is rethrown.
     switch (this.kind) {
       case 2:
-        String pack = CashBookActivity.accountName;
         Log.e("ContentValues", "", e);
         return;
       case 3:
-        String content = CashBookActivity.accountName;
         Log.e("ContentValues", "", e);
         return;
       default:
-        String currUri = CashBookActivity.accountName;
         Log.e("ContentValues", "", e);
         return;
     }

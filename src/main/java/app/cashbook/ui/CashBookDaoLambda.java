@@ -1,7 +1,8 @@
 package app.cashbook.ui;
 
-import app.db.DatabaseConnection;
-import app.db.dao.ObjectPool;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,13 +21,13 @@ public final class CashBookDaoLambda implements Function1 {
         // database.third.
         switch (mode) {
             case 0:
-                // The connection must be a DatabaseConnection, or the cast throws
+                // The connection must be a SQLiteConnection, or the cast throws
                 // ClassCastException.
-                result = ((ObjectPool) database.second).insert((DatabaseConnection) connection, params);
+                result = ((EntityInsertAdapter) database.second).insertAndReturnId((SQLiteConnection) connection, params);
                 break;
 
             default:
-                result = ((CashBookDao) database.third).update((DatabaseConnection) connection, params);
+                result = ((EntityDeleteOrUpdateAdapter) database.third).handle((SQLiteConnection) connection, params);
                 break;
         }
 

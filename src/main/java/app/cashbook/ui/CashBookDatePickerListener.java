@@ -9,6 +9,8 @@ import cashbook.cashbook.CashBookActivity;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
+import ui.DateSetListener;
+
 /**
  * Click handler that opens a date picker starting on today's date; index decides which
  * DateSetListener code receives the picked date.

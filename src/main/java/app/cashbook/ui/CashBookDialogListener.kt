@@ -16,7 +16,6 @@ import cashbook.cashbook.RecyclerBinActivity
 import cashbook.cashbook.SettingsActivity
 import cashbook.cashbook.SummaryActivity
 
-import java.lang.ref.WeakReference
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,11 +26,6 @@ import java.util.concurrent.ExecutionException
 class CashBookDialogListener(val context: Any?, val kind: Int) :
     DialogInterface.OnClickListener {
 
-    /**
-     * The weak reference keeps this listener from holding the referent alive after it is
-     * discarded. Kind 8 handles the reference.
-     */
-    constructor(reference: r.s_2?) : this(WeakReference(reference), 8)
 
     /**
      * Runs only the branch chosen by kind, and each branch casts context to the type it needs.
@@ -56,12 +50,12 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
                 // The selected label is taken from the adapter at index mode.
                 val a = context as ConfirmDialogListener
                 val activity = a.accountsActivity
-                val viewModel = ViewModelProvider(activity)[StatsViewModel::class.java]
-                val obj = activity.adapter.items[a.mode] as LabelHolder
+                val viewModel = ViewModelProvider(activity)[AccountsViewModel::class.java]
+                val obj = activity.adapter!!.items[a.mode] as LabelHolder
                 val label = obj.label
                 val previewCallable =
-                    PreviewCallable(
-                        viewModel.repository,
+                    CashQueryCallable(
+                        viewModel.accountRepository,
                         label, 0
                     )
                 // get() blocks the calling thread until each database task ends. The results are
@@ -72,7 +66,7 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
                 } catch (e: ExecutionException) {
                 } catch (e: InterruptedException) {
                 }
-                val cashCountCallable = CashCountCallable(activity.cashViewModel.repository, obj, 1)
+                val cashCountCallable = CashBookCallable(activity.cashViewModel!!.repository, obj, 1)
                 val countFuture = CashBookRoomDatabase.ioExecutor.submit(cashCountCallable)
                 try {
                     countFuture.get() as Int
@@ -104,17 +98,17 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
             3 -> {
                 // Clears the pending photo and hides its preview.
                 val d = context as DialogClickListener
-                d.context!!.fileUri = null
-                d.context!!.photoUriText = null
-                d.context!!.binding.photoLayout.visibility = View.GONE
+                d.activity.fileUri = null
+                d.activity.photoUriText = null
+                d.activity.binding.frame.visibility = View.GONE
             }
 
             4 -> {
                 val activity = context as EditNoteBookActivity
                 val viewModel = activity.viewModel
                 val entry = activity.entry
-                val cashDeleteCallable = CashDeleteCallable(
-                    viewModel!!.repository,
+                val cashDeleteCallable = DatabaseCountCallable(
+                    viewModel.driveHolder,
                     entry, 0
                 )
                 var deleted = 0
@@ -136,7 +130,7 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
             5 -> {
                 val activity = context as RecyclerBinActivity
                 val databaseQueryCallable = DatabaseQueryCallable(
-                    activity.viewModel!!.repository, 10
+                    activity.viewModel.accountRepository, 10
                 )
                 val callable = CashBookRoomDatabase.ioExecutor.submit(databaseQueryCallable)
                 var c = 0
@@ -155,9 +149,9 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
 
             6 -> {
                 val searchQuery = context as SettingsActivity
-                val viewModel = ViewModelProvider(searchQuery)[StatsViewModel::class.java]
+                val viewModel = ViewModelProvider(searchQuery)[AccountsViewModel::class.java]
                 val startDate = searchQuery.pendingValue
-                val query = viewModel.repository
+                val query = viewModel.accountRepository
                 // Both pending values null runs query 11. Otherwise both are read as date-times.
                 if (startDate == null && searchQuery.pendingName == null) {
                     val databaseQueryCallable = DatabaseQueryCallable(query, 11)
@@ -224,16 +218,6 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
                 dialog.dismiss()
             }
 
-            8 -> {
-                val reference = context as WeakReference<*>
-                // The referent may already have been collected. In that case the click does
-                // nothing.
-                if (reference.get() != null) {
-                    (reference.get() as r.s_2).g(true)
-                }
-            }
-
-            else -> (context as r.A_2).c.g(true)
         }
     }
 }

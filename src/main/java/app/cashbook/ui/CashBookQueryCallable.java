@@ -1,6 +1,8 @@
 package app.cashbook.ui;
 
 import androidx.dynamicanimation.animation.a_2;
+import androidx.room.util.DBUtil;
+import app.AccountDao;
 
 import app.callback.BackupCountCallable;
 
@@ -20,25 +22,25 @@ public final class CashBookQueryCallable implements Callable {
     public final Object call() {
         BackupCountCallable task;
         Object result;
-        // Modes 0 and 1 run BackupCountCallable 23 or 22 through G and return an Integer or a
-        // List. Any other mode returns what h().b builds.
+        // Modes 0 and 1 run BackupCountCallable 23 or 22 through performBlocking and return an Integer or a
+        // List. Any other mode returns what createLiveData builds.
         switch (mode) {
             case 0:
                 BackupCountCallable callback = new BackupCountCallable(23);
-                Integer count = (Integer) n3.d_2.G((CashBookRoomDatabase_Impl) ((TransactionStore) holder.b).database, true, false, callback);
+                Integer count = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((AccountDao) holder.b).database, true, false, callback);
                 result = count;
                 break;
 
             case 1:
                 task = new BackupCountCallable(22);
-                result = (List) n3.d_2.G((CashBookRoomDatabase_Impl) ((TransactionStore) holder.b).database, true, false, task);
+                result = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((AccountDao) holder.b).database, true, false, task);
                 break;
 
             default:
                 // The other mode runs no query here; it passes the accounts table and callable 24
-                // to h().b.
+                // to createLiveData.
                 String[] tables = new String[]{"accounts"};
-                result = ((CashBookRoomDatabase_Impl) ((TransactionStore) holder.b).database).h().b(tables, new BackupCountCallable(24));
+                result = ((CashBookRoomDatabase_Impl) ((AccountDao) holder.b).database).getInvalidationTracker().createLiveData(tables, false, new BackupCountCallable(24));
                 break;
         }
 

@@ -2,14 +2,15 @@ package app.cashbook.ui;
 
 import android.util.TypedValue;
 
-import app.billing.ConsentHelper;
-import app.billing.TaskBuilder;
-import app.callback.AccountRepository;
 import cashbook.cashbook.CashBookActivity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
+
+import common.ConnectionCallback;
 
 import java.util.ArrayList;
 
@@ -33,11 +34,11 @@ public final class CashBookStartupTask implements Runnable {
                 CashBookActivity cashBookActivity = this.activity;
                 String tag = CashBookActivity.TAG;
                 ArrayList arrayList = new ArrayList();
-                TaskBuilder builder = new TaskBuilder(cashBookActivity);
-                builder.listener = cashBookActivity;
-                builder.helper = new ConsentHelper();
+                BillingClient.Builder builder = BillingClient.newBuilder(cashBookActivity);
+                builder.setListener(cashBookActivity);
+                builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
                 cashBookActivity.billingClient = builder.build();
-                cashBookActivity.billingClient.startConnection(new AccountRepository(cashBookActivity, 20, arrayList, false));
+                cashBookActivity.billingClient.startConnection(new ConnectionCallback(cashBookActivity, arrayList));
                 return;
             default:
                 String tag2 = CashBookActivity.TAG;
@@ -46,7 +47,7 @@ public final class CashBookStartupTask implements Runnable {
                     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 60 dp in pixels,
                     // truncated: at density 2.625 it gives 157.5, stored as 157.
                     int adHeight = (int) TypedValue.applyDimension(1, 60.0f, cashBookActivity2.getResources().getDisplayMetrics());
-                    cashBookActivity2.binding.adContainer.setMinimumHeight(adHeight);
+                    cashBookActivity2.binding.contentView.setMinimumHeight(adHeight);
                     ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
                     ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(cashBookActivity2);
                     cashBookActivity2.consentInformation = consentInformation;
@@ -62,7 +63,7 @@ public final class CashBookStartupTask implements Runnable {
                     }
                 } else {
                     // 8 is View.GONE, so the ad container takes no space when the check fails.
-                    cashBookActivity2.binding.adContainer.setVisibility(8);
+                    cashBookActivity2.binding.contentView.setVisibility(8);
                 }
                 // Runs on both branches: premium status goes to 0 and token and subscription name
                 // are cleared every time. apply() writes in the background.

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
-import app.format.AmountFormatter;
+import util.AmountFormatter;
 
 import cashbook.cashbook.CashCalculatorActivity;
 import cashbook.cashbook.R;

@@ -3,18 +3,18 @@ package app.cashbook.ui;
 import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import cashbook.cashbook.CashCalculatorActivity;
 
-public final class CashCalculatorResultCallback implements f.a_2 {
+public final class CashCalculatorResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public CashCalculatorResultCallback(CashCalculatorActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object o) {
-        ActivityResult result = (ActivityResult) o;
+    public void onActivityResult(ActivityResult result) {
         // Only an OK result that carries data acts. A cancelled result, or one with no data,
         // leaves the screen as it is.
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {

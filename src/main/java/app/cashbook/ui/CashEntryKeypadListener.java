@@ -15,8 +15,8 @@ import cashbook.cashbook.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import format.AmountFormatter;
-import text.StringTrimmer;
+import util.AmountFormatter;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -48,7 +48,7 @@ public final class CashEntryKeypadListener implements View.OnClickListener{
                 // Deleting from empty text does nothing and leaves every flag unchanged.
                 if (currentText.length() > 0) {
 
-                    String result = StringTrimmer.dropLast(1, 0, currentText);
+                    String result = StringsKt.dropLast(currentText, 1);
 
                     activity.amountInput.setText(result);
                     // After a deletion an operator or separator is accepted again, even if the
@@ -224,7 +224,7 @@ public final class CashEntryKeypadListener implements View.OnClickListener{
 
                 // start speech input dialog
                 try {
-                    activity.pdfLauncher.a(intent);
+                    activity.pdfLauncher.launch(intent);
 
                 } catch (ActivityNotFoundException ignored) {
 

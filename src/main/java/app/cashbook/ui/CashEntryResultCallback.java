@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import cashbook.cashbook.CashEntryActivity;
 import cashbook.cashbook.R;
 
@@ -16,7 +18,7 @@ import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-public final class CashEntryResultCallback implements f.a_2 {
+public final class CashEntryResultCallback implements ActivityResultCallback<Object> {
 
     public CashEntryResultCallback(CashEntryActivity activity, int mode) {
         this.mode = mode;
@@ -24,7 +26,7 @@ public final class CashEntryResultCallback implements f.a_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         // One callback per result source, chosen by mode: 0 is the camera capture, 1 the PDF pick,
         // 2 the image pick, 3 the camera permission, and any other value the file permissions.
         switch (mode) {
@@ -123,7 +125,7 @@ public final class CashEntryResultCallback implements f.a_2 {
                     if (writeExternalStorageGranted == null ? Boolean.FALSE : writeExternalStorageGranted) {
                         try {
                             // The picker is limited to the application/pdf type.
-                            activity.galleryLauncher.a(new String[]{"application/pdf"});
+                            activity.galleryLauncher.launch(new String[]{"application/pdf"});
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(activity, activity.getResources().getString(R.string.unable_to_select), Toast.LENGTH_SHORT).show();
                         }

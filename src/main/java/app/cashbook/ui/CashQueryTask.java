@@ -1,6 +1,6 @@
 package app.cashbook.ui;
 
-import app.callback.ColumnIndexes;
+import androidx.room.util.SQLiteStatementUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * Runs one query or list transform chosen by kind. For every kind except 11, arg must be a
  * database connection; for kind 11 it is a list of CashbookEntry.
  */
-public final class CashQueryTask implements functions.DatabaseTask {
+public final class CashQueryTask implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     /**
@@ -27,7 +27,7 @@ public final class CashQueryTask implements functions.DatabaseTask {
     /**
      * Always builds the day-grouping task (kind 11).
      */
-    public CashQueryTask(StatsViewModel viewModel) {
+    public CashQueryTask(AccountsViewModel viewModel) {
         kind = 11;
     }
     @Override
@@ -38,13 +38,13 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 // Denominations, highest first. Column positions are looked up by name once before
                 // stepping, so the loop reads by position. Null country or show values stay null.
                 case 12: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT * FROM CurrencyNotes  ORDER BY denomination DESC");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT * FROM CurrencyNotes  ORDER BY denomination DESC");
                     try {
-                        int idIndex = ColumnIndexes.getColumnIndex(statement, "_id");
-                        int denominationIndex = ColumnIndexes.getColumnIndex(statement, "denomination");
-                        int countryIndex = ColumnIndexes.getColumnIndex(statement, "country");
-                        int showIndex = ColumnIndexes.getColumnIndex(statement, "show");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                        int denominationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "denomination");
+                        int countryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "country");
+                        int showIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "show");
 
                         List<DenominationEntry> entries = new ArrayList<>();
 
@@ -67,10 +67,10 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 }
 
                 case 13: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
                     // COUNT always yields exactly one row, so the 0 fallback only applies if step
                     // produces no row.
-                    database.SqlStatement statement = connection.prepare("SELECT COUNT(id) FROM notebook WHERE completed='pending' ");
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM notebook WHERE completed='pending' ");
                     try {
                         if (statement.step()) {
                             // Narrowed to int, so a count above Integer.MAX_VALUE wraps.
@@ -82,11 +82,11 @@ public final class CashQueryTask implements functions.DatabaseTask {
                     }
                 }
                 case 8: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
                     // Total cash in over rows that are not soft-deleted. When no rows match, SUM
                     // still yields one row holding NULL. The result then depends on how getDouble
                     // reads NULL, not on the 0.0 fallback.
-                    database.SqlStatement statement = connection.prepare("SELECT SUM(cash_in) FROM cashTransaction WHERE isDeleted=0 ");
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT SUM(cash_in) FROM cashTransaction WHERE isDeleted=0 ");
                     try {
                         if (statement.step()) {
                             return statement.getDouble(0);
@@ -102,8 +102,8 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 // Total cash out over rows that are not soft-deleted. With no matching rows the
                 // same NULL-row rule as kind 8 applies.
                 case 10: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT SUM(cash_out) FROM cashTransaction WHERE isDeleted=0 ");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT SUM(cash_out) FROM cashTransaction WHERE isDeleted=0 ");
                     try {
                         if (statement.step()) {
                             return statement.getDouble(0);
@@ -117,20 +117,20 @@ public final class CashQueryTask implements functions.DatabaseTask {
 
                 // Soft-deleted transactions, most recently deleted first.
                 case 6: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT * FROM cashTransaction WHERE isDeleted =1 ORDER BY deletedDate DESC ");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT * FROM cashTransaction WHERE isDeleted =1 ORDER BY deletedDate DESC ");
                     try {
-                        int idIndex = ColumnIndexes.getColumnIndex(statement, "id");
-                        int dateIndex = ColumnIndexes.getColumnIndex(statement, "date");
-                        int cashOutIndex = ColumnIndexes.getColumnIndex(statement, "cash_out");
-                        int cashInIndex = ColumnIndexes.getColumnIndex(statement, "cash_in");
-                        int balanceIndex = ColumnIndexes.getColumnIndex(statement, "balance");
-                        int notesIndex = ColumnIndexes.getColumnIndex(statement, "notes");
-                        int descIndex = ColumnIndexes.getColumnIndex(statement, "description");
-                        int billIndex = ColumnIndexes.getColumnIndex(statement, "bill");
-                        int accountsIndex = ColumnIndexes.getColumnIndex(statement, "accounts");
-                        int isDeletedIndex = ColumnIndexes.getColumnIndex(statement, "isDeleted");
-                        int deletedDateIndex = ColumnIndexes.getColumnIndex(statement, "deletedDate");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                        int cashOutIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                        int cashInIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                        int balanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                        int notesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                        int descIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                        int billIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                        int accountsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                        int isDeletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int deletedDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 
                         List<CashbookEntry> entries = new ArrayList<>();
 
@@ -160,20 +160,20 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 // Same rows as kind 6, but with no ORDER BY, so the row order is left to the
                 // database.
                 case 9: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT *  FROM cashTransaction WHERE isDeleted =1 ");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT *  FROM cashTransaction WHERE isDeleted =1 ");
                     try {
-                        int idIndex = ColumnIndexes.getColumnIndex(statement, "id");
-                        int dateIndex = ColumnIndexes.getColumnIndex(statement, "date");
-                        int cashOutIndex = ColumnIndexes.getColumnIndex(statement, "cash_out");
-                        int cashInIndex = ColumnIndexes.getColumnIndex(statement, "cash_in");
-                        int balanceIndex = ColumnIndexes.getColumnIndex(statement, "balance");
-                        int notesIndex = ColumnIndexes.getColumnIndex(statement, "notes");
-                        int descIndex = ColumnIndexes.getColumnIndex(statement, "description");
-                        int billIndex = ColumnIndexes.getColumnIndex(statement, "bill");
-                        int accountsIndex = ColumnIndexes.getColumnIndex(statement, "accounts");
-                        int isDeletedIndex = ColumnIndexes.getColumnIndex(statement, "isDeleted");
-                        int deletedDateIndex = ColumnIndexes.getColumnIndex(statement, "deletedDate");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                        int cashOutIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                        int cashInIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                        int balanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                        int notesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                        int descIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                        int billIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                        int accountsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                        int isDeletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int deletedDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 
                         List<CashbookEntry> entries = new ArrayList<>();
 
@@ -204,9 +204,9 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 // were removed.
                 case 0: // DELETE
                 {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
 
-                    database.SqlStatement statement =
+                    androidx.sqlite.SQLiteStatement statement =
                             connection.prepare("DELETE  FROM cashTransaction WHERE isDeleted =1 ");
 
                     try {
@@ -215,7 +215,7 @@ public final class CashQueryTask implements functions.DatabaseTask {
                         statement.step();
                         // Read after the step and before the statement is closed, so the count
                         // reflects this DELETE.
-                        return connections.ConnectionUtils.changedRows(connection);
+                        return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(connection);
                     } finally {
                         statement.close();
                     }
@@ -223,8 +223,8 @@ public final class CashQueryTask implements functions.DatabaseTask {
 
                 // Same total as kind 8, reached through a separate kind value.
                 case 5: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT SUM(cash_in) FROM cashTransaction WHERE isDeleted =0 ");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT SUM(cash_in) FROM cashTransaction WHERE isDeleted =0 ");
                     try {
                         if (statement.step()) {
                             return statement.getDouble(0);
@@ -237,8 +237,8 @@ public final class CashQueryTask implements functions.DatabaseTask {
 
                 // Same total as kind 10, reached through a separate kind value.
                 case 7: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT SUM(cash_out) FROM cashTransaction WHERE isDeleted =0 ");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT SUM(cash_out) FROM cashTransaction WHERE isDeleted =0 ");
                     try {
                         if (statement.step()) {
                             return statement.getDouble(0);
@@ -250,21 +250,21 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 }
                 // Transactions that are not soft-deleted, oldest first.
                 case 1: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement =
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement =
                             connection.prepare("SELECT * FROM cashTransaction WHERE isDeleted =0 ORDER BY date ASC");
                     try {
-                        int idIndex = ColumnIndexes.getColumnIndex(statement, "id");
-                        int dateIndex = ColumnIndexes.getColumnIndex(statement, "date");
-                        int cashOutIndex = ColumnIndexes.getColumnIndex(statement, "cash_out");
-                        int cashInIndex = ColumnIndexes.getColumnIndex(statement, "cash_in");
-                        int balanceIndex = ColumnIndexes.getColumnIndex(statement, "balance");
-                        int notesIndex = ColumnIndexes.getColumnIndex(statement, "notes");
-                        int descIndex = ColumnIndexes.getColumnIndex(statement, "description");
-                        int billIndex = ColumnIndexes.getColumnIndex(statement, "bill");
-                        int accountsIndex = ColumnIndexes.getColumnIndex(statement, "accounts");
-                        int isDeletedIndex = ColumnIndexes.getColumnIndex(statement, "isDeleted");
-                        int deletedDateIndex = ColumnIndexes.getColumnIndex(statement, "deletedDate");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                        int cashOutIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                        int cashInIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                        int balanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                        int notesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                        int descIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                        int billIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                        int accountsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                        int isDeletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int deletedDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 
                         List<CashbookEntry> entries = new ArrayList<>();
 
@@ -292,21 +292,21 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 }
                 // Transactions that are not soft-deleted, newest first.
                 case 4: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement =
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement =
                             connection.prepare("SELECT * FROM cashTransaction WHERE isDeleted =0 ORDER BY date DESC");
                     try {
-                        int idIndex = ColumnIndexes.getColumnIndex(statement, "id");
-                        int dateIndex = ColumnIndexes.getColumnIndex(statement, "date");
-                        int cashOutIndex = ColumnIndexes.getColumnIndex(statement, "cash_out");
-                        int cashInIndex = ColumnIndexes.getColumnIndex(statement, "cash_in");
-                        int balanceIndex = ColumnIndexes.getColumnIndex(statement, "balance");
-                        int notesIndex = ColumnIndexes.getColumnIndex(statement, "notes");
-                        int descIndex = ColumnIndexes.getColumnIndex(statement, "description");
-                        int billIndex = ColumnIndexes.getColumnIndex(statement, "bill");
-                        int accountsIndex = ColumnIndexes.getColumnIndex(statement, "accounts");
-                        int isDeletedIndex = ColumnIndexes.getColumnIndex(statement, "isDeleted");
-                        int deletedDateIndex = ColumnIndexes.getColumnIndex(statement, "deletedDate");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                        int cashOutIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                        int cashInIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                        int balanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                        int notesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                        int descIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                        int billIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                        int accountsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                        int isDeletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int deletedDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 
                         List<CashbookEntry> entries = new ArrayList<>();
 
@@ -381,21 +381,21 @@ public final class CashQueryTask implements functions.DatabaseTask {
 
                 // Every transaction, including soft-deleted ones, in no defined order.
                 case 2: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement =
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement =
                             connection.prepare("SELECT * FROM cashTransaction ");
                     try {
-                        int idIndex = ColumnIndexes.getColumnIndex(statement, "id");
-                        int dateIndex = ColumnIndexes.getColumnIndex(statement, "date");
-                        int cashOutIndex = ColumnIndexes.getColumnIndex(statement, "cash_out");
-                        int cashInIndex = ColumnIndexes.getColumnIndex(statement, "cash_in");
-                        int balanceIndex = ColumnIndexes.getColumnIndex(statement, "balance");
-                        int notesIndex = ColumnIndexes.getColumnIndex(statement, "notes");
-                        int descIndex = ColumnIndexes.getColumnIndex(statement, "description");
-                        int billIndex = ColumnIndexes.getColumnIndex(statement, "bill");
-                        int accountsIndex = ColumnIndexes.getColumnIndex(statement, "accounts");
-                        int isDeletedIndex = ColumnIndexes.getColumnIndex(statement, "isDeleted");
-                        int deletedDateIndex = ColumnIndexes.getColumnIndex(statement, "deletedDate");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                        int cashOutIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                        int cashInIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                        int balanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                        int notesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                        int descIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                        int billIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                        int accountsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                        int isDeletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int deletedDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 
                         List<CashbookEntry> entries = new ArrayList<>();
 
@@ -425,8 +425,8 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 // Distinct notes values, sorted without regard to case. A NULL notes value becomes
                 // a single null element in the list.
                 case 3: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement =
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement =
                             connection.prepare("SELECT DISTINCT notes FROM cashTransaction ORDER BY notes COLLATE NOCASE ASC");
 
                     try {
@@ -446,8 +446,8 @@ public final class CashQueryTask implements functions.DatabaseTask {
                 // Count of completed notebook rows. This branch is reached by every kind not
                 // listed above.
                 default: {
-                    database.DatabaseConnection connection = (database.DatabaseConnection) arg;
-                    database.SqlStatement statement = connection.prepare("SELECT COUNT(id) FROM notebook WHERE completed='completed' ");
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) arg;
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM notebook WHERE completed='completed' ");
                     try {
                         if (statement.step()) {
                             return (int) statement.getLong(0);

@@ -30,7 +30,7 @@ public final class CashTransactionQuery implements Callable {
     public final Object call() {
         switch (queryType) {
             case 0: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 4);
                 // The flags passed are true, false: read-only and outside a transaction. The
                 // result is the block's return value, cast as stored.
@@ -38,20 +38,20 @@ public final class CashTransactionQuery implements Callable {
                 return totalExpenseAmount;
             }
             case 1: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 2);
                 List totalIncomeAmount = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return totalIncomeAmount;
             }
             case 2: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 7);
                 Double no_category_income = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return no_category_income;
             }
             case 3: {
                 AccountRepository accountRepository = this.daoHolder;
-                BackupDao dao = (BackupDao) accountRepository.backupDao;
+                BackupDao dao = (BackupDao) accountRepository.dao;
                 long startDate = this.startTime;
                 long endDate = this.endTime;
                 CashBookRoomDatabase_Impl database = (CashBookRoomDatabase_Impl) dao.database;
@@ -61,7 +61,7 @@ public final class CashTransactionQuery implements Callable {
                 // remove each matching entry's attachment before the write query runs
                 if (attachedFiles != null && !attachedFiles.isEmpty()) {
                     for (CashbookEntry transaction : (List<CashbookEntry>) attachedFiles) {
-                        accountRepository.deleteFile(transaction.attachmentPath);
+                        accountRepository.deleteFile(transaction.category);
                     }
                 }
 
@@ -71,19 +71,19 @@ public final class CashTransactionQuery implements Callable {
                 return deletedCount;
             }
             case 4: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 3);
                 List totalNoCategoryExp = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return totalNoCategoryExp;
             }
             case 5: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 1);
                 List getTransactionEntries = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return getTransactionEntries;
             }
             case 6: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 0);
                 Double balance = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return balance;
@@ -91,23 +91,23 @@ public final class CashTransactionQuery implements Callable {
             case 7:
                 // This returns LiveData without querying now. It reruns code 6 whenever the
                 // cashTransaction table is invalidated.
-                return ((CashBookRoomDatabase_Impl) ((BackupDao) this.daoHolder.backupDao).database).getInvalidationTracker()
-                        .createLiveData(new String[]{"cashTransaction"}, new TransactionQuery3(this.startTime, this.endTime, 6));
+                return ((CashBookRoomDatabase_Impl) ((BackupDao) this.daoHolder.dao).database).getInvalidationTracker()
+                        .createLiveData(new String[]{"cashTransaction"}, false, new TransactionQuery3(this.startTime, this.endTime, 6));
             case 8: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 8);
                 Double totalIncome = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return totalIncome;
             }
             case 9: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 10);
                 List noCategoryExp = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return noCategoryExp;
             }
             // Every queryType outside 0 to 9 runs query code 5.
             default: {
-                BackupDao dao = (BackupDao) this.daoHolder.backupDao;
+                BackupDao dao = (BackupDao) this.daoHolder.dao;
                 TransactionQuery3 query = new TransactionQuery3(this.startTime, this.endTime, 5);
                 List allBills = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, query);
                 return allBills;

@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import cashbook.cashbook.BaseActivity;
 import cashbook.cashbook.CashBookActivity;
 import cashbook.cashbook.SettingsActivity;
+
+import ui.DateSetListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -136,10 +138,10 @@ public final class ClickHandler implements View.OnClickListener {
                ((LinearLayout) holder).setVisibility(8);
                TextView selected = (TextView) this.selectedView;
                selected.setSelected(true);
-               selected.setTextColor(ColorResources.getColor(activity, 2131100740));
+               selected.setTextColor(ContextCompat.getColor(activity, 2131100740));
                TextView other = (TextView) extra;
                other.setSelected(false);
-               other.setTextColor(ColorResources.getColor(activity, 2131099688));
+               other.setTextColor(ContextCompat.getColor(activity, 2131099688));
             }
          } else {
             CashBookActivity activity = (CashBookActivity) context;
@@ -148,10 +150,10 @@ public final class ClickHandler implements View.OnClickListener {
             ((LinearLayout) holder).setVisibility(8);
             TextView selected = (TextView) this.selectedView;
             selected.setSelected(true);
-            selected.setTextColor(ColorResources.getColor(activity, 2131100740));
+            selected.setTextColor(ContextCompat.getColor(activity, 2131100740));
             TextView other = (TextView) extra;
             other.setSelected(false);
-            other.setTextColor(ColorResources.getColor(activity, 2131099688));
+            other.setTextColor(ContextCompat.getColor(activity, 2131099688));
          }
       } else {
          Calendar calendar = Calendar.getInstance();

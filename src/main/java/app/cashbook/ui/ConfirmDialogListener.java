@@ -29,6 +29,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         var alert = new MaterialAlertDialogBuilder(accountsActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
         alert.setTitle(accountsActivity.getResources().getString(R.string.reset_confirm))
                 .setPositiveButton(accountsActivity.getResources().getString(R.string.ok), new CashBookDialogListener(this, 1))
-                .setNegativeButton(accountsActivity.getResources().getString(R.string.cancel), new DismissClickListener(3)).show();
+                .setNegativeButton(accountsActivity.getResources().getString(R.string.cancel), new DialogDismissClickListener(3)).show();
     }
 }

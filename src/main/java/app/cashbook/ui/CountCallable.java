@@ -1,8 +1,8 @@
 package app.cashbook.ui;
 
 import app.callback.AccountRepository;
-import app.db.BulkInsertCallable;
-import app.util.AppUtils;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.DBUtil;
 
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -27,14 +27,14 @@ public final class CountCallable implements Callable {
     public Object call() {
         CashbookEntry cashEntry = this.entry;
         AccountRepository repository = this.holder;
-        // kind 0 wraps the entry in a one-element array for BulkInsertCallable code 14 and returns
+        // kind 0 wraps the entry in a one-element array for the delete adapter and returns
         // an Integer. kind 1 returns an Integer. Any other value returns a Long.
         switch (this.kind) {
             case 0: {
                 CashbookEntry[] cashbookEntries = new CashbookEntry[]{cashEntry};
                 BackupDao dao = (BackupDao) repository.dao;
-                BulkInsertCallable p5 = new BulkInsertCallable(14, dao, cashbookEntries);
-                Integer object5 = (Integer) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, false, true, p5);
+                Function1 p5 = connection -> dao.deleteAdapter.handleMultiple((androidx.sqlite.SQLiteConnection) connection, cashbookEntries);
+                Integer object5 = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, false, true, p5);
                 // getClass() makes a null result throw NullPointerException instead of reaching
                 // the caller.
                 object5.getClass();
@@ -42,11 +42,9 @@ public final class CountCallable implements Callable {
             }
             case 1: {
                 repository.getClass();
-                // The category is added before the database write and outside it.
-                repository.addCategory(cashEntry.category);
                 BackupDao dao = (BackupDao) repository.dao;
                 CallbackInvoker p46 = new CallbackInvoker(dao, cashEntry, 1);
-                Integer object6 = (Integer) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, false, true, p46);
+                Integer object6 = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, false, true, p46);
                 object6.getClass();
                 return object6;
             }
@@ -54,7 +52,7 @@ public final class CountCallable implements Callable {
                 BackupDao dao = (BackupDao) repository.dao;
                 dao.getClass();
                 CallbackInvoker p4 = new CallbackInvoker(dao, cashEntry, 0);
-                Long object7 = (Long) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, false, true, p4);
+                Long object7 = (Long) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, false, true, p4);
                 object7.getClass();
                 return object7;
             }

@@ -1,7 +1,7 @@
 package app.cashbook.ui;
 
 import androidx.dynamicanimation.animation.a_2;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
@@ -31,13 +31,13 @@ public final class CountQueryCallable implements Callable {
 				var holder = (ResourceHolder) dbHolder.b;
 				holder.getClass();
 				var query = new TransactionQuery3(this.fromDate, this.toDate, 13);
-				return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, true, false, query);
+				return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, true, false, query);
 			}
 			default -> {
 				var holder = (ResourceHolder) dbHolder.b;
 				holder.getClass();
 				var query = new TransactionQuery3(this.fromDate, this.toDate, 12);
-				return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, true, false, query);
+				return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, true, false, query);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AmountFormatter;
+import util.AmountFormatter;
 
 import cashbook.cashbook.CashCalculatorActivity;
 import cashbook.cashbook.CurrencyNotesDetail;

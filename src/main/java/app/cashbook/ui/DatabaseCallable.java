@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import androidx.dynamicanimation.animation.a_2;
@@ -27,14 +28,14 @@ public final class DatabaseCallable implements Callable {
 		int i = kind;
 		a_2 holder = source;
 		if (i == 0) {
-			return ((AppHelper) holder.b).runInTransaction(query);
+			return ((AppHelper) holder.b).insert(query);
 		}
 		AppHelper appHelper = (AppHelper) holder.b;
 		// This throws NullPointerException if holder.b is null, before any database work starts.
 		appHelper.getClass();
 		DenominationEntry denominationEntry = query;
 		CashBookDaoLambda cashBookDaoLambda = new CashBookDaoLambda(appHelper, denominationEntry, 1);
-		int result = (int) n3.d_2.G((CashBookRoomDatabase_Impl) appHelper.first, false, true, cashBookDaoLambda);
+		int result = (int) DBUtil.performBlocking((CashBookRoomDatabase_Impl) appHelper.first, false, true, cashBookDaoLambda);
 		return result;
 
 	}

@@ -1,7 +1,7 @@
 package app.cashbook.ui;
 
 import androidx.dynamicanimation.animation.a_2;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
@@ -31,19 +31,19 @@ public final class DatabaseCountCallable implements Callable {
                 // query is built.
                 holder.getClass();
                 var query = new ActivityResultInvoker(holder, this.query, 1);
-                return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, false, true, query);
+                return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, false, true, query);
             }
             case 1 -> {
                 var holder = (ResourceHolder) dbHolder.b;
                 holder.getClass();
                 var query = new ActivityResultInvoker(holder, this.query, 2);
-                return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, false, true, query);
+                return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, false, true, query);
             }
             default -> {
                 var holder = (ResourceHolder) dbHolder.b;
                 holder.getClass();
                 var query = new ActivityResultInvoker(holder, this.query, 0);
-                return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, false, true, query);
+                return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, false, true, query);
             }
         }
     }

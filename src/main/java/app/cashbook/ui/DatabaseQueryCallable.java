@@ -2,7 +2,7 @@ package app.cashbook.ui;
 
 import app.callback.AccountRepository;
 import app.callback.BackupCountCallable;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public final class DatabaseQueryCallable implements Callable {
         switch (action) {
             case 0: {
                 CashQueryTask cashQueryTask = new CashQueryTask(10);
-                Double d2 = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, cashQueryTask);
+                Double d2 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, cashQueryTask);
                 // getClass() throws NullPointerException on a null sum, so a null result fails
                 // here rather than being returned.
                 d2.getClass();
@@ -35,55 +35,55 @@ public final class DatabaseQueryCallable implements Callable {
             }
             case 1: {
                 BackupCountCallable backupCountCallable = new BackupCountCallable(28);
-                return (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, backupCountCallable);
+                return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, backupCountCallable);
             }
             case 2: {
                 CashQueryTask cashQueryTask2 = new CashQueryTask(1);
-                return (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, cashQueryTask2);
+                return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, cashQueryTask2);
             }
             case 3: {
                 CashQueryTask cashQueryTask3 = new CashQueryTask(5);
-                Double d3 = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, cashQueryTask3);
+                Double d3 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, cashQueryTask3);
                 d3.getClass();
                 return Double.valueOf(d3.doubleValue());
             }
             case 4: {
                 // Returns what the table observer builds for cashTransaction instead of running a
                 // query now; branch 9 does the same with selector 4.
-                return ((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database).getTableObserver().observe(new String[]{"cashTransaction"}, new CashQueryTask(6));
+                return ((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new CashQueryTask(6));
             }
             case 5: {
                 CashQueryTask cashQueryTask4 = new CashQueryTask(3);
-                return (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, cashQueryTask4);
+                return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, cashQueryTask4);
             }
             case 6: {
                 CashQueryTask cashQueryTask5 = new CashQueryTask(7);
-                Double d4 = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, cashQueryTask5);
+                Double d4 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, cashQueryTask5);
                 d4.getClass();
                 return Double.valueOf(d4.doubleValue());
             }
             case 7: {
-                CashBookDatabaseRef accountDao2 = (CashBookDatabaseRef) repository.target;
+                BackupDao accountDao2 = (BackupDao) repository.dao;
                 BackupCountCallable backupCountCallable2 = new BackupCountCallable(26);
-                Integer countResult = (Integer) AppUtils.runQuery((CashBookRoomDatabase_Impl) accountDao2.database, true, false, backupCountCallable2);
+                Integer countResult = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) accountDao2.database, true, false, backupCountCallable2);
                 // Unboxing here throws on a null count before the value is returned.
                 countResult.intValue();
                 return Integer.valueOf(countResult.intValue());
             }
             case 8: {
                 CashQueryTask cashQueryTask6 = new CashQueryTask(8);
-                Double d5 = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, cashQueryTask6);
+                Double d5 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, cashQueryTask6);
                 d5.getClass();
                 return Double.valueOf(d5.doubleValue());
             }
             case 9: {
-                return ((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database).getTableObserver().observe(new String[]{"cashTransaction"}, new CashQueryTask(4));
+                return ((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new CashQueryTask(4));
             }
             case 10: {
                 CashQueryTask cashQueryTask7 = new CashQueryTask(9);
                 AccountRepository accountRepository = repository;
-                CashBookDatabaseRef catalogDao = (CashBookDatabaseRef) accountRepository.target;
-                List list = (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) catalogDao.database, true, false, cashQueryTask7);
+                BackupDao catalogDao = (BackupDao) accountRepository.dao;
+                List list = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) catalogDao.database, true, false, cashQueryTask7);
                 // The matched rows are read first because their categories must be removed before
                 // the delete. A null or empty list skips removal, and the delete still runs.
                 if (list != null && !list.isEmpty()) {
@@ -91,37 +91,37 @@ public final class DatabaseQueryCallable implements Callable {
                     while (it.hasNext()) {
                         // Called once per row, so a category shared by several rows is removed
                         // repeatedly.
-                        accountRepository.removeCategory(((CashTransaction) it.next()).category);
+                        accountRepository.deleteFile(((CashbookEntry) it.next()).category);
                     }
                 }
                 CashQueryTask cashQueryTask8 = new CashQueryTask(0);
                 // Write pass with the flags flipped to (false, true); a null Integer result throws
                 // on the next line.
-                Integer deleteResult = (Integer) AppUtils.runQuery((CashBookRoomDatabase_Impl) catalogDao.database, false, true, cashQueryTask8);
+                Integer deleteResult = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) catalogDao.database, false, true, cashQueryTask8);
                 deleteResult.getClass();
                 return Integer.valueOf(deleteResult.intValue());
             }
             case 11: {
                 CashQueryTask cashQueryTask9 = new CashQueryTask(2);
                 AccountRepository accountRepository2 = repository;
-                CashBookDatabaseRef catalogDao2 = (CashBookDatabaseRef) accountRepository2.target;
-                List list2 = (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) catalogDao2.database, true, false, cashQueryTask9);
+                BackupDao catalogDao2 = (BackupDao) accountRepository2.dao;
+                List list2 = (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) catalogDao2.database, true, false, cashQueryTask9);
                 if (list2 != null && !list2.isEmpty()) {
                     Iterator it2 = list2.iterator();
                     while (it2.hasNext()) {
                         // Same order as branch 10: removal happens before the delete runs.
-                        accountRepository2.removeCategory(((CashTransaction) it2.next()).category);
+                        accountRepository2.deleteFile(((CashbookEntry) it2.next()).category);
                     }
                 }
                 BackupCountCallable backupCountCallable3 = new BackupCountCallable(29);
-                Integer deleteResult2 = (Integer) AppUtils.runQuery((CashBookRoomDatabase_Impl) catalogDao2.database, false, true, backupCountCallable3);
+                Integer deleteResult2 = (Integer) DBUtil.performBlocking((CashBookRoomDatabase_Impl) catalogDao2.database, false, true, backupCountCallable3);
                 deleteResult2.getClass();
                 return Integer.valueOf(deleteResult2.intValue());
             }
             default: {
                 // Actions above 11, or negative ones, run this list query.
                 BackupCountCallable backupCountCallable4 = new BackupCountCallable(27);
-                return (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database, true, false, backupCountCallable4);
+                return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database, true, false, backupCountCallable4);
             }
         }
     }

@@ -6,6 +6,8 @@ import cashbook.cashbook.SummaryActivity;
 
 import java.text.DecimalFormat;
 
+import ui.DateSetListener;
+
 /** Opens a date picker on SummaryActivity; the mode selects the listener that gets the date. */
 public final class DatePickerClickListener2 implements android.view.View.OnClickListener {
     public final int mode;

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import cashbook.cashbook.AccountsActivity;
 
+import ui.DateSetListener;
+
 import java.text.DecimalFormat;
 import java.util.Calendar;
 

@@ -1,8 +1,8 @@
 package app.cashbook.ui;
 
 import app.callback.AccountRepository;
-import app.db.QueryRunner;
-import app.util.BindingAdapters;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.List;
@@ -31,48 +31,47 @@ public final class DateRangeQuery implements Callable {
    public final Object call() {
       switch(this.mode) {
       case 0: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT SUM(cash_in) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND accounts IN (");
          String[] accountIds = this.accountIds;
          // The two date placeholders come before the account placeholders, so the dates must be
          // bound first.
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ").toString();
-         DateRangeTransactionsQuery callable = new DateRangeTransactionsQuery(query, this.startDate, this.endDate, accountIds, 0);
-         return (Double) QueryRunner.perform((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
+         FilteredTransactionQuery callable = new FilteredTransactionQuery(query, this.startDate, this.endDate, accountIds, 0);
+         return (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
       }
       case 1: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT * FROM cashTransaction WHERE  date BETWEEN ? AND ?   AND accounts IN (");
          String[] accountIds = this.accountIds;
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ORDER BY date DESC").toString();
          // LiveData that Room refreshes whenever cashTransaction changes.
          return ((CashBookRoomDatabase_Impl) backupDao.database).getInvalidationTracker()
-               .createLiveData(new String[]{"cashTransaction"},
-                     new DateRangeTransactionsQuery(query, this.startDate, this.endDate, accountIds, 2));
+               .createLiveData(new String[]{"cashTransaction"}, false, new FilteredTransactionQuery(query, this.startDate, this.endDate, accountIds, 2));
       }
       case 2: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT SUM(cash_out) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND accounts IN (");
          String[] accountIds = this.accountIds;
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ").toString();
-         DateRangeTransactionsQuery callable = new DateRangeTransactionsQuery(query, this.startDate, this.endDate, accountIds, 1);
-         return (Double) QueryRunner.perform((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
+         FilteredTransactionQuery callable = new FilteredTransactionQuery(query, this.startDate, this.endDate, accountIds, 1);
+         return (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
       }
       default: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND accounts IN (");
          String[] accountIds = this.accountIds;
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ORDER BY date ASC").toString();
-         DateRangeTransactionsQuery callable = new DateRangeTransactionsQuery(query, this.startDate, this.endDate, accountIds, 3);
-         return (List) QueryRunner.perform((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
+         FilteredTransactionQuery callable = new FilteredTransactionQuery(query, this.startDate, this.endDate, accountIds, 3);
+         return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
       }
       }
    }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.ColorResources;
-import common.BindingAdapters;
+import androidx.core.content.ContextCompat;
+import util.BindingAdapters;
 
 import cashbook.cashbook.BaseActivity;
 import cashbook.cashbook.CashBookActivity;
@@ -17,7 +17,7 @@ import java.util.Calendar;
 /**
  * Switches a two-button toggle to its "on" side, shows contentLayout and fills startText/endText
  * with today's range. Mode 0 writes the range into CashBookActivity.reportAccount/reportSubtitle;
- * any other mode writes SettingsActivity.rangeStart/rangeEnd. A change to the string layout must
+ * any other mode writes SettingsActivity.pendingValue/pendingName. A change to the string layout must
  * be made in both branches.
  */
 public final class DateRangeToggleListener implements View.OnClickListener {
@@ -50,10 +50,10 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          // Mode 0 must be built with a CashBookActivity, because any other host makes this cast
          // throw ClassCastException.
          CashBookActivity cashBookActivity = (CashBookActivity)this.activity;
-         cashOffButton.setTextColor(ColorResources.getColor(cashBookActivity, 2131099688));
+         cashOffButton.setTextColor(ContextCompat.getColor(cashBookActivity, 2131099688));
          TextView cashOnButton = this.onButton;
          cashOnButton.setSelected(true);
-         cashOnButton.setTextColor(ColorResources.getColor(cashBookActivity, 2131100740));
+         cashOnButton.setTextColor(ContextCompat.getColor(cashBookActivity, 2131100740));
          // 0 is View.VISIBLE.
          this.contentLayout.setVisibility(0);
          Calendar cashCalendar = Calendar.getInstance();
@@ -97,10 +97,10 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          // Every mode other than 0 must be built with a SettingsActivity, or this cast throws
          // ClassCastException.
          SettingsActivity settingsActivity = (SettingsActivity)this.activity;
-         settingsOffButton.setTextColor(ColorResources.getColor(settingsActivity, 2131099688));
+         settingsOffButton.setTextColor(ContextCompat.getColor(settingsActivity, 2131099688));
          TextView settingsOnButton = this.onButton;
          settingsOnButton.setSelected(true);
-         settingsOnButton.setTextColor(ColorResources.getColor(settingsActivity, 2131100740));
+         settingsOnButton.setTextColor(ContextCompat.getColor(settingsActivity, 2131100740));
          this.contentLayout.setVisibility(0);
          Calendar settingsCalendar = Calendar.getInstance();
          int settingsYear = settingsCalendar.get(1);
@@ -117,16 +117,16 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          double settingsDayValue = (double)settingsDay;
          com.google.android.gms.internal.consent_sdk.a_2.q(settingsDayValue, settingsFormat, settingsStartBuilder, " ");
          Double settingsZero = 0.0D;
-         settingsActivity.rangeStart = settingsStartBuilder.append(settingsFormat.format(settingsZero)).append(":").append(settingsFormat.format(settingsZero)).append(":").append(settingsFormat.format(settingsZero)).toString();
+         settingsActivity.pendingValue = settingsStartBuilder.append(settingsFormat.format(settingsZero)).append(":").append(settingsFormat.format(settingsZero)).append(":").append(settingsFormat.format(settingsZero)).toString();
          StringBuilder settingsEndBuilder = new StringBuilder();
          com.google.android.gms.internal.consent_sdk.a_2.q(settingsYearValue, settingsFormat, settingsEndBuilder, "-");
          com.google.android.gms.internal.consent_sdk.a_2.q(settingsMonthValue, settingsFormat, settingsEndBuilder, "-");
          com.google.android.gms.internal.consent_sdk.a_2.q(settingsDayValue, settingsFormat, settingsEndBuilder, " ");
          com.google.android.gms.internal.consent_sdk.a_2.q(23.0D, settingsFormat, settingsEndBuilder, ":");
          com.google.android.gms.internal.consent_sdk.a_2.q(59.0D, settingsFormat, settingsEndBuilder, ":");
-         settingsActivity.rangeEnd = com.google.android.gms.internal.consent_sdk.a_2.i(59.0D, settingsFormat, settingsEndBuilder);
-         String settingsStartLabel = BindingAdapters.formatDisplayDate(settingsActivity.getApplicationContext(), settingsActivity.rangeStart);
-         String settingsEndLabel = BindingAdapters.formatDisplayDate(settingsActivity.getApplicationContext(), settingsActivity.rangeEnd);
+         settingsActivity.pendingName = com.google.android.gms.internal.consent_sdk.a_2.i(59.0D, settingsFormat, settingsEndBuilder);
+         String settingsStartLabel = BindingAdapters.formatDisplayDate(settingsActivity.getApplicationContext(), settingsActivity.pendingValue);
+         String settingsEndLabel = BindingAdapters.formatDisplayDate(settingsActivity.getApplicationContext(), settingsActivity.pendingName);
          this.startText.setText(settingsStartLabel);
          this.endText.setText(settingsEndLabel);
       }

@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.view.View;
 
+import ui.DateSetListener;
+
 import cashbook.cashbook.CashEntryActivity;
 
 import java.text.DecimalFormat;

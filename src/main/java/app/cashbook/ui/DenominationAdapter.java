@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SwitchRowBinding;
@@ -12,8 +13,7 @@ import app.ui.binding.SwitchRowBinding;
 import cashbook.cashbook.EditDenominationActivity;
 import cashbook.cashbook.R;
 
-import format.AmountFormatter;
-import layout.BindingInflater;
+import util.AmountFormatter;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public final class DenominationAdapter extends RecyclerView.Adapter<RecyclerView
         BindingViewHolder bindingHolder = (BindingViewHolder) holder;
         if (this.items != null) {
             DenominationEntry item = (DenominationEntry) this.items.get(position);
-            String denomination = AmountFormatter.formatDenomination(item.value, activity);
-            String visibility = item.visibility;
+            String denomination = AmountFormatter.formatDenomination(item.denomination, activity);
+            String visibility = item.show;
             bindingHolder.binding.label.setText(denomination);
             // Only the exact value "show" checks the switch; any other value unchecks it, and a
             // null visibility throws.
@@ -61,8 +61,8 @@ public final class DenominationAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        SwitchRowBinding dataBinding = (SwitchRowBinding) BindingInflater.inflate(parent, inflater, R.layout.switch_row);
-        BindingViewHolder holder = new BindingViewHolder(dataBinding.root);
+        SwitchRowBinding dataBinding = (SwitchRowBinding) DataBindingUtil.inflate(inflater, R.layout.denomination_item, parent, false);
+        BindingViewHolder holder = new BindingViewHolder(dataBinding.getRoot());
         // The binding is attached at once, because BindingViewHolder leaves it null.
         holder.binding = dataBinding;
         return holder;

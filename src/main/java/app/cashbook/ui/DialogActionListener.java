@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.callback.ColumnIndexes;
-import app.formatting.AmountFormatter;
+import androidx.dynamicanimation.animation.a_2;
+
+import util.AmountFormatter;
 
 import cashbook.cashbook.BaseActivity;
 import cashbook.cashbook.CashBookActivity;
@@ -59,7 +60,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     dialog.show();
                 }
 
-                DriveHolder drive = cashBookActivity.driveService;
+                a_2 drive = cashBookActivity.driveService;
 
                 TaskCompletionSource source = new TaskCompletionSource();
                 Thread thread = new Thread(new LoadTask(drive, (String) this.payload, cashBookActivity, source));
@@ -105,13 +106,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // The total adds up the raw row amounts and is formatted only once, at the
                     // end.
                     total += row.amount;
-                    String rate = ColumnIndexes.formatRate(row.rate, cashEntryActivity);
+                    String rate = AmountFormatter.formatRate(row.rate, cashEntryActivity);
                     String amount = AmountFormatter.formatAmount(row.amount, cashEntryActivity);
-                    String quantity = ColumnIndexes.formatQuantity(row.quantity, cashEntryActivity);
+                    String quantity = AmountFormatter.formatAmountPlain(row.quantity, cashEntryActivity);
 
                     // Each row line has the form label, quantity, unit " @ " rate " = " amount.
-                    AppUtils.appendParts(builder, row.label, " ", quantity, " ");
-                    AppUtils.appendParts(builder, row.unit, " @ ", rate, " = ");
+                    AppUtils.INSTANCE.appendAll(builder, row.title, " ", quantity, " ");
+                    AppUtils.INSTANCE.appendAll(builder, row.unit, " @ ", rate, " = ");
                     builder.append(amount);
 
                     // Newlines go only between rows, so the summary has no trailing newline.
@@ -137,12 +138,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 for (int i = 0; i < editActivity.items.size(); ++i) {
                     EntryRow row = (EntryRow) editActivity.items.get(i);
                     total += row.amount;
-                    String rate = ColumnIndexes.formatRate(row.rate, editActivity);
+                    String rate = AmountFormatter.formatRate(row.rate, editActivity);
                     String amount = AmountFormatter.formatAmount(row.amount, editActivity);
-                    String quantity = ColumnIndexes.formatQuantity(row.quantity, editActivity);
+                    String quantity = AmountFormatter.formatAmountPlain(row.quantity, editActivity);
 
-                    AppUtils.appendParts(builder, row.label, " ", quantity, " ");
-                    AppUtils.appendParts(builder, row.unit, " @ ", rate, " = ");
+                    AppUtils.INSTANCE.appendAll(builder, row.title, " ", quantity, " ");
+                    AppUtils.INSTANCE.appendAll(builder, row.unit, " @ ", rate, " = ");
                     builder.append(amount);
                     if (i < editActivity.items.size() - 1) {
                         builder.append("\n");
@@ -195,7 +196,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         }
                     }
                     DenominationEntry denomination = new DenominationEntry(denominationActivity.countryCode, "show", number);
-                    DriveHolder repository = denominationActivity.viewModel.repository;
+                    a_2 repository = denominationActivity.viewModel.repository;
                     DatabaseCallable insertTask = new DatabaseCallable(repository, denomination, 0);
 
                     // The insert runs on the IO executor, but get() blocks this thread until it

@@ -62,8 +62,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // totals cover the whole period.
                 at.query = null;
                 at.startDate = at.endDate = null;
-                at.binding.startDateView.setVisibility(View.GONE);
-                at.binding.endDateView.setVisibility(View.GONE);
+                at.binding.periodRow.setVisibility(View.GONE);
+                at.binding.periodIcon.setVisibility(View.GONE);
                 at.binding.periodText.setText(at.getResources().getString(2131951723));
 
                 ArrayList<String>  rows = (ArrayList<String>) object;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.compat.ColorResources;
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import cashbook.cashbook.AccountSummaryActivity;
 import cashbook.cashbook.AccountsActivity;
 import cashbook.cashbook.AllAccountTransactionActivity;
@@ -54,7 +54,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 	public boolean onNavigationItemSelected(MenuItem item) {
 		item.setChecked(true);
 		// The drawer is closed before the selected screen is started.
-		activity.drawerLayout.c(false);
+		activity.drawerLayout.closeDrawers();
 
 		int id = item.getItemId();
 
@@ -100,7 +100,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 				var intent = new Intent(activity, AccountsActivity.class);
 				// Unlike most items, Accounts, Settings and Import/Export are started through
 				// activity launchers rather than startActivity.
-				activity.pdfSaveLauncher.a(intent);
+				activity.pdfSaveLauncher.launch(intent);
 				return true;
 			}
 
@@ -126,7 +126,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 
 			if (id == R.id.nav_settings) {
 				var intent = new Intent(activity, SettingsActivity.class);
-				activity.backupFileLauncher.a(intent);
+				activity.backupFileLauncher.launch(intent);
 				return true;
 			}
 
@@ -134,7 +134,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 				// Set before the dialog is built, so the date listeners see range mode 1.
 				activity.rangeMode = 1;
 				var enterDateView = activity.getLayoutInflater().inflate(R.layout.range_date_fragment, null);
-				var builder = new AlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
+				var builder = new AlertDialog.Builder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
 
 				builder.setView(enterDateView);
 				builder.setCancelable(true);
@@ -170,7 +170,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 
 				// The dialog opens with "from" selected and the custom date fields hidden.
 				calendarFromButton.setSelected(true);
-				calendarFromButton.setTextColor(ColorResources.getColor(activity, R.color.white));
+				calendarFromButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
 				customDateOptions.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 
 			if (id == R.id.nav_import_export) {
 				var intent = new Intent(activity, BackupRestoreActivity.class);
-				activity.xlsSaveLauncher.a(intent);
+				activity.xlsSaveLauncher.launch(intent);
 				return true;
 			}
 

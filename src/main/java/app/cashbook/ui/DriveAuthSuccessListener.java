@@ -36,10 +36,10 @@ public final class DriveAuthSuccessListener implements OnSuccessListener {
             long skipTime = cashBookActivity.getSharedPreferences("skipDrive", 0).getLong("driveSkipTime", 0L);
             if (checkTime - skipTime > 604800000) {
                 cashBookActivity.showBackupReminder = true;
-                cashBookActivity.binding.backupReminder.setVisibility(0);
+                cashBookActivity.binding.monthlyPeriod.setVisibility(0);
                 return;
             } else {
-                cashBookActivity.binding.backupReminder.setVisibility(8);
+                cashBookActivity.binding.monthlyPeriod.setVisibility(8);
                 return;
             }
         }
@@ -58,15 +58,15 @@ public final class DriveAuthSuccessListener implements OnSuccessListener {
         } catch (ParseException unused) {
         }
         long now = new Date(System.currentTimeMillis()).getTime();
-        int entryCount = cashBookActivity.repository.getEntryCount();
+        int entryCount = cashBookActivity.mainViewModel.count();
         // Shown only when all three hold: last backup over 10 days ago (864000000 ms), at least 10
         // entries, last skip over 7 days ago.
         if (now - lastBackupMillis <= 864000000 || entryCount <= 9 || now - skipTime <= 604800000) {
             cashBookActivity.showBackupReminder = false;
-            cashBookActivity.binding.backupReminder.setVisibility(8);
+            cashBookActivity.binding.monthlyPeriod.setVisibility(8);
         } else {
             cashBookActivity.showBackupReminder = true;
-            cashBookActivity.binding.backupReminder.setVisibility(0);
+            cashBookActivity.binding.monthlyPeriod.setVisibility(0);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
 /**
- * Overwrites the Drive file fileId with the local cashbook.db. The outcome is reported only
- * through taskSource.
+ * Overwrites the Drive file fileId (or creates the file when fileId is null) with the local
+ * cashbook.db. The outcome is reported only through taskSource.
  */
 public final class DriveUploadTask implements Runnable {
     public final androidx.dynamicanimation.animation.a_2 driveRef;
@@ -66,7 +66,9 @@ public final class DriveUploadTask implements Runnable {
         // The upload streams the database file itself from disk.
         FileContent content = new FileContent("application/x-sqlite3", dbFile);
         try {
-            ((Drive) driveRef.b).files().update(fileId, file, content).execute();
+            // With no fileId there is no backup on Drive yet, so the file is created.
+            if (fileId == null) ((Drive) driveRef.b).files().create(file, content).execute();
+            else ((Drive) driveRef.b).files().update(fileId, file, content).execute();
             // Success carries a null result, so listeners must not expect a value.
             taskSource.setResult(null);
         } catch (java.io.IOException e) {

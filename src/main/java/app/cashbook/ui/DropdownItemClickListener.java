@@ -32,7 +32,7 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
 			default -> {
 				var activity = (TransferActivity) this.activity;
 				String selected = (String) adapterView.getItemAtPosition(position);
-				activity.binding.accountInput.setText(selected);
+				activity.binding.p_unit.setText(selected);
 			}
 		}
 	}

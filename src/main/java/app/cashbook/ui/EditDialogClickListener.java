@@ -69,7 +69,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
         act.photoUri = null;
         act.imagePath = null;
         act.imageUrl = null;
-        act.binding.imageLayout.setVisibility(View.GONE);
+        act.binding.container.setVisibility(View.GONE);
         return;
       default:
         int defaultNavIndex = EditActivity.defaultFlag;

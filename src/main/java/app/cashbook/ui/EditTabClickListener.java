@@ -42,9 +42,9 @@ public final class EditTabClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 EditActivity editActivity = this.activity;
-                editActivity.binding.firstTab.setTextColor(ContextCompat.getColor(editActivity, 2131100740));
-                editActivity.binding.firstTab.setSelected(true);
-                TextInputLayout inputLayout = editActivity.binding.inputLayout;
+                editActivity.binding.categoryBalanceLabel.setTextColor(ContextCompat.getColor(editActivity, 2131100740));
+                editActivity.binding.categoryBalanceLabel.setSelected(true);
+                TextInputLayout inputLayout = editActivity.binding.descriptionLayout;
                 if (this.kind.equals("paRe")) {
                     editActivity.setTitle(editActivity.getResources().getString(2131952202));
                     inputLayout.setHint(editActivity.getResources().getString(2131952202));
@@ -54,8 +54,8 @@ public final class EditTabClickListener implements View.OnClickListener {
                     inputLayout.setHint(editActivity.getResources().getString(2131951637));
                     string = editActivity.getResources().getString(2131951637);
                 }
-                editActivity.binding.secondTab.setTextColor(ContextCompat.getColor(editActivity, 2131099688));
-                editActivity.binding.secondTab.setSelected(false);
+                editActivity.binding.categoryBalanceValue.setTextColor(ContextCompat.getColor(editActivity, 2131099688));
+                editActivity.binding.categoryBalanceValue.setSelected(false);
                 inputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(editActivity, 2131100719)));
                 // The menu item is hidden when the new hint differs from the activity's hintText.
                 // If optionsMenu has not been set yet, nothing is hidden.
@@ -67,9 +67,9 @@ public final class EditTabClickListener implements View.OnClickListener {
             // Mirrors the first-tab branch with the tab roles swapped and a different hint colour.
             default:
                 EditActivity editActivity2 = this.activity;
-                editActivity2.binding.secondTab.setTextColor(ContextCompat.getColor(editActivity2, 2131100740));
-                editActivity2.binding.secondTab.setSelected(true);
-                TextInputLayout inputLayout2 = editActivity2.binding.inputLayout;
+                editActivity2.binding.categoryBalanceValue.setTextColor(ContextCompat.getColor(editActivity2, 2131100740));
+                editActivity2.binding.categoryBalanceValue.setSelected(true);
+                TextInputLayout inputLayout2 = editActivity2.binding.descriptionLayout;
                 if (this.kind.equals("paRe")) {
                     editActivity2.setTitle(editActivity2.getResources().getString(2131952238));
                     inputLayout2.setHint(editActivity2.getResources().getString(2131952238));
@@ -79,8 +79,8 @@ public final class EditTabClickListener implements View.OnClickListener {
                     inputLayout2.setHint(editActivity2.getResources().getString(2131951638));
                     string = editActivity2.getResources().getString(2131951638);
                 }
-                editActivity2.binding.firstTab.setTextColor(ContextCompat.getColor(editActivity2, 2131099688));
-                editActivity2.binding.firstTab.setSelected(false);
+                editActivity2.binding.categoryBalanceLabel.setTextColor(ContextCompat.getColor(editActivity2, 2131099688));
+                editActivity2.binding.categoryBalanceLabel.setSelected(false);
                 inputLayout2.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(editActivity2, 2131099804)));
                 if (!string.equals(editActivity2.hintText) && (menu = editActivity2.optionsMenu) != null) {
                     menu.findItem(2131362130).setVisible(false);

@@ -1,8 +1,7 @@
 package app.cashbook.ui;
 
 import app.callback.AccountRepository;
-import app.db.dao.WorkQueryFunction;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -25,20 +24,20 @@ public final class EntityLoadCallable implements Callable {
 
     @Override
     public Object call() {
-        // Both branches build WorkQueryFunction with code 1, so kind does not affect the query or
+        // Both branches build SaveBalanceListener with selector 1, so kind does not affect the query or
         // its result.
         switch (this.kind) {
             case 0: {
                 BackupDao dao = (BackupDao) this.holder.dao;
                 dao.getClass();
-                WorkQueryFunction p6 = new WorkQueryFunction(this.transactionId, 1);
-                return (CashbookEntry) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, true, false, p6);
+                app.db.dao.SaveBalanceListener p6 = new app.db.dao.SaveBalanceListener(this.transactionId, 1);
+                return (CashbookEntry) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, p6);
             }
             default: {
                 BackupDao dao = (BackupDao) this.holder.dao;
                 dao.getClass();
-                WorkQueryFunction p7 = new WorkQueryFunction(this.transactionId, 1);
-                return (CashbookEntry) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, true, false, p7);
+                app.db.dao.SaveBalanceListener p7 = new app.db.dao.SaveBalanceListener(this.transactionId, 1);
+                return (CashbookEntry) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, p7);
             }
         }
     }

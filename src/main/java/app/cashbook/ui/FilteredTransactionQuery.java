@@ -3,10 +3,10 @@ package app.cashbook.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import B0.W;
-import J0.a_2;
-import J0.c_2;
-import x2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs caller-supplied SQL with a fixed parameter layout. Positions 1 and 2 take fromDate and
@@ -14,7 +14,7 @@ import x2.l_2;
  * accounts.length placeholders in that order. For example, three accounts occupy positions 3, 4
  * and 5.
  */
-public final class FilteredTransactionQuery implements l_2 {
+public final class FilteredTransactionQuery implements Function1 {
   public final int queryKind;
 
   /**
@@ -51,21 +51,21 @@ public final class FilteredTransactionQuery implements l_2 {
     // Kind 2 and every other value return a List of CashbookEntry built from the named columns.
     switch (queryKind) {
       case 0: {
-        c_2 _stmt = ((a_2) connection).S(sql);
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(sql);
         try {
           int _argIndex = 1;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 2;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 3;
           if (accounts == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
             for (final String _item : accounts) {
               if (_item == null) {
-                _stmt.g(_argIndex);
+                _stmt.bindNull(_argIndex);
               } else {
-                _stmt.C(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
               }
               // The index advances for every element, including null ones, so each account stays
               // at its own position in array order.
@@ -74,7 +74,7 @@ public final class FilteredTransactionQuery implements l_2 {
           }
           // The else branch yields 0.0, so the returned Double is never null.
           final Double _result;
-          if (_stmt.Q()) {
+          if (_stmt.step()) {
             final double _tmp;
             _tmp = (double) (_stmt.getDouble(0));
             _result = _tmp;
@@ -88,27 +88,27 @@ public final class FilteredTransactionQuery implements l_2 {
         }
       }
       case 1: {
-        c_2 _stmt = ((a_2) connection).S(sql);
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(sql);
         try {
           int _argIndex = 1;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 2;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 3;
           if (accounts == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
             for (final String _item : accounts) {
               if (_item == null) {
-                _stmt.g(_argIndex);
+                _stmt.bindNull(_argIndex);
               } else {
-                _stmt.C(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
               }
               _argIndex++;
             }
           }
           final Double _result;
-          if (_stmt.Q()) {
+          if (_stmt.step()) {
             final double _tmp;
             _tmp = (double) (_stmt.getDouble(0));
             _result = _tmp;
@@ -121,38 +121,38 @@ public final class FilteredTransactionQuery implements l_2 {
         }
       }
       case 2: {
-        c_2 _stmt = ((a_2) connection).S(sql);
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(sql);
         try {
           int _argIndex = 1;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 2;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 3;
           if (accounts == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
             for (final String _item : accounts) {
               if (_item == null) {
-                _stmt.g(_argIndex);
+                _stmt.bindNull(_argIndex);
               } else {
-                _stmt.C(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
               }
               _argIndex++;
             }
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfCashOut = W.e0(_stmt, "cash_out");
-          final int _columnIndexOfCashIn = W.e0(_stmt, "cash_in");
-          final int _columnIndexOfBalance = W.e0(_stmt, "balance");
-          final int _columnIndexOfNotes = W.e0(_stmt, "notes");
-          final int _columnIndexOfDescription = W.e0(_stmt, "description");
-          final int _columnIndexOfBill = W.e0(_stmt, "bill");
-          final int _columnIndexOfAccounts = W.e0(_stmt, "accounts");
-          final int _columnIndexOfIsDeleted = W.e0(_stmt, "isDeleted");
-          final int _columnIndexOfDeletedDate = W.e0(_stmt, "deletedDate");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfCashOut = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_out");
+          final int _columnIndexOfCashIn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_in");
+          final int _columnIndexOfBalance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "balance");
+          final int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+          final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+          final int _columnIndexOfBill = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bill");
+          final int _columnIndexOfAccounts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accounts");
+          final int _columnIndexOfIsDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted");
+          final int _columnIndexOfDeletedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deletedDate");
           final List<CashbookEntry> _result = new ArrayList<CashbookEntry>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final CashbookEntry _item_1;
             _item_1 = new CashbookEntry();
             final int _tmpId;
@@ -180,28 +180,28 @@ public final class FilteredTransactionQuery implements l_2 {
             if (_stmt.isNull(_columnIndexOfNotes)) {
               _tmpNotes = null;
             } else {
-              _tmpNotes = _stmt.L(_columnIndexOfNotes);
+              _tmpNotes = _stmt.getText(_columnIndexOfNotes);
             }
             _item_1.title = _tmpNotes;
             final String _tmpDescription;
             if (_stmt.isNull(_columnIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.L(_columnIndexOfDescription);
+              _tmpDescription = _stmt.getText(_columnIndexOfDescription);
             }
             _item_1.note = _tmpDescription;
             final String _tmpBill;
             if (_stmt.isNull(_columnIndexOfBill)) {
               _tmpBill = null;
             } else {
-              _tmpBill = _stmt.L(_columnIndexOfBill);
+              _tmpBill = _stmt.getText(_columnIndexOfBill);
             }
             _item_1.category = _tmpBill;
             final String _tmpAccounts;
             if (_stmt.isNull(_columnIndexOfAccounts)) {
               _tmpAccounts = null;
             } else {
-              _tmpAccounts = _stmt.L(_columnIndexOfAccounts);
+              _tmpAccounts = _stmt.getText(_columnIndexOfAccounts);
             }
             _item_1.account = _tmpAccounts;
             final long _tmpIsDeleted;
@@ -219,38 +219,38 @@ public final class FilteredTransactionQuery implements l_2 {
       }
       // Same code as kind 2, so any kind other than 0, 1 and 2 returns the row list.
       default: {
-        c_2 _stmt = ((a_2) connection).S(sql);
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(sql);
         try {
           int _argIndex = 1;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 2;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 3;
           if (accounts == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
             for (final String _item : accounts) {
               if (_item == null) {
-                _stmt.g(_argIndex);
+                _stmt.bindNull(_argIndex);
               } else {
-                _stmt.C(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
               }
               _argIndex++;
             }
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfCashOut = W.e0(_stmt, "cash_out");
-          final int _columnIndexOfCashIn = W.e0(_stmt, "cash_in");
-          final int _columnIndexOfBalance = W.e0(_stmt, "balance");
-          final int _columnIndexOfNotes = W.e0(_stmt, "notes");
-          final int _columnIndexOfDescription = W.e0(_stmt, "description");
-          final int _columnIndexOfBill = W.e0(_stmt, "bill");
-          final int _columnIndexOfAccounts = W.e0(_stmt, "accounts");
-          final int _columnIndexOfIsDeleted = W.e0(_stmt, "isDeleted");
-          final int _columnIndexOfDeletedDate = W.e0(_stmt, "deletedDate");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfCashOut = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_out");
+          final int _columnIndexOfCashIn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_in");
+          final int _columnIndexOfBalance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "balance");
+          final int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+          final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+          final int _columnIndexOfBill = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bill");
+          final int _columnIndexOfAccounts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accounts");
+          final int _columnIndexOfIsDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted");
+          final int _columnIndexOfDeletedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deletedDate");
           final List<CashbookEntry> _result = new ArrayList<CashbookEntry>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final CashbookEntry _item_1;
             _item_1 = new CashbookEntry();
             final int _tmpId;
@@ -272,28 +272,28 @@ public final class FilteredTransactionQuery implements l_2 {
             if (_stmt.isNull(_columnIndexOfNotes)) {
               _tmpNotes = null;
             } else {
-              _tmpNotes = _stmt.L(_columnIndexOfNotes);
+              _tmpNotes = _stmt.getText(_columnIndexOfNotes);
             }
             _item_1.title = _tmpNotes;
             final String _tmpDescription;
             if (_stmt.isNull(_columnIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.L(_columnIndexOfDescription);
+              _tmpDescription = _stmt.getText(_columnIndexOfDescription);
             }
             _item_1.note = _tmpDescription;
             final String _tmpBill;
             if (_stmt.isNull(_columnIndexOfBill)) {
               _tmpBill = null;
             } else {
-              _tmpBill = _stmt.L(_columnIndexOfBill);
+              _tmpBill = _stmt.getText(_columnIndexOfBill);
             }
             _item_1.category = _tmpBill;
             final String _tmpAccounts;
             if (_stmt.isNull(_columnIndexOfAccounts)) {
               _tmpAccounts = null;
             } else {
-              _tmpAccounts = _stmt.L(_columnIndexOfAccounts);
+              _tmpAccounts = _stmt.getText(_columnIndexOfAccounts);
             }
             _item_1.account = _tmpAccounts;
             final long _tmpIsDeleted;

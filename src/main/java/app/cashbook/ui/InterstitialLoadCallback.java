@@ -1,5 +1,7 @@
 package app.cashbook.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cashbook.cashbook.CalendarActivity;
 import cashbook.cashbook.CashCalculatorActivity;
 import cashbook.cashbook.CashEntryActivity;
@@ -15,12 +17,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * ClassCastException when the callback runs.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-	public final i.m_2 target;
+	public final AppCompatActivity activity;
 	public final int kind;
 
-	public InterstitialLoadCallback(i.m_2 c, int action) {
+	public InterstitialLoadCallback(AppCompatActivity c, int action) {
 		kind = action;
-		target = c;
+		activity = c;
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 	{
 		switch (kind) {
 			default: {
-				NoteBookActivity n = (NoteBookActivity) target;
+				NoteBookActivity n = (NoteBookActivity) activity;
 				n.interstitialAd = ad;
 				// The full-screen callback gets the matching number, 3 for this notebook branch.
 				InterstitialAdCallback callback = new InterstitialAdCallback(this, 3);
@@ -37,7 +39,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 			}
 
 			case 2: {
-				CashEntryActivity entryActivity = (CashEntryActivity) target;
+				CashEntryActivity entryActivity = (CashEntryActivity) activity;
 				entryActivity.interstitialAd = ad;
 				InterstitialAdCallback callback = new InterstitialAdCallback(this, 2);
 				entryActivity.interstitialAd.setFullScreenContentCallback(callback);
@@ -45,7 +47,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 			}
 
 			case 1: {
-				CashCalculatorActivity calculatorActivity = (CashCalculatorActivity) target;
+				CashCalculatorActivity calculatorActivity = (CashCalculatorActivity) activity;
 				calculatorActivity.interstitialAd = ad;
 				InterstitialAdCallback callback = new InterstitialAdCallback(this, 1);
 				calculatorActivity.interstitialAd.setFullScreenContentCallback(callback);
@@ -53,7 +55,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 			}
 
 			case 0: {
-				CalendarActivity calendarActivity = (CalendarActivity) target;
+				CalendarActivity calendarActivity = (CalendarActivity) activity;
 				calendarActivity.interstitialAd = ad;
 				InterstitialAdCallback callback = new InterstitialAdCallback(this, 0);
 				calendarActivity.interstitialAd.setFullScreenContentCallback(callback);
@@ -67,25 +69,25 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 		// field name differs per activity.
 		switch (kind) {
 			case 1: {
-				CashCalculatorActivity calculatorActivity = (CashCalculatorActivity) target;
+				CashCalculatorActivity calculatorActivity = (CashCalculatorActivity) activity;
 				calculatorActivity.interstitialAd = null;
 				calculatorActivity.adState = 0;
 				break;
 			}
 			case 0: {
-				CalendarActivity calendarActivity = (CalendarActivity) target;
+				CalendarActivity calendarActivity = (CalendarActivity) activity;
 				calendarActivity.interstitialAd = null;
 				calendarActivity.adStatus = 0;
 				break;
 			}
 			case 2: {
-				CashEntryActivity entryActivity = (CashEntryActivity) target;
+				CashEntryActivity entryActivity = (CashEntryActivity) activity;
 				entryActivity.interstitialAd = null;
 				entryActivity.exitAdState = 0;
 				break;
 			}
 			default: {
-				NoteBookActivity n = (NoteBookActivity) target;
+				NoteBookActivity n = (NoteBookActivity) activity;
 				n.interstitialAd = null;
 				n.adState = 0;
 			}

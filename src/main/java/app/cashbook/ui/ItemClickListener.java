@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import cashbook.cashbook.AllAccountTransactionActivity;
 import cashbook.cashbook.EditActivity;
 
@@ -64,7 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
         if (kind == 0) {
 
-            int transId = ((TransactionListItem) obj).transaction.id;
+            // The entry id is held in the type field (TransactionQuery3 column mapping).
+            int transId = ((TransactionListItem) obj).transaction.type;
 
             Intent intent = new Intent(activity, EditActivity.class);
             Bundle b = new Bundle();
@@ -75,7 +78,8 @@ public final class ItemClickListener implements View.OnClickListener {
             activity.startActivity(intent);
 
         } else {
-            String path = ((TransactionListItem) obj).transaction.photoPath;
+            // The attachment path is held in the category field.
+            String path = ((TransactionListItem) obj).transaction.category;
 
             // Stored on the activity; the permission-granted branch below reads it back from
             // there.
@@ -85,11 +89,11 @@ public final class ItemClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 29) {
                 activity.openExportedFile(path);
             } else {
-                if (E.f_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     activity.openExportedFile(activity.extraText);
                 } else {
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                    activity.fileLauncher.a(permissions);
+                    activity.fileLauncher.launch(permissions);
                 }
             }
         }

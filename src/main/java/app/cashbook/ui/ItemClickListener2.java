@@ -50,7 +50,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 						}
 						// Only transaction rows react. Other ListRow kinds are ignored.
 						if (item instanceof TransactionListItem transactionItem) {
-							int transactionId = transactionItem.transaction.id;
+							int transactionId = transactionItem.transaction.type;
 							var intent = new Intent(activity, EditActivity.class);
 							Bundle bundle = new Bundle();
 							// EditActivity receives the caller's name under "Class" and the row's
@@ -82,7 +82,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 							item = (ListRow) activity.transactionAdapter.items.get(position);
 						}
 						if (item instanceof TransactionListItem transactionItem) {
-							String filePath = transactionItem.transaction.picturePath;
+							String filePath = transactionItem.transaction.category;
 							// The path and kind are stored on the activity before the file is
 							// opened, so both stay set after this call.
 							activity.pictureFilePath = filePath;

@@ -22,12 +22,12 @@ public final class ItemFilter extends Filter
 		// Both sides are lowercased with the default locale. An empty search matches every item.
 		String filteredString = search.toString().toLowerCase();
 		FilterResults filteredResults = new FilterResults();
-		List<AccountItem> list = adapter.items;
+		List<LabelHolder> list = adapter.items;
 		int count = list.size();
-		ArrayList<AccountItem> filteredList = new ArrayList<>(count);
+		ArrayList<LabelHolder> filteredList = new ArrayList<>(count);
 		for (int index = 0; index < count; index++) {
-			AccountItem item = list.get(index);
-			if (item.name.toLowerCase().contains(filteredString)) {
+			LabelHolder item = list.get(index);
+			if (item.label.toLowerCase().contains(filteredString)) {
 				filteredList.add(item);
 			}
 		}
@@ -40,7 +40,7 @@ public final class ItemFilter extends Filter
 	public void publishResults(CharSequence search, FilterResults filterResults)
 	{
 		// The visible list is replaced, not merged, and then the adapter redraws.
-		adapter.visibleItems = (ArrayList<AccountItem>) filterResults.values;
+		adapter.visibleItems = (ArrayList<LabelHolder>) filterResults.values;
 		adapter.notifyDataSetChanged();
 	}
 }

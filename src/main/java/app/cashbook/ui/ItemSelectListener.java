@@ -23,11 +23,11 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
         switch (kind) {
             case 0:
                 String item1 = (String) parent.getItemAtPosition(position);
-                activity.binding.accountInput.setText(item1);
+                activity.binding.autoCompleteField.setText(item1);
                 break;
             default:
                 String item = (String) parent.getItemAtPosition(position);
-                activity.binding.descriptionInput.setText(item);
+                activity.binding.dropdown.setText(item);
         }
     }
 }

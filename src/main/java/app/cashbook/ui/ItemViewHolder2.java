@@ -11,7 +11,7 @@ public final class ItemViewHolder2 extends RecyclerView.ViewHolder
 
 	public ItemViewHolder2(AccountsAdapter adapter, SingleTextBinding binding)
 	{
-		super(binding.root);
+		super(binding.getRoot());
 		this.accountsAdapter = adapter;
 		this.binding = binding;
 		// Clicks anywhere on the row go to an ActionClickListener built with this holder and 0.

@@ -12,13 +12,13 @@ import cashbook.cashbook.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for the language list; items holds the row labels, and selectedIndex marks the
+ * Adapter for the language list; items holds the row labels, and selectedPosition marks the
  * highlighted row.
  */
 public final class LanguageAdapter extends RecyclerView.Adapter {
-    public androidx.dynamicanimation.animation.a_2 observer;
+    public androidx.dynamicanimation.animation.a_2 listener;
     public ArrayList items;
-    public int selectedIndex = 0;
+    public int selectedPosition = 0;
     public final LayoutInflater inflater;
 
     public LanguageAdapter(LanguageActivity languageActivity) {
@@ -40,7 +40,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         // With items null nothing is bound, and a recycled row keeps its old contents.
         if (this.items != null) {
             Context context = languageViewHolder.nameView.getContext();
-            if (i == this.selectedIndex) {
+            if (i == this.selectedPosition) {
                 // 0 is View.VISIBLE and 8 is View.GONE. Both branches set icon and color, so a
                 // recycled row always loses an earlier highlight.
                 languageViewHolder.selectedIcon.setVisibility(0);

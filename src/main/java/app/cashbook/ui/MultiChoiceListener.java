@@ -21,7 +21,7 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
 
     @Override
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        int num = AllAccountTransactionActivity.defaultValue;
+        int num = AllAccountTransactionActivity.DEFAULT_VALUE;
         String str = (String) items.get(which);
         if (isChecked) {
             // Checking an item twice adds it twice. remove drops only the first equal string.

@@ -3,17 +3,15 @@ package app.cashbook.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.country.CountrySearchAdapter;
 import cashbook.cashbook.AccountsActivity;
 import cashbook.cashbook.CashCalculatorActivity;
 import cashbook.cashbook.EditActivity;
 import cashbook.cashbook.R;
 
-import com.hbb20.CountryCodePicker;
-
 /**
  * Shared text watcher; {@code mode} selects the screen it serves:
- * 0 accounts filter, 1 cash calculator, 2 edit screen, 3 country search, other country code picker.
+ * 0 accounts filter, 1 cash calculator, 2 edit screen. (The country-picker search branches were
+ * ccp library internals and are left out.)
  */
 public final class MultiTextWatcher implements TextWatcher {
 
@@ -25,9 +23,8 @@ public final class MultiTextWatcher implements TextWatcher {
     public final Object target;
 
     /**
-     * target must be an AccountsActivity for mode 0, a CashCalculatorActivity for 1, an
-     * EditActivity for 2, a CountrySearchAdapter for 3, and a CountryCodePicker for any other
-     * mode.
+     * target must be an AccountsActivity for mode 0, a CashCalculatorActivity for 1 and an
+     * EditActivity for 2.
      */
     public MultiTextWatcher(Object target, int mode) {
         this.mode = mode;
@@ -79,7 +76,7 @@ public final class MultiTextWatcher implements TextWatcher {
         switch (mode) {
             case 0 -> {
                 var activity = (AccountsActivity) target;
-                activity.adapter.accountFilter.filter(s.toString());
+                activity.adapter.filter.filter(s.toString());
             }
             case 1 -> {
             }
@@ -89,35 +86,6 @@ public final class MultiTextWatcher implements TextWatcher {
                 // changes nothing. After that, any edit hides the save action.
                 if (activity.optionsMenu != null) {
                     activity.optionsMenu.findItem(R.id.action_save).setVisible(false);
-                }
-            }
-            case 3 -> {
-                var activity = (CountrySearchAdapter) target;
-                // Only the lower-cased copy is filtered. The clear-button check below still reads
-                // the raw s.
-                String searchText = s.toString().toLowerCase();
-                CountrySearchAdapter searchAdapter = activity;
-                // 8 and 0 are View.GONE and View.VISIBLE. The empty view is hidden first and shown
-                // again only when the new filter returns no countries.
-                searchAdapter.emptyResultsView.setVisibility(8);
-                // a leading '+' is ignored when matching dialling codes
-                if (searchText.length() > 0 && searchText.charAt(0) == '+') {
-                    // For example, "+44" is filtered as "44".
-                    searchText = searchText.substring(1);
-                }
-
-                searchAdapter.filteredCountries = searchAdapter.filterCountries(searchText);
-                if (searchAdapter.filteredCountries.size() == 0) {
-                    searchAdapter.emptyResultsView.setVisibility(0);
-                }
-
-                searchAdapter.notifyDataSetChanged();
-                // Whitespace-only input counts as empty and hides the clear button. "+" alone
-                // keeps the button visible.
-                if (s.toString().trim().equals("")) {
-                    searchAdapter.clearSearchButton.setVisibility(8);
-                } else {
-                    searchAdapter.clearSearchButton.setVisibility(0);
                 }
             }
             default -> {
@@ -135,9 +103,6 @@ public final class MultiTextWatcher implements TextWatcher {
                 activity.calculateTotal();
             }
             default -> {
-                // touches the picker class before the target is used
-                int ignored = CountryCodePicker.E0;
-                var countryCodePicker = (CountryCodePicker) target;
             }
         }
     }

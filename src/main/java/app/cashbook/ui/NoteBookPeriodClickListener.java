@@ -3,7 +3,7 @@ package app.cashbook.ui;
 import android.content.Intent;
 import android.view.View;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import util.DateRangeUtil;
 
 import cashbook.cashbook.EditNoteBookActivity;
@@ -39,11 +39,11 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyButton.setSelected(false);
          activity.binding.yearlyButton.setSelected(false);
          activity.binding.allButton.setSelected(false);
-         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131100740));
-         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
          range = DateRangeUtil.dailyRange();
          // range is read as start at index 0 and end at index 1. Both bounds are stored before
          // updateDateRange is called.
@@ -58,11 +58,11 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyButton.setSelected(false);
          activity.binding.yearlyButton.setSelected(false);
          activity.binding.allButton.setSelected(false);
-         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131100740));
-         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
          range = DateRangeUtil.weeklyRange(activity);
          activity.startDate = range[0];
          activity.endDate = range[1];
@@ -81,11 +81,11 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyButton.setSelected(false);
          activity.binding.yearlyButton.setSelected(true);
          activity.binding.allButton.setSelected(false);
-         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131100740));
-         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131099688));
+         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
          range = DateRangeUtil.yearlyRange(activity);
          activity.startDate = range[0];
          activity.endDate = range[1];
@@ -100,11 +100,11 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyButton.setSelected(false);
          activity.binding.yearlyButton.setSelected(false);
          activity.binding.allButton.setSelected(true);
-         activity.binding.dailyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.weeklyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.monthlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ColorResources.getColor(activity, 2131099688));
-         activity.binding.allButton.setTextColor(ColorResources.getColor(activity, 2131100740));
+         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
          // "All" clears the range, the search text and both income/expense filters. It hides both
          // period navigation views (8 is View.GONE) and reloads through loadData instead of
          // updateDateRange.

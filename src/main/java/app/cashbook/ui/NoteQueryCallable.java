@@ -1,7 +1,7 @@
 package app.cashbook.ui;
 
 import androidx.dynamicanimation.animation.a_2;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.concurrent.Callable;
@@ -42,37 +42,37 @@ public final class NoteQueryCallable implements Callable {
 	public Object call() {
 		switch (mode) {
 			case 0 -> {
-				var observer = ((CashBookRoomDatabase_Impl) ((ResourceHolder) dbHolder.b).state).getTableObserver();
+				var observer = ((CashBookRoomDatabase_Impl) ((ResourceHolder) dbHolder.b).first).getInvalidationTracker();
 				String[] tables = {"notebook"};
 				// The observed kinds take dates before the keyword: 12 for mode 0, 11 for mode 3,
 				// 13 otherwise.
 				var query = new TransactionQuery2(this.fromDate, this.toDate, this.keyword, 12);
-				return observer.observe(tables, query);
+				return observer.createLiveData(tables, false, query);
 			}
 			case 1 -> {
 				var holder = (ResourceHolder) dbHolder.b;
 				holder.getClass();
 				// The blocking kinds take the keyword first: 14 for mode 1, 15 for mode 2.
 				var query = new TransactionQuery2(this.keyword, this.fromDate, this.toDate, 14);
-				return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, true, false, query);
+				return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, true, false, query);
 			}
 			case 2 -> {
 				var holder = (ResourceHolder) dbHolder.b;
 				holder.getClass();
 				var query = new TransactionQuery2(this.keyword, this.fromDate, this.toDate, 15);
-				return AppUtils.performBlocking((CashBookRoomDatabase_Impl) holder.state, true, false, query);
+				return DBUtil.performBlocking((CashBookRoomDatabase_Impl) holder.first, true, false, query);
 			}
 			case 3 -> {
-				var observer = ((CashBookRoomDatabase_Impl) ((ResourceHolder) dbHolder.b).state).getTableObserver();
+				var observer = ((CashBookRoomDatabase_Impl) ((ResourceHolder) dbHolder.b).first).getInvalidationTracker();
 				String[] tables = {"notebook"};
 				var query = new TransactionQuery2(this.fromDate, this.toDate, this.keyword, 11);
-				return observer.observe(tables, query);
+				return observer.createLiveData(tables, false, query);
 			}
 			default -> {
-				var observer = ((CashBookRoomDatabase_Impl) ((ResourceHolder) dbHolder.b).state).getTableObserver();
+				var observer = ((CashBookRoomDatabase_Impl) ((ResourceHolder) dbHolder.b).first).getInvalidationTracker();
 				String[] tables = {"notebook"};
 				var query = new TransactionQuery2(this.fromDate, this.toDate, this.keyword, 13);
-				return observer.observe(tables, query);
+				return observer.createLiveData(tables, false, query);
 			}
 		}
 	}

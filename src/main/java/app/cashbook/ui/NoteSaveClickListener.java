@@ -39,7 +39,7 @@ public final class NoteSaveClickListener implements View.OnClickListener
         switch (method)
         {
             case 0:
-                String name = activity.binding.nameInput.getText().toString().trim();
+                String name = activity.binding.amountInput.getText().toString().trim();
                 // A blank or whitespace-only name does nothing, and the screen stays open.
                 if (!name.isEmpty())
                 {
@@ -78,9 +78,9 @@ public final class NoteSaveClickListener implements View.OnClickListener
                     {
                         // New accounts are created with the status "pending".
                         AccountRecord record = new AccountRecord(name, "pending", timeStamp);
-                        a_2 holder = activity.viewModel.holder;
-                        DatabaseTask task = new DatabaseTask(holder, record, 1);
-                        Future future = CashBookRoomDatabase.writeExecutor.submit(task);
+                        a_2 holder = activity.viewModel.driveHolder;
+                        DatabaseCountCallable task = new DatabaseCountCallable(holder, record, 1);
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(task);
                         try
                         {
                             // Waits for the insert to finish before the screen closes. Failures

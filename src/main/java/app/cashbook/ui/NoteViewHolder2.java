@@ -1,15 +1,15 @@
 package app.cashbook.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.databinding.TransactionItemBinding;
+import app.ui.binding.SummaryBindingBase;
 
 public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
 
-	public final TransactionItemBinding binding;
+	public final SummaryBindingBase binding;
 	public final CashBookAdapter adapter;
 
-	public NoteViewHolder2(CashBookAdapter adapter, TransactionItemBinding itemBinding) {
-		super(itemBinding.rootView);
+	public NoteViewHolder2(CashBookAdapter adapter, SummaryBindingBase itemBinding) {
+		super(itemBinding.getRoot());
 
 		this.adapter = adapter;
 		binding = itemBinding;
@@ -18,6 +18,6 @@ public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
 		// own mode 1 listener instead.
 		itemView.setOnClickListener(new ItemClickListener2(this, 0));
 		var listener = new ItemClickListener2(this, 1);
-		binding.pictureView.setOnClickListener(listener);
+		binding.moreButton.setOnClickListener(listener);
 	}
 }

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import a.BindingAdapters
-import E.ColorResources
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import cashbook.cashbook.AccountSummaryActivity
 import cashbook.cashbook.AllAccountTransactionActivity
 import cashbook.cashbook.CashBookActivity
@@ -22,13 +22,13 @@ import cashbook.cashbook.SummaryActivity
 import cashbook.cashbook.TransferActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import i.ClickTarget
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ExecutionException
+import util.BindingAdapters
 
 /**
  * Click listener shared by several activities.
@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutionException
  * bottom sheet that is dismissed afterwards (or, for the time picker, unused).
  */
 class OnClickDispatcher(
-    val target: ClickTarget,
+    val target: AppCompatActivity,
     val payload: Any?,
     val actionId: Int,
 ) : View.OnClickListener {
@@ -62,20 +62,20 @@ class OnClickDispatcher(
                     }
                     @SuppressLint("SimpleDateFormat") val display = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val line = BindingAdapters.formatDate(t, t.startDate) + " -> " + BindingAdapters.formatDate(t, t.endDate)
-                    t.binding.t.text = line
-                    t.binding.u.visibility = View.GONE
-                    t.binding.s.visibility = View.GONE
-                    t.binding.t.text = line
+                    t.binding.periodText.text = line
+                    t.binding.previousButton.visibility = View.GONE
+                    t.binding.nextButton.visibility = View.GONE
+                    t.binding.periodText.text = line
                     // None of these four views is left selected, and all get the same color after
                     // a custom range is applied.
-                    t.binding.y.isSelected = false
-                    t.binding.x.isSelected = false
-                    t.binding.q.isSelected = false
-                    t.binding.l.isSelected = false
-                    t.binding.x.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.q.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.y.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.l.setTextColor(ColorResources.getColor(t, 2131099688))
+                    t.binding.yearlyTab.isSelected = false
+                    t.binding.weeklyTab.isSelected = false
+                    t.binding.monthlyTab.isSelected = false
+                    t.binding.allTab.isSelected = false
+                    t.binding.weeklyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.monthlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.yearlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.allTab.setTextColor(ContextCompat.getColor(t, 2131099688))
                     // entries is replaced before the adapter and loadSummary run, so both use the
                     // new range.
                     t.entries = t.accountViewModel.listBetweenFiltered(t.startDate, t.endDate, t.accountsData)
@@ -93,9 +93,9 @@ class OnClickDispatcher(
                     }
                     @SuppressLint("SimpleDateFormat") val display = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val line = BindingAdapters.formatDate(t.applicationContext, t.startDate) + " -> " + BindingAdapters.formatDate(t.applicationContext, t.endDate)
-                    t.binding.u.visibility = View.GONE
-                    t.binding.s.visibility = View.GONE
-                    t.binding.t.text = line
+                    t.binding.periodRow.visibility = View.GONE
+                    t.binding.periodIcon.visibility = View.GONE
+                    t.binding.periodText.text = line
                     // Only the label and visibility are updated here. The data reload is left to
                     // refreshTotals().
                     t.refreshTotals()
@@ -111,9 +111,9 @@ class OnClickDispatcher(
                     }
                     @SuppressLint("SimpleDateFormat") val display = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val line = BindingAdapters.formatDate(t.applicationContext, t.startDate) + " -> " + BindingAdapters.formatDate(t.applicationContext, t.endDate)
-                    t.binding.K.visibility = View.GONE
-                    t.binding.F.visibility = View.GONE
-                    t.binding.G.text = line
+                    t.binding.filterWindow.visibility = View.GONE
+                    t.binding.closeFilterWindow.visibility = View.GONE
+                    t.binding.sortBy.text = line
                     t.refreshTotals()
                 } catch (e: ParseException) { e.printStackTrace() }
                 (payload as AlertDialog).dismiss()
@@ -123,7 +123,7 @@ class OnClickDispatcher(
                 // The converted text is copied into the field before it is cleared. All calculator
                 // flags are then reset, so the next entry starts with no amount, no error and
                 // nothing pending.
-                t.binding.l.setText(t.convertedText)
+                t.binding.inputText.setText(t.convertedText)
                 t.convertedText = ""
                 t.amountInput.setText("")
                 t.amountEntered = false
@@ -135,7 +135,7 @@ class OnClickDispatcher(
                 val t = target as EditActivity
                 // resultText is read before it is reset. Swapping these two lines would always
                 // write an empty string.
-                t.binding.m.setText(t.resultText)
+                t.binding.descriptionEdit.setText(t.resultText)
                 t.resultText = ""
                 t.amountInput.setText("")
                 t.canCalculate = false
@@ -152,18 +152,18 @@ class OnClickDispatcher(
                     }
                     @SuppressLint("SimpleDateFormat") val display = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val line = BindingAdapters.formatDate(t, t.startDate) + " -> " + BindingAdapters.formatDate(t, t.endDate)
-                    t.binding.t.text = line
-                    t.binding.u.visibility = View.GONE
-                    t.binding.r.visibility = View.GONE
-                    t.binding.t.text = line
-                    t.binding.z.isSelected = false
-                    t.binding.y.isSelected = false
-                    t.binding.q.isSelected = false
-                    t.binding.l.isSelected = false
-                    t.binding.z.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.y.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.q.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.l.setTextColor(ColorResources.getColor(t, 2131099688))
+                    t.binding.rangeText.text = line
+                    t.binding.previousRangeButton.visibility = View.GONE
+                    t.binding.nextRangeButton.visibility = View.GONE
+                    t.binding.rangeText.text = line
+                    t.binding.yearlyFilter.isSelected = false
+                    t.binding.weeklyFilter.isSelected = false
+                    t.binding.monthlyFilter.isSelected = false
+                    t.binding.dailyFilter.isSelected = false
+                    t.binding.yearlyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.weeklyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.monthlyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.dailyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
                     t.loadData()
                 } catch (e: ParseException) { e.printStackTrace() }
                 (payload as BottomSheetDialog).dismiss()
@@ -187,12 +187,12 @@ class OnClickDispatcher(
                     } catch (e: ParseException) { e.printStackTrace() }
                 }
                 val dialogView = t.layoutInflater.inflate(2131558469, null)
-                val vm = ViewModelProvider(t).get(StatsViewModel::class.java)
-                val repository = vm.repository
+                val vm = ViewModelProvider(t).get(AccountsViewModel::class.java)
+                val repository = vm.accountRepository
                 var items: List<*>? = try {
                     // get() blocks the calling thread until the executor has run the task. An
                     // interrupt or a failure inside the task is caught here and leaves items null.
-                    CashBookRoomDatabase.databaseWriteExecutor.submit(RepositoryTask(repository, 1)).get() as List<*>?
+                    CashBookRoomDatabase.ioExecutor.submit(DatabaseQueryCallable(repository, 1)).get() as List<*>?
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                     null
@@ -209,8 +209,8 @@ class OnClickDispatcher(
                     var endDate = Date(0)
                     try { startDate = fmt2.parse(startRaw!!); endDate = fmt2.parse(endRaw!!) } catch (e: ParseException) { e.printStackTrace() }
                     items = try {
-                        CashBookRoomDatabase.databaseWriteExecutor.submit(
-                            RepositoryRangeTask(repository, startDate.time, endDate.time, 1)
+                        CashBookRoomDatabase.ioExecutor.submit(
+                            CashTransactionQuery(repository, startDate.time, endDate.time, 1)
                         ).get() as List<*>?
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
@@ -246,18 +246,18 @@ class OnClickDispatcher(
                     }
                     @SuppressLint("SimpleDateFormat") val display = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val line = BindingAdapters.formatDate(t, t.startDate) + " -> " + BindingAdapters.formatDate(t, t.endDate)
-                    t.binding.v.text = line
-                    t.binding.w.visibility = View.GONE
-                    t.binding.u.visibility = View.GONE
-                    t.binding.v.text = line
-                    t.binding.A.isSelected = false
-                    t.binding.z.isSelected = false
-                    t.binding.t.isSelected = false
-                    t.binding.l.isSelected = false
-                    t.binding.z.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.t.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.A.setTextColor(ColorResources.getColor(t, 2131099688))
-                    t.binding.l.setTextColor(ColorResources.getColor(t, 2131099688))
+                    t.binding.periodText.text = line
+                    t.binding.previousButton.visibility = View.GONE
+                    t.binding.nextButton.visibility = View.GONE
+                    t.binding.periodText.text = line
+                    t.binding.yearlyTab.isSelected = false
+                    t.binding.weeklyTab.isSelected = false
+                    t.binding.monthlyTab.isSelected = false
+                    t.binding.dailyTab.isSelected = false
+                    t.binding.weeklyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.monthlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.yearlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.dailyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
                     t.reloadSummary()
                 } catch (e: ParseException) { e.printStackTrace() }
                 (payload as BottomSheetDialog).dismiss()

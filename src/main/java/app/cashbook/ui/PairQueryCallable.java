@@ -7,7 +7,7 @@ import cashbook.cashbook.CashBookRoomDatabase_Impl;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.AppUtils;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one of several two-key queries off the UI thread, chosen by method. The caller must cast
@@ -41,62 +41,62 @@ public final class PairQueryCallable implements Callable
         {
             case 0:
                 AccountRepository accountRepository = dao;
-                BackupDao backupDao = (BackupDao) accountRepository.database;
+                BackupDao backupDao = (BackupDao) accountRepository.dao;
                 TransactionQuery statement = new TransactionQuery(key1, key2, 0);
-                CashBookRoomDatabase_Impl recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
-                List<CashbookEntry> cursor = (List<CashbookEntry>) AppUtils.runQuery(recordEditor,true, false, statement);
+                CashBookRoomDatabase_Impl recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
+                List<CashbookEntry> cursor = (List<CashbookEntry>) DBUtil.performBlocking(recordEditor,true, false, statement);
                 return cursor;
 
             case 1:
-                backupDao = (BackupDao) dao.database;
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
+                backupDao = (BackupDao) dao.dao;
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
                 statement = new TransactionQuery(key1, key2, 5);
-                // Cases 1, 3 and 6 do not run the query here. They hand it to h().b with the
+                // Cases 1, 3 and 6 do not run the query here. They hand it to createLiveData with the
                 // cashTransaction table name and return that result unchanged.
-                return recordEditor.h().b(new String[]{"cashTransaction"}, statement);
+                return recordEditor.getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, statement);
 
             case 2:
-                backupDao = (BackupDao) dao.database;
+                backupDao = (BackupDao) dao.dao;
                 statement = new TransactionQuery(key1, key2, 7);
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
-                Double result = (Double) AppUtils.runQuery(recordEditor, true, false, statement);
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
+                Double result = (Double) DBUtil.performBlocking(recordEditor, true, false, statement);
                 return result;
 
             case 3:
-                backupDao = (BackupDao) dao.database;
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
+                backupDao = (BackupDao) dao.dao;
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
                 statement = new TransactionQuery(key1, key2, 6);
-                return recordEditor.h().b(new String[]{"cashTransaction"}, statement);
+                return recordEditor.getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, statement);
 
             case 4:
-                backupDao = (BackupDao) dao.database;
+                backupDao = (BackupDao) dao.dao;
                 // Cases 4 and 5 pass key2 before key1. Swapping them to match the other branches
                 // would change which values the query receives.
                 statement = new TransactionQuery(key2, key1, 1);
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
                 // This count query uses the same flag order as the count in CashQueryCallable.
-                Integer count = (Integer) AppUtils.runQuery(recordEditor,false ,true , statement);
+                Integer count = (Integer) DBUtil.performBlocking(recordEditor,false ,true , statement);
                 return count;
 
             case 5:
-                backupDao = (BackupDao) dao.database;
+                backupDao = (BackupDao) dao.dao;
                 statement = new TransactionQuery(key2, key1, 3);
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
                 // Returns a single entry rather than a list.
-                return (CashbookEntry) AppUtils.runQuery(recordEditor, true, false, statement);
+                return (CashbookEntry) DBUtil.performBlocking(recordEditor, true, false, statement);
 
             case 6:
-                backupDao = (BackupDao) dao.database;
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
+                backupDao = (BackupDao) dao.dao;
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
                 statement = new TransactionQuery(key1, key2, 4);
-                return recordEditor.h().b(new String[]{"cashTransaction"}, statement);
+                return recordEditor.getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, statement);
 
             // Any method outside 0 to 6 runs this sum query.
             default:
-                backupDao = (BackupDao) dao.database;
+                backupDao = (BackupDao) dao.dao;
                 statement = new TransactionQuery(key1, key2, 2);
-                recordEditor = (CashBookRoomDatabase_Impl) backupDao.roomDatabase;
-                result = (Double) AppUtils.runQuery(recordEditor, true, false, statement);
+                recordEditor = (CashBookRoomDatabase_Impl) backupDao.database;
+                result = (Double) DBUtil.performBlocking(recordEditor, true, false, statement);
                 return result;
         }
     }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Handles a multiple-permission result map. Kind 0 starts the export and any other kind opens the
  * exported file.
  */
-public final class PermissionResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<Object> {
     public final int kind;
     public final AllAccountTransactionActivity activity;
 

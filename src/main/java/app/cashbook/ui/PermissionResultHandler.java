@@ -7,13 +7,13 @@ import cashbook.cashbook.SummaryActivity;
 
 import java.util.Map;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Receives a map from permission name to grant result. callbackKind 0 handles the storage request
  * that comes before export; any other value handles the report export request.
  */
-public final class PermissionResultHandler implements ResultCallback {
+public final class PermissionResultHandler implements ActivityResultCallback<Object> {
   public final int callbackKind;
   public final SummaryActivity activity;
 
@@ -23,7 +23,7 @@ public final class PermissionResultHandler implements ResultCallback {
   }
 
   @Override
-  public final void accept(Object results) {
+  public final void onActivityResult(Object results) {
     SummaryActivity activity =  this.activity;
     int callbackKind =  this.callbackKind;
     switch(callbackKind){

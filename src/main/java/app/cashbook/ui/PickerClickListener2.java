@@ -6,6 +6,8 @@ import android.view.View;
 
 import cashbook.cashbook.EditNoteBookActivity;
 
+import ui.DateSetListener;
+
 import java.text.DecimalFormat;
 import java.util.Calendar;
 

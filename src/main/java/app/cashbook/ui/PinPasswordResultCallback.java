@@ -7,12 +7,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import cashbook.cashbook.CashBookActivity;
 import cashbook.cashbook.PinPassword;
 import cashbook.cashbook.R;
 
-public final class PinPasswordResultCallback implements f.a_2 {
+public final class PinPasswordResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public PinPasswordResultCallback(PinPassword activity, int mode) {
         this.mode = mode;
@@ -20,7 +21,7 @@ public final class PinPasswordResultCallback implements f.a_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult o) {
         PinPassword activity = this.activity;
         // Mode 0 handles the result of setting a PIN or password. Any other mode handles the
         // result of a lock-screen check.

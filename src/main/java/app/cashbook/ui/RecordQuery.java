@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * DenominationEntry list for 1, Double list for 2, AccountRecord list for 3, 4 and 6,
  * CashbookEntry list for 0, and an Integer count for 5 and any other kind.
  */
-public final class RecordQuery implements x2.l_2
+public final class RecordQuery implements kotlin.jvm.functions.Function1
 {
 	public final int kind;
 	public final String query;
@@ -28,32 +28,32 @@ public final class RecordQuery implements x2.l_2
 		switch (kind) {
 			case 1: {
 				// query is the country to match; rows come largest denomination first.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT * FROM CurrencyNotes WHERE country=? ORDER BY denomination DESC");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT * FROM CurrencyNotes WHERE country=? ORDER BY denomination DESC");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 
-					int idColumn = B0.W.e0(statement, "_id");
-					int denominationColumn = B0.W.e0(statement, "denomination");
-					int countryColumn = B0.W.e0(statement, "country");
-					int showColumn = B0.W.e0(statement, "show");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+					int denominationColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "denomination");
+					int countryColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "country");
+					int showColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "show");
 					ArrayList<DenominationEntry> entries = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						double denomination = statement.getDouble(denominationColumn);
 						String country;
 						String show;
 						if (statement.isNull(countryColumn)) {
 							country = null;
 						} else {
-							country = statement.L(countryColumn);
+							country = statement.getText(countryColumn);
 						}
 						if (statement.isNull(showColumn)) {
 							show = null;
 						} else {
-							show = statement.L(showColumn);
+							show = statement.getText(showColumn);
 						}
 						DenominationEntry entry = new DenominationEntry(country, show, denomination);
 						int id = (int) statement.getLong(idColumn);
@@ -69,36 +69,36 @@ public final class RecordQuery implements x2.l_2
 				// query drives both ORDER BY placeholders: 'date_ascending' sorts by date upward,
 				// 'date_descending' downward. Any other value, or null, makes both CASE terms
 				// null, so date gives no ordering.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT * FROM notebook WHERE completed ='pending'   ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT * FROM notebook WHERE completed ='pending'   ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 					if (this.query == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.query);
+						statement.bindText(2, this.query);
 					}
-					int idColumn = B0.W.e0(statement, "id");
-					int dateColumn = B0.W.e0(statement, "date");
-					int noteColumn = B0.W.e0(statement, "note");
-					int completedColumn = B0.W.e0(statement, "completed");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int dateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+					int noteColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+					int completedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
 					ArrayList<AccountRecord> records = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						long date = statement.getLong(dateColumn);
 						String note;
 						String completed;
 						if (statement.isNull(noteColumn)) {
 							note = null;
 						} else {
-							note = statement.L(noteColumn);
+							note = statement.getText(noteColumn);
 						}
 						if (statement.isNull(completedColumn)) {
 							completed = null;
 						} else {
-							completed = statement.L(completedColumn);
+							completed = statement.getText(completedColumn);
 						}
 						AccountRecord record = new AccountRecord(note, completed, date);
 						// The narrowing cast keeps only the low 32 bits, and the row id lands in
@@ -114,36 +114,36 @@ public final class RecordQuery implements x2.l_2
 			}
 			case 4: {
 				// Same as kind 3, but only rows whose completed is 'completed'.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT * FROM notebook WHERE completed ='completed'    ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT * FROM notebook WHERE completed ='completed'    ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 					if (this.query == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.query);
+						statement.bindText(2, this.query);
 					}
-					int idColumn = B0.W.e0(statement, "id");
-					int dateColumn = B0.W.e0(statement, "date");
-					int noteColumn = B0.W.e0(statement, "note");
-					int completedColumn = B0.W.e0(statement, "completed");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int dateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+					int noteColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+					int completedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
 					ArrayList<AccountRecord> records = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						long date = statement.getLong(dateColumn);
 						String note;
 						String completed;
 						if (statement.isNull(noteColumn)) {
 							note = null;
 						} else {
-							note = statement.L(noteColumn);
+							note = statement.getText(noteColumn);
 						}
 						if (statement.isNull(completedColumn)) {
 							completed = null;
 						} else {
-							completed = statement.L(completedColumn);
+							completed = statement.getText(completedColumn);
 						}
 						AccountRecord record = new AccountRecord(note, completed, date);
 						int id = (int) statement.getLong(idColumn);
@@ -157,15 +157,15 @@ public final class RecordQuery implements x2.l_2
 			}
 			case 5: {
 				// query is a LIKE pattern; without % or _ wildcards it matches only whole notes.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT COUNT(id) FROM notebook WHERE completed='completed'  AND note LIKE ? ");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT COUNT(id) FROM notebook WHERE completed='completed'  AND note LIKE ? ");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 					// The 0 fallback keeps the boxed result non-null when no row comes back.
-					return statement.Q() ? (int) statement.getLong(0) : 0;
+					return statement.step() ? (int) statement.getLong(0) : 0;
 				} finally {
 					statement.close();
 				}
@@ -173,36 +173,36 @@ public final class RecordQuery implements x2.l_2
 
 			case 6: {
 				// Every notebook row, whatever its completed value, ordered as in kind 3.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT * FROM notebook ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT * FROM notebook ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 					if (this.query == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.query);
+						statement.bindText(2, this.query);
 					}
-					int idColumn = B0.W.e0(statement, "id");
-					int dateColumn = B0.W.e0(statement, "date");
-					int noteColumn = B0.W.e0(statement, "note");
-					int completedColumn = B0.W.e0(statement, "completed");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int dateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+					int noteColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+					int completedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
 					ArrayList<AccountRecord> records = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						long date = statement.getLong(dateColumn);
 						String note;
 						String completed;
 						if (statement.isNull(noteColumn)) {
 							note = null;
 						} else {
-							note = statement.L(noteColumn);
+							note = statement.getText(noteColumn);
 						}
 						if (statement.isNull(completedColumn)) {
 							completed = null;
 						} else {
-							completed = statement.L(completedColumn);
+							completed = statement.getText(completedColumn);
 						}
 						AccountRecord record = new AccountRecord(note, completed, date);
 						int id = (int) statement.getLong(idColumn);
@@ -217,15 +217,15 @@ public final class RecordQuery implements x2.l_2
 
 			case 2: {
 				// Only rows whose show equals 'show' are listed, largest denomination first.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT denomination FROM CurrencyNotes WHERE country=?  AND show='show' ORDER BY denomination DESC");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT denomination FROM CurrencyNotes WHERE country=?  AND show='show' ORDER BY denomination DESC");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 					ArrayList<Double> denominations = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						Double denomination;
 						// A NULL denomination stays a null element, so the list may hold nulls.
 						if (statement.isNull(0)) {
@@ -244,31 +244,31 @@ public final class RecordQuery implements x2.l_2
 			case 0: {
 				// query fills both LIKE patterns, so a row matches on notes or description. Rows
 				// with non-zero isDeleted are left out; oldest date comes first.
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT * FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ORDER BY date ASC");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT * FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ORDER BY date ASC");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
 					if (this.query == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.query);
+						statement.bindText(2, this.query);
 					}
-					int idColumn = B0.W.e0(statement, "id");
-					int dateColumn = B0.W.e0(statement, "date");
-					int cashOutColumn = B0.W.e0(statement, "cash_out");
-					int cashInColumn = B0.W.e0(statement, "cash_in");
-					int balanceColumn = B0.W.e0(statement, "balance");
-					int notesColumn = B0.W.e0(statement, "notes");
-					int descriptionColumn = B0.W.e0(statement, "description");
-					int billColumn = B0.W.e0(statement, "bill");
-					int accountsColumn = B0.W.e0(statement, "accounts");
-					int isDeletedColumn = B0.W.e0(statement, "isDeleted");
-					int deletedDateColumn = B0.W.e0(statement, "deletedDate");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int dateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+					int cashOutColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+					int cashInColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+					int balanceColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+					int notesColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+					int descriptionColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+					int billColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+					int accountsColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+					int isDeletedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+					int deletedDateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 					ArrayList<CashbookEntry> entries = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						// Same column-to-field mapping as TransactionQuery6: cash_in goes to
 						// balance, balance to total, isDeleted to created, deletedDate to
 						// modified.
@@ -290,25 +290,25 @@ public final class RecordQuery implements x2.l_2
 						if (statement.isNull(notesColumn)) {
 							notes = null;
 						} else {
-							notes = statement.L(notesColumn);
+							notes = statement.getText(notesColumn);
 						}
 						entry.title = notes;
 						if (statement.isNull(descriptionColumn)) {
 							description = null;
 						} else {
-							description = statement.L(descriptionColumn);
+							description = statement.getText(descriptionColumn);
 						}
 						entry.note = description;
 						if (statement.isNull(billColumn)) {
 							bill = null;
 						} else {
-							bill = statement.L(billColumn);
+							bill = statement.getText(billColumn);
 						}
 						entry.category = bill;
 						if (statement.isNull(accountsColumn)) {
 							accounts = null;
 						} else {
-							accounts = statement.L(accountsColumn);
+							accounts = statement.getText(accountsColumn);
 						}
 						entry.account = accounts;
 						long isDeleted = statement.getLong(isDeletedColumn);
@@ -325,14 +325,14 @@ public final class RecordQuery implements x2.l_2
 			// Any other kind counts pending notes matching the pattern; kind 5 counts completed
 			// ones.
 			default: {
-				J0.c_2 statement = ((J0.a_2) connection).S("SELECT COUNT(id) FROM notebook WHERE completed='pending'  AND note LIKE ? ");
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare("SELECT COUNT(id) FROM notebook WHERE completed='pending'  AND note LIKE ? ");
 				try {
 					if (this.query == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.query);
+						statement.bindText(1, this.query);
 					}
-					return statement.Q() ? (int) statement.getLong(0) : 0;
+					return statement.step() ? (int) statement.getLong(0) : 0;
 				} finally {
 					statement.close();
 				}

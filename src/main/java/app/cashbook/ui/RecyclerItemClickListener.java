@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.callback.AccountRepository;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
 
 import cashbook.cashbook.R;
 import cashbook.cashbook.RecyclerBinActivity;
@@ -31,46 +32,38 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NoteViewHolder holder = viewHolder;
         int absAdapterPosition;
-        AccountRepository accountRepository;
+        RecyclerBinActivity accountRepository;
         switch (mode) {
             case 0:
                 // -1 means the holder is no longer bound to an adapter position. Such clicks are
                 // ignored, as are clicks made before payload is set.
-                if ((AccountRepository) holder.adapter.payload != null && holder.getAbsoluteAdapterPosition() != -1) {
-                    accountRepository = (AccountRepository) holder.adapter.payload;
+                // The adapter's payload is the recycle-bin screen that owns it.
+                if ((RecyclerBinActivity) holder.adapter.payload != null && holder.getAbsoluteAdapterPosition() != -1) {
+                    accountRepository = (RecyclerBinActivity) holder.adapter.payload;
                     absAdapterPosition = holder.getAbsoluteAdapterPosition();
                     // The position is read again and checked once more before use.
                     if (absAdapterPosition != -1) {
-                        n.d_2 wrapper = new n.d_2((RecyclerBinActivity) accountRepository.host, 2132017484);
-                        ResourceHolder popup = new ResourceHolder(wrapper, v);
-                        n.i_2 menu = new n.i_2(wrapper);
-                        menu.inflate(R.menu.item_actions, (androidx.appcompat.view.menu.o_2) popup.state);
-                        // The popup source keeps the clicked position, the repository and its
+                        ContextThemeWrapper wrapper = new ContextThemeWrapper(accountRepository, 2132017484);
+                        PopupMenu popup = new PopupMenu(wrapper, v);
+                        popup.getMenuInflater().inflate(R.menu.item_actions, popup.getMenu());
+                        // The menu listener keeps the clicked position, the screen and its
                         // adapter, so menu actions act on this row.
-                        popup.source = new com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2(absAdapterPosition,
-                                accountRepository, (TransactionAdapter) accountRepository.adapter);
-                        androidx.appcompat.view.menu.y_2 popupHelper = (androidx.appcompat.view.menu.y_2) popup.items;
-                        // If b() reports true, nothing more is done. Otherwise the helper needs
-                        // its anchor e, or it throws before d shows the popup.
-                        if (!popupHelper.b()) {
-                            if (popupHelper.e == null) {
-                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                            }
-                            popupHelper.d(0, 0, false, false);
-                        }
+                        popup.setOnMenuItemClickListener(new com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2(absAdapterPosition,
+                                accountRepository, accountRepository.adapter));
+                        popup.show();
                     }
                 }
                 break;
 
             default:
                 holder = viewHolder;
-                if ((AccountRepository) holder.adapter.payload != null && holder.getAbsoluteAdapterPosition() != -1) {
-                    accountRepository = (AccountRepository) holder.adapter.payload;
+                if ((RecyclerBinActivity) holder.adapter.payload != null && holder.getAbsoluteAdapterPosition() != -1) {
+                    accountRepository = (RecyclerBinActivity) holder.adapter.payload;
                     absAdapterPosition = holder.getAbsoluteAdapterPosition();
                     if (absAdapterPosition != -1) {
                         // The attachment URI is stored as a string in the entry's category field.
-                        String path = ((CashbookEntry) ((TransactionAdapter) accountRepository.adapter).items.get(absAdapterPosition)).category;
-                        RecyclerBinActivity activity = (RecyclerBinActivity) accountRepository.host;
+                        String path = ((CashbookEntry) accountRepository.adapter.items.get(absAdapterPosition)).category;
+                        RecyclerBinActivity activity = accountRepository;
                         // A null or empty string means no attachment, and the user only gets a
                         // toast.
                         if (path != null && path.length() != 0) {

@@ -28,14 +28,14 @@ public final class RenameAccountListener implements DialogInterface.OnClickListe
     public final AccountsActivity accountsActivity;
     public final EditText nameInput;
     public final List accountNames;
-    public final StatsViewModel listHolder;
+    public final AccountsViewModel listHolder;
     public final LabelHolder accountEntry;
     public final EntryViewModel accountHolder;
     public final String oldName;
 
     public RenameAccountListener(AccountsActivity accountsActivity, EditText nameInput, List accountNames,
                                  LabelHolder accountEntry, EntryViewModel accountHolder,
-                                 String oldName, StatsViewModel listHolder) {
+                                 String oldName, AccountsViewModel listHolder) {
         this.accountsActivity = accountsActivity;
         this.nameInput = nameInput;
         this.accountNames = accountNames;
@@ -83,7 +83,7 @@ public final class RenameAccountListener implements DialogInterface.OnClickListe
 
         // moves the entries of the old account name over to the new one
         String[] args = new String[]{oldName, newName};
-        AccountRepository repo = listHolder.repository;
+        AccountRepository repo = listHolder.accountRepository;
         repo.getClass();
         Future future = CashBookRoomDatabase.ioExecutor.submit(new PairQueryCallable(repo, args[0], args[1], 4));
         try {

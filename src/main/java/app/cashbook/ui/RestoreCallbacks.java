@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import cashbook.cashbook.R;
 
 import java.io.FileNotFoundException;
@@ -13,7 +17,7 @@ import java.io.FileNotFoundException;
  * Serves three callback roles for the backup screen: the picked-document result, the loader that
  * copies the database, and failure of a Play services task.
  */
-public final class RestoreCallbacks implements r0.a_2, com.google.android.gms.tasks.OnFailureListener, f.a_2 {
+public final class RestoreCallbacks implements LoaderManager.LoaderCallbacks<Object>, com.google.android.gms.tasks.OnFailureListener, ActivityResultCallback<Object> {
     public final cashbook.cashbook.BackupRestoreActivity activity;
 
     public RestoreCallbacks(cashbook.cashbook.BackupRestoreActivity activity) {
@@ -25,7 +29,7 @@ public final class RestoreCallbacks implements r0.a_2, com.google.android.gms.ta
      * restore state unchanged.
      */
     @Override
-    public void a(Object o) {
+    public void onActivityResult(Object o) {
         Uri uri = (Uri) o;
         if (uri == null) {
             return;
@@ -88,7 +92,7 @@ public final class RestoreCallbacks implements r0.a_2, com.google.android.gms.ta
             cashbook.cashbook.BackupRestoreActivity.backupAction = "Restore";
             cashbook.cashbook.BackupRestoreActivity.phase = 0;
             cashbook.cashbook.BackupRestoreActivity.mode = 1;
-            r0.b_2.a(activity).d(activity.loaderCallbacks);
+            LoaderManager.getInstance(activity).restartLoader(0, null, activity.resultListener);
         } else {
             // A rejected name still reaches close below. In the null-cursor case there is nothing
             // to close.
@@ -103,7 +107,7 @@ public final class RestoreCallbacks implements r0.a_2, com.google.android.gms.ta
      * writing, which takes precedence over backupFile.
      */
     @Override
-    public s0.e_2 onCreateLoader(int loaderId, Bundle bundle) {
+    public Loader<Object> onCreateLoader(int loaderId, Bundle bundle) {
         cashbook.cashbook.BackupRestoreActivity activity = this.activity;
         activity.dialog.show();
         BackupLoader backupLoader = new BackupLoader(activity);
@@ -153,12 +157,12 @@ public final class RestoreCallbacks implements r0.a_2, com.google.android.gms.ta
      * this callbacks object.
      */
     @Override
-    public void onLoadFinished(s0.e_2 loader, Object o) {
+    public void onLoadFinished(Loader<Object> loader, Object o) {
         Void v = (Void) o;
         new RestoreThread(this).start();
     }
 
     @Override
-    public void onLoaderReset(s0.e_2 loader) {
+    public void onLoaderReset(Loader<Object> loader) {
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import cashbook.cashbook.EditActivity;
-import f.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 /** Activity result callbacks of EditActivity; the mode selects the launcher it serves. */
-public final class ResultCallback implements a_2 {
+public final class ResultCallback implements ActivityResultCallback<Object> {
     public final int mode;
     public final EditActivity activity;
 
@@ -24,7 +24,7 @@ public final class ResultCallback implements a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         switch (mode) {
             case 0: // cameraLauncher
                 boolean success = (Boolean) result;

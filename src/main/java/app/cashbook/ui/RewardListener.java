@@ -6,6 +6,8 @@ import app.callback.DispatchRunnable;
 
 import cashbook.cashbook.RewardedVideoActivity;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -14,7 +16,7 @@ import java.util.Date;
 /**
  * The UI-thread task is posted only for result code 0; other codes are ignored.
  */
-public final class RewardListener implements j1.c_2, OnUserEarnedRewardListener {
+public final class RewardListener implements BillingClientStateListener, OnUserEarnedRewardListener {
 
 	public final RewardedVideoActivity activity;
 
@@ -23,15 +25,15 @@ public final class RewardListener implements j1.c_2, OnUserEarnedRewardListener 
     }
 
 	@Override
-	public final void a(j1.g_2 result) {
-        if (result.a == 0) {
+	public final void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == 0) {
             DispatchRunnable runnable = new DispatchRunnable(this, 28);
             this.activity.runOnUiThread(runnable);
         }
     }
 
 	@Override
-	public final void b() {
+	public final void onBillingServiceDisconnected() {
     }
 
 	// com.google.android.gms.ads.OnUserEarnedRewardListener

@@ -2,6 +2,8 @@ package app.cashbook.ui;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.a_2;
+
 import cashbook.cashbook.NoteBookActivity;
 
 /**
@@ -22,17 +24,17 @@ public final class RowClickListener implements View.OnClickListener {
         TransactionViewHolder4 holder = this.holder;
         switch (mode) {
             case 0:
-                DriveHolder clickListener = (DriveHolder) holder.adapter.payload;
+                a_2 clickListener = (a_2) holder.adapter.payload;
                 // -1 means the holder has no adapter position, e.g. its item was just removed, so
                 // the click is ignored.
                 if (clickListener != null && holder.getAbsoluteAdapterPosition() != -1) {
-                    ((DriveHolder) holder.adapter.payload).onItemClick(holder.getAbsoluteAdapterPosition(), view);
+                    ((a_2) holder.adapter.payload).onItemClick(holder.getAbsoluteAdapterPosition(), view);
                 }
                 break;
             default:
-                DriveHolder payload = (DriveHolder) holder.adapter.payload;
+                a_2 payload = (a_2) holder.adapter.payload;
                 if (payload != null && holder.getAbsoluteAdapterPosition() != -1) {
-                    DriveHolder listener = (DriveHolder) holder.adapter.payload;
+                    a_2 listener = (a_2) holder.adapter.payload;
                     int position = holder.getAbsoluteAdapterPosition();
                     // The position is read again and rechecked before it is used as an index into
                     // adapter.items.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AmountFormatter;
+import util.AmountFormatter;
 
 import cashbook.cashbook.BaseActivity;
 import cashbook.cashbook.CashEntryActivity;

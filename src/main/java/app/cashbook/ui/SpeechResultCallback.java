@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 
 import androidx.activity.result.ActivityResult;
-
-import callback.LoaderCallbacks;
+import androidx.activity.result.ActivityResultCallback;
 
 import cashbook.cashbook.CashEntryActivity;
 
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * Only RESULT_OK is handled. The first candidate in EXTRA_RESULTS replaces the speechInput text; a
  * missing result list leaves it unchanged.
  */
-public final class SpeechResultCallback implements LoaderCallbacks{
+public final class SpeechResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final CashEntryActivity activity;
 
@@ -26,14 +25,13 @@ public final class SpeechResultCallback implements LoaderCallbacks{
     }
 
     @Override
-    public void onResult(Object result2) {
-        ActivityResult result = (ActivityResult) result2;
+    public void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             //android recognition
             Intent i = result.getData();
             ArrayList<String> c = i.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (c != null) {
-                activity.binding.speechInput.setText(c.get(0));
+                activity.binding.autoCompleteField.setText(c.get(0));
             }
         }
     }

@@ -3,6 +3,7 @@ package app.cashbook.ui;
 import android.speech.RecognizerIntent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import cashbook.cashbook.EditActivity;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Puts recognized speech into the notes text of EditActivity.
  */
-public final class SpeechResultCallback2 implements f.a_2
+public final class SpeechResultCallback2 implements ActivityResultCallback<ActivityResult>
 {
 	public final EditActivity activity;
 
@@ -21,14 +22,14 @@ public final class SpeechResultCallback2 implements f.a_2
 	}
 
 	@Override
-	public void a(Object result)
+	public void onActivityResult(ActivityResult result)
 	{
-		ActivityResult activityResult = (ActivityResult) result;
-		if (activityResult.a == -1) {
-			ArrayList<String> speechResults = activityResult.b.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+		ActivityResult activityResult = result;
+		if (activityResult.getResultCode() == -1) {
+			ArrayList<String> speechResults = activityResult.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			// Only the first entry is shown; a null list leaves the notes untouched.
 			if (speechResults != null) {
-				activity.binding.showNotes.setText(speechResults.get(0));
+				activity.binding.categoryInput.setText(speechResults.get(0));
 			}
 		}
 	}

@@ -8,8 +8,7 @@ import cashbook.cashbook.BaseActivity;
 import cashbook.cashbook.CalendarActivity;
 import cashbook.cashbook.EditActivity;
 
-import i.F_2;
-import i.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * kind 0 must be paired with a CalendarActivity and any other kind with an EditActivity. A
@@ -20,9 +19,9 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
   public final int kind;
   public final BaseActivity activity;
   public final ArrayAdapter adapter;
-  public final k_2 dialog;
+  public final AlertDialog dialog;
 
-  public SpinnerItemClickListener(BaseActivity activity, ArrayAdapter adapter, k_2 dialog, int kind) {
+  public SpinnerItemClickListener(BaseActivity activity, ArrayAdapter adapter, AlertDialog dialog, int kind) {
     this.kind = kind;
     this.activity = activity;
     this.adapter = adapter;
@@ -31,7 +30,7 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
 
   @Override
   public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-    F_2 dlg = this.dialog;
+    AlertDialog dlg = this.dialog;
     ArrayAdapter adp = this.adapter;
     BaseActivity act = this.activity;
     switch (this.kind) {
@@ -48,7 +47,7 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
         EditActivity aView = (EditActivity) act;
         String accName = (String) adp.getItem(i);
         aView.transactionTitle = accName;
-        aView.binding.titleText.setText(aView.transactionTitle);
+        aView.binding.amountEdit.setText(aView.transactionTitle);
         dlg.dismiss();
     }
   }

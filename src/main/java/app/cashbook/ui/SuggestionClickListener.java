@@ -25,12 +25,12 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
       case 0: {
         // Adapter items must be Strings, or this cast throws ClassCastException.
         String item = (String) parent.getItemAtPosition(position);
-         activity.binding.notesInput.setText(item);
+         activity.binding.categoryInput.setText(item);
         break;
       }
       default: {
         String item = (String) parent.getItemAtPosition(position);
-         activity.binding.descriptionInput.setText(item);
+         activity.binding.currencyInput.setText(item);
       }
     }
   }

@@ -7,17 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ColumnIndexes;
-import app.compat.ColorResources;
-import app.format.AmountFormatter;
-import app.text.TextBuilders;
 import app.ui.binding.DetailBinding;
 import app.ui.binding.ItemBinding;
 import app.ui.binding.ReportBinding;
-import app.util.BindingAdapters;
-import app.views.BindingInflater;
 
 import cashbook.cashbook.AccountSummaryActivity;
 import cashbook.cashbook.SummaryActivity;
@@ -27,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import util.AmountFormatter;
+import util.BindingAdapters;
 
 /**
  * One adapter for four row kinds, picked by the constructor. Modes 0 to 2 keep a LayoutInflater in
@@ -72,7 +71,7 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
       ItemViewHolder holder = (ItemViewHolder) viewHolder;
       List list = (List) this.items;
       if (list != null) {
-         AccountSummary summary = (AccountSummary) list.get(position);
+         Summary summary = (Summary) list.get(position);
          ReportBinding binding = (ReportBinding) holder.binding;
          binding.summary = summary;
          // The dirty flag is set while holding the binding's lock, so a rebind running elsewhere
@@ -80,15 +79,15 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
          synchronized (binding) {
             binding.mDirtyFlags |= 1L;
          }
-         binding.notifyBindingChanged();
+         binding.notifyChange();
          binding.requestRebind();
-         Context context = holder.binding.headerView.getContext();
+         Context context = holder.binding.nameView.getContext();
          double balance = summary.balance;
          // A zero balance leaves the text colour as it already is.
          if (balance > 0.0) {
-            holder.binding.balanceText.setTextColor(ColorResources.getColor(context, 2131099804));
+            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131099804));
          } else if (balance < 0.0) {
-            holder.binding.balanceText.setTextColor(ColorResources.getColor(context, 2131100719));
+            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131100719));
          }
 
          // Column labels follow the income/expense or payable/receivable preference
@@ -168,10 +167,10 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
                Context context = holder.titleView.getContext();
                // The row text takes the form "<quantity> <unit> @ <rate> = <amount>", for example
                // "2 kg @ 10 = 20".
-               String rateText = ColumnIndexes.formatRate(row.rate, context);
+               String rateText = AmountFormatter.formatRate(row.rate, context);
                String amountText = AmountFormatter.format(row.amount, context);
-               StringBuilder builder = TextBuilders.of(ColumnIndexes.formatQuantity(row.quantity, context), " ");
-               BundleFactory.appendAll(builder, row.unit, " @ ", rateText, " = ");
+               StringBuilder builder = new StringBuilder(AmountFormatter.formatAmountPlain(row.quantity, context)).append(" ");
+               AppUtils.INSTANCE.appendAll(builder, row.unit, " @ ", rateText, " = ");
                builder.append(amountText);
                String text = builder.toString();
                holder.amountView.setText(text);
@@ -187,13 +186,13 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
             SettingsViewHolder holder = (SettingsViewHolder) viewHolder;
             List list = (List) this.items;
             if (list != null) {
-               AccountCount accountCount = (AccountCount) list.get(position);
+               CategoryTotal accountCount = (CategoryTotal) list.get(position);
                DetailBinding binding = holder.binding;
                binding.data = accountCount;
                synchronized (binding) {
                   binding.mDirtyFlags |= 1L;
                }
-               binding.notifyBindingChanged();
+               binding.notifyChange();
                binding.requestRebind();
             }
          }
@@ -211,11 +210,11 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
                double balance = cashIn - cashOut;
                Context context = holder.nameView.getContext();
                if (balance > 0.0) {
-                  holder.noteView.setTextColor(ColorResources.getColor(context, 2131099804));
+                  holder.noteView.setTextColor(ContextCompat.getColor(context, 2131099804));
                } else if (balance < 0.0) {
-                  holder.noteView.setTextColor(ColorResources.getColor(context, 2131100719));
+                  holder.noteView.setTextColor(ContextCompat.getColor(context, 2131100719));
                } else {
-                  holder.noteView.setTextColor(ColorResources.getColor(context, 2131100736));
+                  holder.noteView.setTextColor(ContextCompat.getColor(context, 2131100736));
                }
 
                String cashInText = AmountFormatter.format(cashIn, context);
@@ -264,15 +263,15 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
             break;
          }
          case 1: {
-            DetailBinding binding = (DetailBinding) BindingInflater.inflate(group, (LayoutInflater) this.source, 2131558605);
-            SettingsViewHolder settingsHolder = new SettingsViewHolder(binding.root);
+            DetailBinding binding = DataBindingUtil.inflate((LayoutInflater) this.source, 2131558605, group, false);
+            SettingsViewHolder settingsHolder = new SettingsViewHolder(binding.getRoot());
             settingsHolder.binding = binding;
             holder = settingsHolder;
             break;
          }
          case 2: {
-            ItemBinding binding = (ItemBinding) BindingInflater.inflate(group, (LayoutInflater) this.source, 2131558637);
-            ItemViewHolder itemHolder = new ItemViewHolder(binding.root);
+            ItemBinding binding = DataBindingUtil.inflate((LayoutInflater) this.source, 2131558637, group, false);
+            ItemViewHolder itemHolder = new ItemViewHolder(binding.getRoot());
             itemHolder.binding = binding;
             holder = itemHolder;
             break;

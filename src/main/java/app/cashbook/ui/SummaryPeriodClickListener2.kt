@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ArrayAdapter
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import cashbook.cashbook.AccountSummaryActivity
@@ -11,8 +12,7 @@ import cashbook.cashbook.R
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import compat.ColorResources
-import util.EntryUtil
+import util.DateRangeUtil
 
 /**
  * Action codes: 0 steps back one period, 1 steps forward, 2/3/4/5 switch to week/month/year/all,
@@ -31,12 +31,12 @@ class SummaryPeriodClickListener2(
                 // and next buttons are hidden in that mode.
                 when (act.period) {
                     "month" -> {
-                        val m = EntryUtil.previousMonth(act.startDate)
+                        val m = DateRangeUtil.previousMonth(act.startDate)
                         // Both dates must be set before the query below, which reads them back
                         // from the activity.
                         act.startDate = m[0]; act.endDate = m[1]
-                        act.entries = act.accountViewModel.getEntriesBetween(act.startDate, act.endDate, act.accountsData)
-                        act.adapter.setEntries(act.entries)
+                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         // The stored preference uses "monthly", "weekly" and "yearly", while
                         // act.period uses "month", "week" and "year". A new period needs both
@@ -46,22 +46,22 @@ class SummaryPeriodClickListener2(
                         act.updateDateRange(act.resources.getString(R.string.all_accounts))
                     }
                     "year" -> {
-                        val y = EntryUtil.previousYear(act.startDate)
+                        val y = DateRangeUtil.previousYear(act.startDate)
                         act.startDate = y[0]; act.endDate = y[1]
                         // Year ranges are loaded through getYearEntriesBetween, while week and
                         // month ranges go through getEntriesBetween.
-                        act.entries = act.accountViewModel.getYearEntriesBetween(act.startDate, act.endDate, act.accountsData)
-                        act.adapter.setEntries(act.entries)
+                        act.entries = act.accountViewModel.listForCategory(act.startDate, act.endDate, act.accountsData)
+                        act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "yearly")
                         act.prefsEditor.apply()
                         act.updateDateRange(act.resources.getString(R.string.all_accounts))
                     }
                     "week" -> {
-                        val w = EntryUtil.previousWeek(act.startDate)
+                        val w = DateRangeUtil.previousWeek(act.startDate)
                         act.startDate = w[0]; act.endDate = w[1]
-                        act.entries = act.accountViewModel.getEntriesBetween(act.startDate, act.endDate, act.accountsData)
-                        act.adapter.setEntries(act.entries)
+                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "weekly")
                         act.prefsEditor.apply()
@@ -73,30 +73,30 @@ class SummaryPeriodClickListener2(
             1 -> {
                 when (act.period) {
                     "month" -> {
-                        val m = EntryUtil.nextMonth(act.endDate)
+                        val m = DateRangeUtil.nextMonth(act.endDate)
                         act.startDate = m[0]; act.endDate = m[1]
-                        act.entries = act.accountViewModel.getEntriesBetween(act.startDate, act.endDate, act.accountsData)
-                        act.adapter.setEntries(act.entries)
+                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "monthly")
                         act.prefsEditor.apply()
                         act.updateDateRange(act.resources.getString(R.string.all_accounts))
                     }
                     "year" -> {
-                        val y = EntryUtil.nextYear(act.startDate)
+                        val y = DateRangeUtil.nextYear(act.startDate)
                         act.startDate = y[0]; act.endDate = y[1]
-                        act.entries = act.accountViewModel.getYearEntriesBetween(act.startDate, act.endDate, act.accountsData)
-                        act.adapter.setEntries(act.entries)
+                        act.entries = act.accountViewModel.listForCategory(act.startDate, act.endDate, act.accountsData)
+                        act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "yearly")
                         act.prefsEditor.apply()
                         act.updateDateRange(act.resources.getString(R.string.all_accounts))
                     }
                     "week" -> {
-                        val w = EntryUtil.nextWeek(act.startDate)
+                        val w = DateRangeUtil.nextWeek(act.startDate)
                         act.startDate = w[0]; act.endDate = w[1]
-                        act.entries = act.accountViewModel.getEntriesBetween(act.startDate, act.endDate, act.accountsData)
-                        act.adapter.setEntries(act.entries)
+                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "weekly")
                         act.prefsEditor.apply()
@@ -108,17 +108,17 @@ class SummaryPeriodClickListener2(
             2 -> {
                 // Period is set first because later previous/next clicks branch on it.
                 act.period = "week"
-                act.binding.yearButton.isSelected = false
-                act.binding.weekButton.isSelected = true
-                act.binding.monthButton.isSelected = false
-                act.binding.allButton.isSelected = false
-                act.binding.weekButton.setTextColor(ColorResources.getColor(act, R.color.primary_dark))
-                act.binding.monthButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.yearButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.allButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
+                act.binding.yearlyTab.isSelected = false
+                act.binding.weeklyTab.isSelected = true
+                act.binding.monthlyTab.isSelected = false
+                act.binding.allTab.isSelected = false
+                act.binding.weeklyTab.setTextColor(ContextCompat.getColor(act, R.color.primary_dark))
+                act.binding.monthlyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.yearlyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.allTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
                 // Unlike the step branches, no entries are fetched here. The new range is only
                 // stored in startDate/endDate before updateDateRange runs.
-                val w = EntryUtil.currentWeek(act)
+                val w = DateRangeUtil.weeklyRange(act)
                 act.startDate = w[0]; act.endDate = w[1]
                 act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                 act.prefsEditor.putString("summaryPeriod", "weekly")
@@ -133,15 +133,15 @@ class SummaryPeriodClickListener2(
             }
             4 -> {
                 act.period = "year"
-                act.binding.yearButton.isSelected = true
-                act.binding.weekButton.isSelected = false
-                act.binding.monthButton.isSelected = false
-                act.binding.allButton.isSelected = false
-                act.binding.weekButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.monthButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.yearButton.setTextColor(ColorResources.getColor(act, R.color.primary_dark))
-                act.binding.allButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                val y = EntryUtil.currentYear(act)
+                act.binding.yearlyTab.isSelected = true
+                act.binding.weeklyTab.isSelected = false
+                act.binding.monthlyTab.isSelected = false
+                act.binding.allTab.isSelected = false
+                act.binding.weeklyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.monthlyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.yearlyTab.setTextColor(ContextCompat.getColor(act, R.color.primary_dark))
+                act.binding.allTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                val y = DateRangeUtil.yearlyRange(act)
                 act.startDate = y[0]; act.endDate = y[1]
                 act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                 act.prefsEditor.putString("summaryPeriod", "yearly")
@@ -151,14 +151,14 @@ class SummaryPeriodClickListener2(
             }
             5 -> {
                 act.period = "all"
-                act.binding.yearButton.isSelected = false
-                act.binding.weekButton.isSelected = false
-                act.binding.monthButton.isSelected = false
-                act.binding.allButton.isSelected = true
-                act.binding.weekButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.monthButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.yearButton.setTextColor(ColorResources.getColor(act, R.color.text_dark))
-                act.binding.allButton.setTextColor(ColorResources.getColor(act, R.color.primary_dark))
+                act.binding.yearlyTab.isSelected = false
+                act.binding.weeklyTab.isSelected = false
+                act.binding.monthlyTab.isSelected = false
+                act.binding.allTab.isSelected = true
+                act.binding.weeklyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.monthlyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.yearlyTab.setTextColor(ContextCompat.getColor(act, R.color.text_dark))
+                act.binding.allTab.setTextColor(ContextCompat.getColor(act, R.color.primary_dark))
                 // "all" has no range, so both dates are null in this mode and anything reading
                 // them must handle null.
                 act.startDate = null
@@ -167,11 +167,11 @@ class SummaryPeriodClickListener2(
                 // "all" in actions 0 and 1.
                 act.binding.previousButton.visibility = View.GONE
                 act.binding.nextButton.visibility = View.GONE
-                act.binding.periodLabel.text = act.resources.getString(R.string.all_entries)
+                act.binding.periodText.text = act.resources.getString(R.string.all_entries)
                 // Entries are loaded without dates here, and loadSummary is called instead of
                 // updateDateRange.
-                act.entries = act.accountViewModel.getAllEntries(act.accountsData)
-                act.adapter.setEntries(act.entries)
+                act.entries = act.accountViewModel.listByKeyword(act.accountsData)
+                act.adapter.setItems(act.entries)
                 act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                 act.prefsEditor.putString("summaryPeriod", "all")
                 act.prefsEditor.apply()
@@ -180,7 +180,7 @@ class SummaryPeriodClickListener2(
             }
             else -> {
                 val ev = ViewModelProvider(act).get(EntryViewModel::class.java)
-                val options = ev.periodOptions()
+                val options = ev.accountNames()
                 // The same array backs the adapter and the choice listener, so a chosen position
                 // indexes straight into it.
                 val optionsArray = options.toTypedArray()

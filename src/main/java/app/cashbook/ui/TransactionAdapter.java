@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.CheckRowBinding;
@@ -21,9 +22,8 @@ import cashbook.cashbook.NoteBookActivity;
 import cashbook.cashbook.R;
 import cashbook.cashbook.RecyclerBinActivity;
 
-import common.BindingAdapters;
-import currency.AmountFormatter;
-import layout.BindingInflater;
+import util.AmountFormatter;
+import util.BindingAdapters;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,29 +88,29 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                 // In kind 0, view type 0 is a date header and any other type is a transaction row.
                 if (dataType == 0) {
                     LabelBinding labelBinding =
-                            (LabelBinding) BindingInflater.inflate(parentView, inflater, 2131558491);
+                            (LabelBinding) DataBindingUtil.inflate(inflater, 2131558491, parentView, false);
                     SimpleViewHolder holder = new SimpleViewHolder(labelBinding.getRoot());
                     holder.binding = labelBinding;
                     return holder;
                 }
                 ItemBaseBinding itemBinding =
-                        (ItemBaseBinding) BindingInflater.inflate(parentView, inflater, 2131558456);
+                        (ItemBaseBinding) DataBindingUtil.inflate(inflater, 2131558456, parentView, false);
                 return new TransactionViewHolder(this, itemBinding);
             case 1:
                 SummaryBaseBinding summaryBinding =
-                        (SummaryBaseBinding) BindingInflater.inflate(parentView, inflater, 2131558460);
+                        (SummaryBaseBinding) DataBindingUtil.inflate(inflater, 2131558460, parentView, false);
                 return new RowViewHolder(this, summaryBinding);
             case 2:
                 ItemTransactionBinding transactionBinding =
-                        (ItemTransactionBinding) BindingInflater.inflate(parentView, inflater, 2131558462);
+                        (ItemTransactionBinding) DataBindingUtil.inflate(inflater, 2131558462, parentView, false);
                 return new TransactionViewHolder3(this, transactionBinding);
             case 3:
                 CheckRowBinding checkRowBinding =
-                        (CheckRowBinding) BindingInflater.inflate(parentView, inflater, 2131558607);
+                        (CheckRowBinding) DataBindingUtil.inflate(inflater, 2131558607, parentView, false);
                 return new TransactionViewHolder4(this, checkRowBinding);
             default:
                 ItemBaseBinding noteBinding =
-                        (ItemBaseBinding) BindingInflater.inflate(parentView, inflater, 2131558456);
+                        (ItemBaseBinding) DataBindingUtil.inflate(inflater, 2131558456, parentView, false);
                 return new NoteViewHolder(this, noteBinding);
         }
     }
@@ -146,7 +146,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                     holder.binding.setItem(entry);
 
                     ItemBaseBinding binding = holder.binding;
-                    Context icon = binding.totalView.getContext();
+                    Context icon = binding.totalItem.getContext();
                     double amount = entry.amount;
                     double balance = entry.balance;
                     String total;
@@ -154,18 +154,18 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                     // shown in the credit colour, so each row shows exactly one of the two values.
                     if (amount != 0.0d) {
                         total = AmountFormatter.format(amount, icon);
-                        binding.dateView.setTextColor(ContextCompat.getColor(icon, R.color.debit_color));
+                        binding.choiceItem.setTextColor(ContextCompat.getColor(icon, R.color.debit_color));
                     } else {
                         total = AmountFormatter.format(balance, icon);
-                        binding.dateView.setTextColor(ContextCompat.getColor(icon, R.color.credit_color));
+                        binding.choiceItem.setTextColor(ContextCompat.getColor(icon, R.color.credit_color));
                     }
-                    binding.dateView.setText(total);
+                    binding.choiceItem.setText(total);
                     // Hidden first so a recycled holder never keeps the visibility set by an
                     // earlier row. It is shown only for a non-empty note.
-                    binding.priceView.setVisibility(View.GONE);
+                    binding.unitItem.setVisibility(View.GONE);
                     String note = entry.note;
                     if (note != null && !TextUtils.isEmpty(note)) {
-                        binding.priceView.setVisibility(View.VISIBLE);
+                        binding.unitItem.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -193,7 +193,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                         // "5", not "05".
                         SimpleDateFormat fmt2 = new SimpleDateFormat("d", Locale.getDefault());
                         String text = fmt2.format(date);
-                        holder.binding.titleView.setText(text);
+                        holder.binding.tv_subtitle.setText(text);
                     }
                 }
                 return;
@@ -209,24 +209,24 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                     CashbookEntry entry = (CashbookEntry) items.get(position);
                     holder2.binding.setItem(entry);
                     ItemBaseBinding binding = holder2.binding;
-                    Context context = binding.totalView.getContext();
+                    Context context = binding.totalItem.getContext();
                     double amount = entry.amount;
                     double balance = entry.balance;
                     String formattedAmount;
                     // Same amount-or-balance rule and colours as the kind 0 transaction row.
                     if (amount != 0.0d) {
                         formattedAmount = AmountFormatter.format(amount, context);
-                        binding.dateView.setTextColor(ContextCompat.getColor(context, R.color.debit_color));
+                        binding.choiceItem.setTextColor(ContextCompat.getColor(context, R.color.debit_color));
                     } else {
                         formattedAmount = AmountFormatter.format(balance, context);
-                        binding.dateView.setTextColor(ContextCompat.getColor(context, R.color.credit_color));
+                        binding.choiceItem.setTextColor(ContextCompat.getColor(context, R.color.credit_color));
                     }
-                    binding.dateView.setText(formattedAmount);
+                    binding.choiceItem.setText(formattedAmount);
                     // Reset before the note check, because holders are reused across rows.
-                    binding.priceView.setVisibility(View.GONE);
+                    binding.unitItem.setVisibility(View.GONE);
                     boolean empty = entry.note == null || TextUtils.isEmpty(entry.note);
                     if (!empty) {
-                        binding.priceView.setVisibility(View.VISIBLE);
+                        binding.unitItem.setVisibility(View.VISIBLE);
                     }
                 }
         }

@@ -11,7 +11,7 @@ public final class TransactionListItem extends ListRow {
    * Every row that wraps a transaction reports view type 1.
    */
   @Override
-  public int getViewType() {
+  public int itemType() {
     return 1;
   }
 }

@@ -1,17 +1,17 @@
 package app.cashbook.ui;
 
-import app.callback.ColumnIndexes;
-import functions.DatabaseTask;
+import androidx.room.util.SQLiteStatementUtil;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
-import sqlite.DatabaseConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one of fifteen fixed queries, picked by kind. The result type depends on kind. 1, 2, 8, 9
  * and 10 give ArrayList<CashbookEntry>. 4 and 7 give ArrayList<DailySummary>. 11, 12 and 13 give
  * ArrayList<AccountRecord>. 0, 3, 5 and 6 give Double. 14 and any unlisted kind give Integer.
  */
-public final class TransactionQuery2 implements DatabaseTask {
+public final class TransactionQuery2 implements Function1 {
 
     /** Selects which query {@link #invoke(Object)} runs. */
     public final int kind;
@@ -46,7 +46,7 @@ public final class TransactionQuery2 implements DatabaseTask {
     }
 
     /**
-     * Expects a DatabaseConnection; any other argument fails the cast before a statement is
+     * Expects a SQLiteConnection; any other argument fails the cast before a statement is
      * prepared. Each branch closes its statement in a finally block, so it is released on return
      * and on exceptions from bind, step or column lookup.
      */
@@ -61,7 +61,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 // Counts completed notebook rows whose note matches the pattern. No wildcards are
                 // added here, so the caller must supply any % it wants. A null search binds SQL
                 // NULL, which LIKE never matches, so the count is then 0.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT COUNT(id) FROM notebook WHERE note LIKE ?  AND date BETWEEN  ? AND ?  AND completed ='completed' ");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT COUNT(id) FROM notebook WHERE note LIKE ?  AND date BETWEEN  ? AND ?  AND completed ='completed' ");
                 try {
                     String search = this.search;
                     if (search == null) {
@@ -89,7 +89,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Same count as the default branch, but for rows whose completed value is
                 // 'pending'.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT COUNT(id) FROM notebook WHERE note LIKE ?  AND date BETWEEN  ? AND ?  AND completed ='pending' ");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT COUNT(id) FROM notebook WHERE note LIKE ?  AND date BETWEEN  ? AND ?  AND completed ='pending' ");
                 try {
                     String search = this.search;
                     if (search == null) {
@@ -122,7 +122,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // One pattern is bound to both notes and description, and a row is kept when
                 // either matches. Soft-deleted rows are excluded, and the newest come first.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ORDER BY date DESC");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ORDER BY date DESC");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -142,17 +142,17 @@ public final class TransactionQuery2 implements DatabaseTask {
                     // Column positions are resolved once, before stepping. A SELECT * result
                     // missing any of these names throws here rather than part-way through the
                     // rows.
-                    int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-                    int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-                    int cashOutColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_out");
-                    int cashInColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_in");
-                    int balanceColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "balance");
-                    int notesColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "notes");
-                    int descriptionColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "description");
-                    int billColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "bill");
-                    int accountsColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "accounts");
-                    int isDeletedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "isDeleted");
-                    int deletedDateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "deletedDate");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                    int cashOutColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                    int cashInColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                    int balanceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                    int notesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                    int descriptionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                    int billColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                    int accountsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                    int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                    int deletedDateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
                     ArrayList<CashbookEntry> list = new ArrayList<>();
                     while (statement.step()) {
                         CashbookEntry entry = new CashbookEntry();
@@ -193,7 +193,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Same filter and mapping as kind 10; only the order differs, with the oldest
                 // first.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ORDER BY date ASC");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ORDER BY date ASC");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -208,17 +208,17 @@ public final class TransactionQuery2 implements DatabaseTask {
                     } else {
                         statement.bindText(4, search);
                     }
-                    int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-                    int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-                    int cashOutColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_out");
-                    int cashInColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_in");
-                    int balanceColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "balance");
-                    int notesColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "notes");
-                    int descriptionColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "description");
-                    int billColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "bill");
-                    int accountsColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "accounts");
-                    int isDeletedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "isDeleted");
-                    int deletedDateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "deletedDate");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                    int cashOutColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                    int cashInColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                    int balanceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                    int notesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                    int descriptionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                    int billColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                    int accountsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                    int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                    int deletedDateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
                     ArrayList<CashbookEntry> list = new ArrayList<>();
                     while (statement.step()) {
                         CashbookEntry entry = new CashbookEntry();
@@ -250,7 +250,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // The account is matched with =, not LIKE, so % and _ in search are literal here.
                 // A null search matches no rows.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date ASC");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date ASC");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -260,17 +260,17 @@ public final class TransactionQuery2 implements DatabaseTask {
                     } else {
                         statement.bindText(3, search);
                     }
-                    int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-                    int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-                    int cashOutColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_out");
-                    int cashInColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_in");
-                    int balanceColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "balance");
-                    int notesColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "notes");
-                    int descriptionColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "description");
-                    int billColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "bill");
-                    int accountsColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "accounts");
-                    int isDeletedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "isDeleted");
-                    int deletedDateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "deletedDate");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                    int cashOutColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                    int cashInColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                    int balanceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                    int notesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                    int descriptionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                    int billColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                    int accountsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                    int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                    int deletedDateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
                     ArrayList<CashbookEntry> list = new ArrayList<>();
                     while (statement.step()) {
                         CashbookEntry entry = new CashbookEntry();
@@ -304,7 +304,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 // 1000 because it is stored in milliseconds; for example 1700000000000 becomes
                 // 1700000000 seconds for 'unixepoch'. 'localtime' makes the grouping follow the
                 // device's time zone.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT SUM(cash_out) cashOut, SUM(cash_in) cashIn, date as summary_date FROM cashTransaction WHERE date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 GROUP BY CAST(strftime('%m-%Y', datetime(date/1000, 'unixepoch','localtime')) AS int) ORDER BY date Asc");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_out) cashOut, SUM(cash_in) cashIn, date as summary_date FROM cashTransaction WHERE date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 GROUP BY CAST(strftime('%m-%Y', datetime(date/1000, 'unixepoch','localtime')) AS int) ORDER BY date Asc");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -336,7 +336,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Total cash_out for one account in the range. An aggregate without GROUP BY
                 // always returns one row, even when nothing matches.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT SUM(cash_out) FROM cashTransaction  WHERE date BETWEEN  ? AND ?   AND accounts =?  AND isDeleted =0 ");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_out) FROM cashTransaction  WHERE date BETWEEN  ? AND ?   AND accounts =?  AND isDeleted =0 ");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -361,7 +361,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Total cash_out over rows whose notes or description match the pattern; both
                 // placeholders get the same value.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT SUM(cash_out) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_out) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -391,7 +391,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 // One row per local calendar day, keyed by the day-month-year string of the
                 // millisecond date converted to seconds. The positional reads and the constructor
                 // argument order follow the same rules as kind 7.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT SUM(cash_out) cashOut, SUM(cash_in) cashIn, date as summary_date FROM cashTransaction WHERE date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 GROUP BY strftime('%d-%m-%Y', date/1000, 'unixepoch' ,'localtime') ORDER BY date Asc");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_out) cashOut, SUM(cash_in) cashIn, date as summary_date FROM cashTransaction WHERE date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 GROUP BY strftime('%d-%m-%Y', date/1000, 'unixepoch' ,'localtime') ORDER BY date Asc");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -419,7 +419,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Total cash_in over rows whose notes or description match the pattern, mirroring
                 // kind 5 for cash_out.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT SUM(cash_in) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_in) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND isDeleted =0 ");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -448,7 +448,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Only rows with a positive cash_out for the given account, oldest first, mapped
                 // the same way as kind 10.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT * FROM cashTransaction WHERE cash_out>0  AND date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date ASC");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT * FROM cashTransaction WHERE cash_out>0  AND date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date ASC");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -458,17 +458,17 @@ public final class TransactionQuery2 implements DatabaseTask {
                     } else {
                         statement.bindText(3, search);
                     }
-                    int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-                    int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-                    int cashOutColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_out");
-                    int cashInColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_in");
-                    int balanceColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "balance");
-                    int notesColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "notes");
-                    int descriptionColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "description");
-                    int billColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "bill");
-                    int accountsColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "accounts");
-                    int isDeletedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "isDeleted");
-                    int deletedDateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "deletedDate");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                    int cashOutColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                    int cashInColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                    int balanceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                    int notesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                    int descriptionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                    int billColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                    int accountsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                    int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                    int deletedDateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
                     ArrayList<CashbookEntry> list = new ArrayList<>();
                     while (statement.step()) {
                         CashbookEntry entry = new CashbookEntry();
@@ -500,7 +500,7 @@ public final class TransactionQuery2 implements DatabaseTask {
                 long end = this.endTime;
                 // Only rows with a positive cash_in for the given account; otherwise identical to
                 // kind 2.
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT * FROM cashTransaction WHERE cash_in>0  AND date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date ASC");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT * FROM cashTransaction WHERE cash_in>0  AND date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date ASC");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
@@ -510,17 +510,17 @@ public final class TransactionQuery2 implements DatabaseTask {
                     } else {
                         statement.bindText(3, search);
                     }
-                    int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-                    int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-                    int cashOutColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_out");
-                    int cashInColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "cash_in");
-                    int balanceColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "balance");
-                    int notesColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "notes");
-                    int descriptionColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "description");
-                    int billColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "bill");
-                    int accountsColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "accounts");
-                    int isDeletedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "isDeleted");
-                    int deletedDateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "deletedDate");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                    int cashOutColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+                    int cashInColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+                    int balanceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+                    int notesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+                    int descriptionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                    int billColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+                    int accountsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+                    int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                    int deletedDateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
                     ArrayList<CashbookEntry> list = new ArrayList<>();
                     while (statement.step()) {
                         CashbookEntry entry = new CashbookEntry();
@@ -554,7 +554,7 @@ public final class TransactionQuery2 implements DatabaseTask {
         // Reached only by kind 0: total cash_in for one account in the range.
         long start = this.startTime;
         long end = this.endTime;
-        SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT SUM(cash_in) FROM cashTransaction  WHERE date BETWEEN  ? AND ?   AND accounts =?  AND isDeleted =0 ");
+        SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_in) FROM cashTransaction  WHERE date BETWEEN  ? AND ?   AND accounts =?  AND isDeleted =0 ");
         try {
             statement.bindLong(1, start);
             statement.bindLong(2, end);
@@ -584,7 +584,7 @@ public final class TransactionQuery2 implements DatabaseTask {
         // date and the second NULL for every row; 'date_descending' does the reverse. Any other
         // value, null included, leaves both keys NULL, so the row order is whatever SQLite
         // produces.
-        SqlStatement statement = ((DatabaseConnection)connection).prepare("SELECT * FROM notebook WHERE date BETWEEN  ? AND ?  AND completed ='pending'      ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement statement = ((SQLiteConnection)connection).prepare("SELECT * FROM notebook WHERE date BETWEEN  ? AND ?  AND completed ='pending'      ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
             statement.bindLong(1, start);
             statement.bindLong(2, end);
@@ -600,10 +600,10 @@ public final class TransactionQuery2 implements DatabaseTask {
                 statement.bindText(4, search);
             }
             // A result missing any of these four columns throws before any row is read.
-            int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-            int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-            int noteColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "note");
-            int completedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "completed");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+            int noteColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int completedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
             ArrayList<AccountRecord> list = new ArrayList<>();
             while (statement.step()) {
                 long date = statement.getLong(dateColumn);
@@ -630,7 +630,7 @@ public final class TransactionQuery2 implements DatabaseTask {
     private final Object notebookByDate(Object connection) {
         long start = this.startTime;
         long end = this.endTime;
-        SqlStatement statement = ((DatabaseConnection)connection).prepare("SELECT * FROM notebook WHERE date BETWEEN  ? AND ?   ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement statement = ((SQLiteConnection)connection).prepare("SELECT * FROM notebook WHERE date BETWEEN  ? AND ?   ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
             statement.bindLong(1, start);
             statement.bindLong(2, end);
@@ -645,10 +645,10 @@ public final class TransactionQuery2 implements DatabaseTask {
             } else {
                 statement.bindText(4, search);
             }
-            int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-            int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-            int noteColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "note");
-            int completedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "completed");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+            int noteColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int completedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
             ArrayList<AccountRecord> list = new ArrayList<>();
             while (statement.step()) {
                 long date = statement.getLong(dateColumn);
@@ -672,7 +672,7 @@ public final class TransactionQuery2 implements DatabaseTask {
     private final Object completedNotebook(Object connection) {
         long start = this.startTime;
         long end = this.endTime;
-        SqlStatement statement = ((DatabaseConnection)connection).prepare("SELECT * FROM notebook WHERE date BETWEEN  ? AND ?  AND completed ='completed'      ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement statement = ((SQLiteConnection)connection).prepare("SELECT * FROM notebook WHERE date BETWEEN  ? AND ?  AND completed ='completed'      ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
             statement.bindLong(1, start);
             statement.bindLong(2, end);
@@ -687,10 +687,10 @@ public final class TransactionQuery2 implements DatabaseTask {
             } else {
                 statement.bindText(4, search);
             }
-            int idColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "id");
-            int dateColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "date");
-            int noteColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "note");
-            int completedColumn = ColumnIndexes.getColumnIndexOrThrow(statement, "completed");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int dateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+            int noteColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int completedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
             ArrayList<AccountRecord> list = new ArrayList<>();
             while (statement.step()) {
                 long date = statement.getLong(dateColumn);

@@ -3,17 +3,17 @@ package app.cashbook.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import B0.W;
-import J0.a_2;
-import J0.c_2;
-import x2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of six fixed SQL statements on the given connection, chosen by queryKind, with the four
  * other fields as statement parameters. Which field fills which placeholder depends on the kind,
  * so a field's name does not always describe its use. The individual cases spell out the layout.
  */
-public final class TransactionQuery4 implements l_2 {
+public final class TransactionQuery4 implements Function1 {
   /**
    * 0 and 3 yield a Double sum. 1, 2, 4 and 5 yield a List of CashbookEntry. Any other value falls
    * through to the notebook query.
@@ -48,36 +48,36 @@ public final class TransactionQuery4 implements l_2 {
         // description match. searchText is the LIKE pattern itself, and no wildcards are added
         // here. A substring search therefore needs them supplied, as in "%rent%". A null
         // searchText or account makes the SQL comparison unknown, so no row matches.
-        c_2 _stmt = ((a_2) connection).S("SELECT SUM(cash_out) FROM cashTransaction WHERE  (notes LIKE ? OR description LIKE ?)  AND date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 ");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT SUM(cash_out) FROM cashTransaction WHERE  (notes LIKE ? OR description LIKE ?)  AND date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 ");
         try {
           // Positions 1 and 2 both take searchText, so notes and description are tested against
           // the same pattern.
           int _argIndex = 1;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 2;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 3;
           // BETWEEN includes both ends, so rows dated exactly fromDate or toDate are counted.
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 4;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
           // The else branch yields 0.0, so the returned Double is never null.
           final Double _result;
-          if (_stmt.Q()) {
+          if (_stmt.step()) {
             final double _tmp;
             _tmp = (double) (_stmt.getDouble(0));
             _result = _tmp;
@@ -94,43 +94,43 @@ public final class TransactionQuery4 implements l_2 {
       case 1: {
         // Same filter and parameter layout as kind 0, but it returns the matching rows, oldest
         // date first.
-        c_2 _stmt = ((a_2) connection).S("SELECT * FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date Asc");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY date Asc");
         try {
           int _argIndex = 1;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 2;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 3;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 4;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfCashOut = W.e0(_stmt, "cash_out");
-          final int _columnIndexOfCashIn = W.e0(_stmt, "cash_in");
-          final int _columnIndexOfBalance = W.e0(_stmt, "balance");
-          final int _columnIndexOfNotes = W.e0(_stmt, "notes");
-          final int _columnIndexOfDescription = W.e0(_stmt, "description");
-          final int _columnIndexOfBill = W.e0(_stmt, "bill");
-          final int _columnIndexOfAccounts = W.e0(_stmt, "accounts");
-          final int _columnIndexOfIsDeleted = W.e0(_stmt, "isDeleted");
-          final int _columnIndexOfDeletedDate = W.e0(_stmt, "deletedDate");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfCashOut = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_out");
+          final int _columnIndexOfCashIn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_in");
+          final int _columnIndexOfBalance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "balance");
+          final int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+          final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+          final int _columnIndexOfBill = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bill");
+          final int _columnIndexOfAccounts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accounts");
+          final int _columnIndexOfIsDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted");
+          final int _columnIndexOfDeletedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deletedDate");
           final List<CashbookEntry> _result = new ArrayList<CashbookEntry>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final CashbookEntry _item;
             _item = new CashbookEntry();
             final int _tmpId;
@@ -159,28 +159,28 @@ public final class TransactionQuery4 implements l_2 {
             if (_stmt.isNull(_columnIndexOfNotes)) {
               _tmpNotes = null;
             } else {
-              _tmpNotes = _stmt.L(_columnIndexOfNotes);
+              _tmpNotes = _stmt.getText(_columnIndexOfNotes);
             }
             _item.title = _tmpNotes;
             final String _tmpDescription;
             if (_stmt.isNull(_columnIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.L(_columnIndexOfDescription);
+              _tmpDescription = _stmt.getText(_columnIndexOfDescription);
             }
             _item.note = _tmpDescription;
             final String _tmpBill;
             if (_stmt.isNull(_columnIndexOfBill)) {
               _tmpBill = null;
             } else {
-              _tmpBill = _stmt.L(_columnIndexOfBill);
+              _tmpBill = _stmt.getText(_columnIndexOfBill);
             }
             _item.category = _tmpBill;
             final String _tmpAccounts;
             if (_stmt.isNull(_columnIndexOfAccounts)) {
               _tmpAccounts = null;
             } else {
-              _tmpAccounts = _stmt.L(_columnIndexOfAccounts);
+              _tmpAccounts = _stmt.getText(_columnIndexOfAccounts);
             }
             _item.account = _tmpAccounts;
             final long _tmpIsDeleted;
@@ -202,45 +202,45 @@ public final class TransactionQuery4 implements l_2 {
         // both sort positions and must be 'date_ascending' or 'date_descending'. Any other value
         // makes both CASE terms NULL and leaves the row order unspecified. Only rows with cash_in
         // above zero are kept.
-        c_2 _stmt = ((a_2) connection).S("SELECT * FROM cashTransaction WHERE cash_in > 0    AND accounts =?  AND date BETWEEN  ? AND ?  AND isDeleted =0 ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM cashTransaction WHERE cash_in > 0    AND accounts =?  AND date BETWEEN  ? AND ?  AND isDeleted =0 ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
           int _argIndex = 1;
           // Position 1 is the accounts equality filter, not a LIKE pattern.
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 2;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 3;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 4;
           // Positions 4 and 5 are the two CASE tests, so both take the same sort key.
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfCashOut = W.e0(_stmt, "cash_out");
-          final int _columnIndexOfCashIn = W.e0(_stmt, "cash_in");
-          final int _columnIndexOfBalance = W.e0(_stmt, "balance");
-          final int _columnIndexOfNotes = W.e0(_stmt, "notes");
-          final int _columnIndexOfDescription = W.e0(_stmt, "description");
-          final int _columnIndexOfBill = W.e0(_stmt, "bill");
-          final int _columnIndexOfAccounts = W.e0(_stmt, "accounts");
-          final int _columnIndexOfIsDeleted = W.e0(_stmt, "isDeleted");
-          final int _columnIndexOfDeletedDate = W.e0(_stmt, "deletedDate");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfCashOut = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_out");
+          final int _columnIndexOfCashIn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_in");
+          final int _columnIndexOfBalance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "balance");
+          final int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+          final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+          final int _columnIndexOfBill = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bill");
+          final int _columnIndexOfAccounts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accounts");
+          final int _columnIndexOfIsDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted");
+          final int _columnIndexOfDeletedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deletedDate");
           final List<CashbookEntry> _result = new ArrayList<CashbookEntry>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final CashbookEntry _item;
             _item = new CashbookEntry();
             final int _tmpId;
@@ -262,28 +262,28 @@ public final class TransactionQuery4 implements l_2 {
             if (_stmt.isNull(_columnIndexOfNotes)) {
               _tmpNotes = null;
             } else {
-              _tmpNotes = _stmt.L(_columnIndexOfNotes);
+              _tmpNotes = _stmt.getText(_columnIndexOfNotes);
             }
             _item.title = _tmpNotes;
             final String _tmpDescription;
             if (_stmt.isNull(_columnIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.L(_columnIndexOfDescription);
+              _tmpDescription = _stmt.getText(_columnIndexOfDescription);
             }
             _item.note = _tmpDescription;
             final String _tmpBill;
             if (_stmt.isNull(_columnIndexOfBill)) {
               _tmpBill = null;
             } else {
-              _tmpBill = _stmt.L(_columnIndexOfBill);
+              _tmpBill = _stmt.getText(_columnIndexOfBill);
             }
             _item.category = _tmpBill;
             final String _tmpAccounts;
             if (_stmt.isNull(_columnIndexOfAccounts)) {
               _tmpAccounts = null;
             } else {
-              _tmpAccounts = _stmt.L(_columnIndexOfAccounts);
+              _tmpAccounts = _stmt.getText(_columnIndexOfAccounts);
             }
             _item.account = _tmpAccounts;
             final long _tmpIsDeleted;
@@ -301,32 +301,32 @@ public final class TransactionQuery4 implements l_2 {
       }
       case 3: {
         // Same parameter layout as kind 0, but it sums cash_in instead of cash_out.
-        c_2 _stmt = ((a_2) connection).S("SELECT SUM(cash_in) FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 ");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT SUM(cash_in) FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 ");
         try {
           int _argIndex = 1;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 2;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 3;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 4;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
           final Double _result;
-          if (_stmt.Q()) {
+          if (_stmt.step()) {
             final double _tmp;
             _tmp = (double) (_stmt.getDouble(0));
             _result = _tmp;
@@ -342,43 +342,43 @@ public final class TransactionQuery4 implements l_2 {
         // There is no text search here. Positions 1 and 2 are the date range. Position 3 is the
         // accounts filter, filled from searchText. Positions 4 and 5 are the sort key, filled from
         // account.
-        c_2 _stmt = ((a_2) connection).S("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND accounts =?  AND isDeleted =0 ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
           int _argIndex = 1;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 2;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 3;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 4;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfCashOut = W.e0(_stmt, "cash_out");
-          final int _columnIndexOfCashIn = W.e0(_stmt, "cash_in");
-          final int _columnIndexOfBalance = W.e0(_stmt, "balance");
-          final int _columnIndexOfNotes = W.e0(_stmt, "notes");
-          final int _columnIndexOfDescription = W.e0(_stmt, "description");
-          final int _columnIndexOfBill = W.e0(_stmt, "bill");
-          final int _columnIndexOfAccounts = W.e0(_stmt, "accounts");
-          final int _columnIndexOfIsDeleted = W.e0(_stmt, "isDeleted");
-          final int _columnIndexOfDeletedDate = W.e0(_stmt, "deletedDate");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfCashOut = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_out");
+          final int _columnIndexOfCashIn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_in");
+          final int _columnIndexOfBalance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "balance");
+          final int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+          final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+          final int _columnIndexOfBill = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bill");
+          final int _columnIndexOfAccounts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accounts");
+          final int _columnIndexOfIsDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted");
+          final int _columnIndexOfDeletedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deletedDate");
           final List<CashbookEntry> _result = new ArrayList<CashbookEntry>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final CashbookEntry _item;
             _item = new CashbookEntry();
             final int _tmpId;
@@ -400,28 +400,28 @@ public final class TransactionQuery4 implements l_2 {
             if (_stmt.isNull(_columnIndexOfNotes)) {
               _tmpNotes = null;
             } else {
-              _tmpNotes = _stmt.L(_columnIndexOfNotes);
+              _tmpNotes = _stmt.getText(_columnIndexOfNotes);
             }
             _item.title = _tmpNotes;
             final String _tmpDescription;
             if (_stmt.isNull(_columnIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.L(_columnIndexOfDescription);
+              _tmpDescription = _stmt.getText(_columnIndexOfDescription);
             }
             _item.note = _tmpDescription;
             final String _tmpBill;
             if (_stmt.isNull(_columnIndexOfBill)) {
               _tmpBill = null;
             } else {
-              _tmpBill = _stmt.L(_columnIndexOfBill);
+              _tmpBill = _stmt.getText(_columnIndexOfBill);
             }
             _item.category = _tmpBill;
             final String _tmpAccounts;
             if (_stmt.isNull(_columnIndexOfAccounts)) {
               _tmpAccounts = null;
             } else {
-              _tmpAccounts = _stmt.L(_columnIndexOfAccounts);
+              _tmpAccounts = _stmt.getText(_columnIndexOfAccounts);
             }
             _item.account = _tmpAccounts;
             final long _tmpIsDeleted;
@@ -440,43 +440,43 @@ public final class TransactionQuery4 implements l_2 {
       case 5: {
         // Same parameter layout as kind 2: searchText acts as the account and account as the sort
         // key. Only rows with cash_out above zero are kept.
-        c_2 _stmt = ((a_2) connection).S("SELECT * FROM cashTransaction WHERE cash_out > 0   AND accounts =?  AND date BETWEEN  ? AND ?  AND isDeleted =0 ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM cashTransaction WHERE cash_out > 0   AND accounts =?  AND date BETWEEN  ? AND ?  AND isDeleted =0 ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
           int _argIndex = 1;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 2;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 3;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 4;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfCashOut = W.e0(_stmt, "cash_out");
-          final int _columnIndexOfCashIn = W.e0(_stmt, "cash_in");
-          final int _columnIndexOfBalance = W.e0(_stmt, "balance");
-          final int _columnIndexOfNotes = W.e0(_stmt, "notes");
-          final int _columnIndexOfDescription = W.e0(_stmt, "description");
-          final int _columnIndexOfBill = W.e0(_stmt, "bill");
-          final int _columnIndexOfAccounts = W.e0(_stmt, "accounts");
-          final int _columnIndexOfIsDeleted = W.e0(_stmt, "isDeleted");
-          final int _columnIndexOfDeletedDate = W.e0(_stmt, "deletedDate");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfCashOut = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_out");
+          final int _columnIndexOfCashIn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cash_in");
+          final int _columnIndexOfBalance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "balance");
+          final int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+          final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+          final int _columnIndexOfBill = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bill");
+          final int _columnIndexOfAccounts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accounts");
+          final int _columnIndexOfIsDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted");
+          final int _columnIndexOfDeletedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deletedDate");
           final List<CashbookEntry> _result = new ArrayList<CashbookEntry>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final CashbookEntry _item;
             _item = new CashbookEntry();
             final int _tmpId;
@@ -498,28 +498,28 @@ public final class TransactionQuery4 implements l_2 {
             if (_stmt.isNull(_columnIndexOfNotes)) {
               _tmpNotes = null;
             } else {
-              _tmpNotes = _stmt.L(_columnIndexOfNotes);
+              _tmpNotes = _stmt.getText(_columnIndexOfNotes);
             }
             _item.title = _tmpNotes;
             final String _tmpDescription;
             if (_stmt.isNull(_columnIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.L(_columnIndexOfDescription);
+              _tmpDescription = _stmt.getText(_columnIndexOfDescription);
             }
             _item.note = _tmpDescription;
             final String _tmpBill;
             if (_stmt.isNull(_columnIndexOfBill)) {
               _tmpBill = null;
             } else {
-              _tmpBill = _stmt.L(_columnIndexOfBill);
+              _tmpBill = _stmt.getText(_columnIndexOfBill);
             }
             _item.category = _tmpBill;
             final String _tmpAccounts;
             if (_stmt.isNull(_columnIndexOfAccounts)) {
               _tmpAccounts = null;
             } else {
-              _tmpAccounts = _stmt.L(_columnIndexOfAccounts);
+              _tmpAccounts = _stmt.getText(_columnIndexOfAccounts);
             }
             _item.account = _tmpAccounts;
             final long _tmpIsDeleted;
@@ -539,36 +539,36 @@ public final class TransactionQuery4 implements l_2 {
         // Reads the notebook table rather than cashTransaction and has no isDeleted filter.
         // searchText is the LIKE pattern on note, and account is the sort key. Every queryKind not
         // handled above lands here.
-        c_2 _stmt = ((a_2) connection).S("SELECT * FROM notebook WHERE note LIKE ?  AND date BETWEEN  ? AND ?   ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM notebook WHERE note LIKE ?  AND date BETWEEN  ? AND ?   ORDER BY  CASE WHEN ? = 'date_ascending' THEN date END ASC, CASE WHEN ? ='date_descending' THEN date END DESC ");
         try {
           int _argIndex = 1;
           if (searchText == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, searchText);
+            _stmt.bindText(_argIndex, searchText);
           }
           _argIndex = 2;
-          _stmt.c(_argIndex, fromDate);
+          _stmt.bindLong(_argIndex, fromDate);
           _argIndex = 3;
-          _stmt.c(_argIndex, toDate);
+          _stmt.bindLong(_argIndex, toDate);
           _argIndex = 4;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
           _argIndex = 5;
           if (account == null) {
-            _stmt.g(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.C(_argIndex, account);
+            _stmt.bindText(_argIndex, account);
           }
-          final int _columnIndexOfId = W.e0(_stmt, "id");
-          final int _columnIndexOfDate = W.e0(_stmt, "date");
-          final int _columnIndexOfNote = W.e0(_stmt, "note");
-          final int _columnIndexOfCompleted = W.e0(_stmt, "completed");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed");
           final List<AccountRecord> _result = new ArrayList<AccountRecord>();
-          while (_stmt.Q()) {
+          while (_stmt.step()) {
             final AccountRecord _item;
             final long _tmpDate;
             // date, note and completed are read first because AccountRecord takes them in its
@@ -578,13 +578,13 @@ public final class TransactionQuery4 implements l_2 {
             if (_stmt.isNull(_columnIndexOfNote)) {
               _tmpNote = null;
             } else {
-              _tmpNote = _stmt.L(_columnIndexOfNote);
+              _tmpNote = _stmt.getText(_columnIndexOfNote);
             }
             final String _tmpCompleted;
             if (_stmt.isNull(_columnIndexOfCompleted)) {
               _tmpCompleted = null;
             } else {
-              _tmpCompleted = _stmt.L(_columnIndexOfCompleted);
+              _tmpCompleted = _stmt.getText(_columnIndexOfCompleted);
             }
             _item = new AccountRecord(_tmpNote,_tmpCompleted,_tmpDate);
             final int _tmpId;

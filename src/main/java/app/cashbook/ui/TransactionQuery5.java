@@ -208,34 +208,34 @@ public final class TransactionQuery5 implements Function1 {
                         CashbookEntry _item4 = new CashbookEntry();
                         // The id is narrowed to int, so only values up to 2147483647 keep their
                         // value. For example, 2147483648 reads back as -2147483648.
-                        _item4.id = (int) _stmt3.getLong(idColumnIndex);
-                        _item4.date = _stmt3.getLong(dateColumnIndex);
-                        _item4.cashOut = _stmt3.getDouble(cashOutColumnIndex);
-                        _item4.cashIn = _stmt3.getDouble(cashInColumnIndex);
-                        _item4.balance = _stmt3.getDouble(balanceColumnIndex);
+                        _item4.type = (int) _stmt3.getLong(idColumnIndex);
+                        _item4.timestamp = _stmt3.getLong(dateColumnIndex);
+                        _item4.amount = _stmt3.getDouble(cashOutColumnIndex);
+                        _item4.balance = _stmt3.getDouble(cashInColumnIndex);
+                        _item4.total = _stmt3.getDouble(balanceColumnIndex);
                         String _tmp = null;
                         // NULL text columns stay null on the entry instead of being read as text.
                         if (_stmt3.isNull(notesColumnIndex)) {
-                            _item4.notes = null;
+                            _item4.title = null;
                         } else {
-                            _item4.notes = _stmt3.getText(notesColumnIndex);
+                            _item4.title = _stmt3.getText(notesColumnIndex);
                         }
                         if (_stmt3.isNull(descriptionColumnIndex)) {
-                            _item4.description = null;
+                            _item4.note = null;
                         } else {
-                            _item4.description = _stmt3.getText(descriptionColumnIndex);
+                            _item4.note = _stmt3.getText(descriptionColumnIndex);
                         }
                         if (_stmt3.isNull(billColumnIndex)) {
-                            _item4.bill = null;
+                            _item4.category = null;
                         } else {
-                            _item4.bill = _stmt3.getText(billColumnIndex);
+                            _item4.category = _stmt3.getText(billColumnIndex);
                         }
                         if (!_stmt3.isNull(accountsColumnIndex)) {
                             _tmp = _stmt3.getText(accountsColumnIndex);
                         }
-                        _item4.accounts = _tmp;
-                        _item4.isDeleted = _stmt3.getLong(isDeletedColumnIndex);
-                        _item4.deletedDate = _stmt3.getLong(deletedDateColumnIndex);
+                        _item4.account = _tmp;
+                        _item4.created = _stmt3.getLong(isDeletedColumnIndex);
+                        _item4.modified = _stmt3.getLong(deletedDateColumnIndex);
                         _result5.add(_item4);
                     }
                     return _result5;
@@ -289,33 +289,33 @@ public final class TransactionQuery5 implements Function1 {
                     List<CashbookEntry> _result6 = new ArrayList<>();
                     while (_stmt4.step()) {
                         CashbookEntry _item6 = new CashbookEntry();
-                        _item6.id = (int) _stmt4.getLong(idColumnIndex2);
-                        _item6.date = _stmt4.getLong(dateColumnIndex2);
-                        _item6.cashOut = _stmt4.getDouble(cashOutColumnIndex2);
-                        _item6.cashIn = _stmt4.getDouble(cashInColumnIndex2);
-                        _item6.balance = _stmt4.getDouble(balanceColumnIndex2);
+                        _item6.type = (int) _stmt4.getLong(idColumnIndex2);
+                        _item6.timestamp = _stmt4.getLong(dateColumnIndex2);
+                        _item6.amount = _stmt4.getDouble(cashOutColumnIndex2);
+                        _item6.balance = _stmt4.getDouble(cashInColumnIndex2);
+                        _item6.total = _stmt4.getDouble(balanceColumnIndex2);
                         String _tmp2 = null;
                         if (_stmt4.isNull(notesColumnIndex2)) {
-                            _item6.notes = null;
+                            _item6.title = null;
                         } else {
-                            _item6.notes = _stmt4.getText(notesColumnIndex2);
+                            _item6.title = _stmt4.getText(notesColumnIndex2);
                         }
                         if (_stmt4.isNull(descriptionColumnIndex2)) {
-                            _item6.description = null;
+                            _item6.note = null;
                         } else {
-                            _item6.description = _stmt4.getText(descriptionColumnIndex2);
+                            _item6.note = _stmt4.getText(descriptionColumnIndex2);
                         }
                         if (_stmt4.isNull(billColumnIndex2)) {
-                            _item6.bill = null;
+                            _item6.category = null;
                         } else {
-                            _item6.bill = _stmt4.getText(billColumnIndex2);
+                            _item6.category = _stmt4.getText(billColumnIndex2);
                         }
                         if (!_stmt4.isNull(accountsColumnIndex2)) {
                             _tmp2 = _stmt4.getText(accountsColumnIndex2);
                         }
-                        _item6.accounts = _tmp2;
-                        _item6.isDeleted = _stmt4.getLong(isDeletedColumnIndex2);
-                        _item6.deletedDate = _stmt4.getLong(deletedDateColumnIndex2);
+                        _item6.account = _tmp2;
+                        _item6.created = _stmt4.getLong(isDeletedColumnIndex2);
+                        _item6.modified = _stmt4.getLong(deletedDateColumnIndex2);
                         _result6.add(_item6);
                     }
                     return _result6;
@@ -385,33 +385,33 @@ public final class TransactionQuery5 implements Function1 {
                     List<CashbookEntry> _result7 = new ArrayList<>();
                     while (_stmt5.step()) {
                         CashbookEntry _item7 = new CashbookEntry();
-                        _item7.id = (int) _stmt5.getLong(idColumnIndex3);
-                        _item7.date = _stmt5.getLong(dateColumnIndex3);
-                        _item7.cashOut = _stmt5.getDouble(cashOutColumnIndex3);
-                        _item7.cashIn = _stmt5.getDouble(cashInColumnIndex3);
-                        _item7.balance = _stmt5.getDouble(balanceColumnIndex3);
+                        _item7.type = (int) _stmt5.getLong(idColumnIndex3);
+                        _item7.timestamp = _stmt5.getLong(dateColumnIndex3);
+                        _item7.amount = _stmt5.getDouble(cashOutColumnIndex3);
+                        _item7.balance = _stmt5.getDouble(cashInColumnIndex3);
+                        _item7.total = _stmt5.getDouble(balanceColumnIndex3);
                         String _tmp3 = null;
                         if (_stmt5.isNull(notesColumnIndex3)) {
-                            _item7.notes = null;
+                            _item7.title = null;
                         } else {
-                            _item7.notes = _stmt5.getText(notesColumnIndex3);
+                            _item7.title = _stmt5.getText(notesColumnIndex3);
                         }
                         if (_stmt5.isNull(descriptionColumnIndex3)) {
-                            _item7.description = null;
+                            _item7.note = null;
                         } else {
-                            _item7.description = _stmt5.getText(descriptionColumnIndex3);
+                            _item7.note = _stmt5.getText(descriptionColumnIndex3);
                         }
                         if (_stmt5.isNull(billColumnIndex3)) {
-                            _item7.bill = null;
+                            _item7.category = null;
                         } else {
-                            _item7.bill = _stmt5.getText(billColumnIndex3);
+                            _item7.category = _stmt5.getText(billColumnIndex3);
                         }
                         if (!_stmt5.isNull(accountsColumnIndex3)) {
                             _tmp3 = _stmt5.getText(accountsColumnIndex3);
                         }
-                        _item7.accounts = _tmp3;
-                        _item7.isDeleted = _stmt5.getLong(isDeletedColumnIndex3);
-                        _item7.deletedDate = _stmt5.getLong(deletedDateColumnIndex3);
+                        _item7.account = _tmp3;
+                        _item7.created = _stmt5.getLong(isDeletedColumnIndex3);
+                        _item7.modified = _stmt5.getLong(deletedDateColumnIndex3);
                         _result7.add(_item7);
                     }
                     return _result7;

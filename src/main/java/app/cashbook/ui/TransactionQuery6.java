@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Runs the caller's sql on the connection passed to invoke. Selectors 1 and 2 return one Double; 0
  * and every other value return an ArrayList of CashbookEntry.
  */
-public final class TransactionQuery6 implements x2.l_2
+public final class TransactionQuery6 implements kotlin.jvm.functions.Function1
 {
 	public final int selector;
 	public final String sql;
@@ -31,20 +31,20 @@ public final class TransactionQuery6 implements x2.l_2
 		// Each branch closes its statement in finally, on normal return and when reading throws.
 		switch (selector) {
 			case 1: {
-				J0.c_2 statement = ((J0.a_2) connection).S(this.sql);
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare(this.sql);
 				try {
 					// The same arg goes to both positions 1 and 2, so sql has to use it twice
 					// before the extra arguments.
 					if (this.arg == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.arg);
+						statement.bindText(1, this.arg);
 					}
 
 					if (this.arg == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.arg);
+						statement.bindText(2, this.arg);
 					}
 					// the extra arguments are bound from index 3 on
 					String[] extraArgs = this.args;
@@ -55,22 +55,22 @@ public final class TransactionQuery6 implements x2.l_2
 					// past 2.
 					if (extraArgs == null) {
 						index = 3;
-						statement.g(index);
+						statement.bindNull(index);
 					} else {
 						count = extraArgs.length;
 						index = 3;
 						for (i = 0; i < count; i++, index++) {
 							String value = extraArgs[i];
 							if (value == null) {
-								statement.g(index);
+								statement.bindNull(index);
 							} else {
-								statement.C(index, value);
+								statement.bindText(index, value);
 							}
 						}
 					}
 					// Only column 0 of the first row is read; with no row the result is 0.0, never
 					// null.
-					if (statement.Q()) {
+					if (statement.step()) {
 						double sum = statement.getDouble(0);
 						return Double.valueOf(sum);
 					}
@@ -86,18 +86,18 @@ public final class TransactionQuery6 implements x2.l_2
 
 			// Selector 2 runs exactly the same steps as 1.
 			case 2: {
-				J0.c_2 statement = ((J0.a_2) connection).S(this.sql);
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare(this.sql);
 				try {
 					if (this.arg == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.arg);
+						statement.bindText(1, this.arg);
 					}
 
 					if (this.arg == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.arg);
+						statement.bindText(2, this.arg);
 					}
 					// the extra arguments are bound from index 3 on
 					String[] extraArgs = this.args;
@@ -106,20 +106,20 @@ public final class TransactionQuery6 implements x2.l_2
 					int index;
 					if (extraArgs == null) {
 						index = 3;
-						statement.g(index);
+						statement.bindNull(index);
 					} else {
 						count = extraArgs.length;
 						index = 3;
 						for (i = 0; i < count; i++, index++) {
 							String value = extraArgs[i];
 							if (value == null) {
-								statement.g(index);
+								statement.bindNull(index);
 							} else {
-								statement.C(index, value);
+								statement.bindText(index, value);
 							}
 						}
 					}
-					if (statement.Q()) {
+					if (statement.step()) {
 						double sum = statement.getDouble(0);
 						return Double.valueOf(sum);
 					}
@@ -134,18 +134,18 @@ public final class TransactionQuery6 implements x2.l_2
 			}
 
 			case 0: {
-				J0.c_2 statement = ((J0.a_2) connection).S(this.sql);
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare(this.sql);
 				try {
 					if (this.arg == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.arg);
+						statement.bindText(1, this.arg);
 					}
 
 					if (this.arg == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.arg);
+						statement.bindText(2, this.arg);
 					}
 					// the extra arguments are bound from index 3 on
 					String[] extraArgs = this.args;
@@ -154,34 +154,34 @@ public final class TransactionQuery6 implements x2.l_2
 					int index;
 					if (extraArgs == null) {
 						index = 3;
-						statement.g(index);
+						statement.bindNull(index);
 					} else {
 						count = extraArgs.length;
 						index = 3;
 						for (i = 0; i < count; i++, index++) {
 							String value = extraArgs[i];
 							if (value == null) {
-								statement.g(index);
+								statement.bindNull(index);
 							} else {
-								statement.C(index, value);
+								statement.bindText(index, value);
 							}
 						}
 					}
 					// Indexes are looked up once, before the row loop; these names must match the
 					// columns sql returns.
-					int idColumn = B0.W.e0(statement, "id");
-					int dateColumn = B0.W.e0(statement, "date");
-					int cashOutColumn = B0.W.e0(statement, "cash_out");
-					int cashInColumn = B0.W.e0(statement, "cash_in");
-					int balanceColumn = B0.W.e0(statement, "balance");
-					int notesColumn = B0.W.e0(statement, "notes");
-					int descriptionColumn = B0.W.e0(statement, "description");
-					int billColumn = B0.W.e0(statement, "bill");
-					int accountsColumn = B0.W.e0(statement, "accounts");
-					int isDeletedColumn = B0.W.e0(statement, "isDeleted");
-					int deletedDateColumn = B0.W.e0(statement, "deletedDate");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int dateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+					int cashOutColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+					int cashInColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+					int balanceColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+					int notesColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+					int descriptionColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+					int billColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+					int accountsColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+					int isDeletedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+					int deletedDateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 					ArrayList<CashbookEntry> entries = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						// The narrowing cast keeps the low 32 bits only, so an id of 4294967297
 						// becomes 1.
 						int id = (int) statement.getLong(idColumn);
@@ -197,22 +197,22 @@ public final class TransactionQuery6 implements x2.l_2
 						if (statement.isNull(notesColumn)) {
 							notes = null;
 						} else {
-							notes = statement.L(notesColumn);
+							notes = statement.getText(notesColumn);
 						}
 						if (statement.isNull(descriptionColumn)) {
 							description = null;
 						} else {
-							description = statement.L(descriptionColumn);
+							description = statement.getText(descriptionColumn);
 						}
 						if (statement.isNull(billColumn)) {
 							bill = null;
 						} else {
-							bill = statement.L(billColumn);
+							bill = statement.getText(billColumn);
 						}
 						if (statement.isNull(accountsColumn)) {
 							accounts = null;
 						} else {
-							accounts = statement.L(accountsColumn);
+							accounts = statement.getText(accountsColumn);
 						}
 						long isDeleted = statement.getLong(isDeletedColumn);
 						long deletedDate = statement.getLong(deletedDateColumn);
@@ -243,18 +243,18 @@ public final class TransactionQuery6 implements x2.l_2
 
 			// Any selector besides 0, 1 and 2 runs the same row mapping as 0.
 			default: {
-				J0.c_2 statement = ((J0.a_2) connection).S(this.sql);
+				androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) connection).prepare(this.sql);
 				try {
 					if (this.arg == null) {
-						statement.g(1);
+						statement.bindNull(1);
 					} else {
-						statement.C(1, this.arg);
+						statement.bindText(1, this.arg);
 					}
 
 					if (this.arg == null) {
-						statement.g(2);
+						statement.bindNull(2);
 					} else {
-						statement.C(2, this.arg);
+						statement.bindText(2, this.arg);
 					}
 					// the extra arguments are bound from index 3 on
 					String[] extraArgs = this.args;
@@ -263,32 +263,32 @@ public final class TransactionQuery6 implements x2.l_2
 					int index;
 					if (extraArgs == null) {
 						index = 3;
-						statement.g(index);
+						statement.bindNull(index);
 					} else {
 						count = extraArgs.length;
 						index = 3;
 						for (i = 0; i < count; i++, index++) {
 							String value = extraArgs[i];
 							if (value == null) {
-								statement.g(index);
+								statement.bindNull(index);
 							} else {
-								statement.C(index, value);
+								statement.bindText(index, value);
 							}
 						}
 					}
-					int idColumn = B0.W.e0(statement, "id");
-					int dateColumn = B0.W.e0(statement, "date");
-					int cashOutColumn = B0.W.e0(statement, "cash_out");
-					int cashInColumn = B0.W.e0(statement, "cash_in");
-					int balanceColumn = B0.W.e0(statement, "balance");
-					int notesColumn = B0.W.e0(statement, "notes");
-					int descriptionColumn = B0.W.e0(statement, "description");
-					int billColumn = B0.W.e0(statement, "bill");
-					int accountsColumn = B0.W.e0(statement, "accounts");
-					int isDeletedColumn = B0.W.e0(statement, "isDeleted");
-					int deletedDateColumn = B0.W.e0(statement, "deletedDate");
+					int idColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int dateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+					int cashOutColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_out");
+					int cashInColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cash_in");
+					int balanceColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "balance");
+					int notesColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notes");
+					int descriptionColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+					int billColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bill");
+					int accountsColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "accounts");
+					int isDeletedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+					int deletedDateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deletedDate");
 					ArrayList<CashbookEntry> entries = new ArrayList<>();
-					while (statement.Q()) {
+					while (statement.step()) {
 						int id = (int) statement.getLong(idColumn);
 						long date = statement.getLong(dateColumn);
 						double cashOut = statement.getDouble(cashOutColumn);
@@ -301,22 +301,22 @@ public final class TransactionQuery6 implements x2.l_2
 						if (statement.isNull(notesColumn)) {
 							notes = null;
 						} else {
-							notes = statement.L(notesColumn);
+							notes = statement.getText(notesColumn);
 						}
 						if (statement.isNull(descriptionColumn)) {
 							description = null;
 						} else {
-							description = statement.L(descriptionColumn);
+							description = statement.getText(descriptionColumn);
 						}
 						if (statement.isNull(billColumn)) {
 							bill = null;
 						} else {
-							bill = statement.L(billColumn);
+							bill = statement.getText(billColumn);
 						}
 						if (statement.isNull(accountsColumn)) {
 							accounts = null;
 						} else {
-							accounts = statement.L(accountsColumn);
+							accounts = statement.getText(accountsColumn);
 						}
 						long isDeleted = statement.getLong(isDeletedColumn);
 						long deletedDate = statement.getLong(deletedDateColumn);

@@ -1,8 +1,8 @@
 package app.cashbook.ui;
 
 import app.callback.AccountRepository;
-import app.db.QueryRunner;
-import app.util.BindingAdapters;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.List;
@@ -28,47 +28,47 @@ public final class TransactionQuery7 implements Callable {
    public final Object call() {
       switch(this.mode) {
       case 0: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT SUM(cash_in) FROM cashTransaction WHERE accounts IN (");
          String[] accountIds = this.accountIds;
          // One placeholder per account id, so three ids give "IN (?,?,?)". A null array still gets
          // one placeholder.
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ").toString();
-         AccountTransactionsQuery callable = new AccountTransactionsQuery(query, accountIds, 0);
-         return (Double) QueryRunner.perform((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
+         SqlQueryFunction callable = new SqlQueryFunction(query, accountIds, 0);
+         return (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
       }
       case 1: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT * FROM cashTransaction WHERE accounts IN (");
          String[] accountIds = this.accountIds;
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ORDER BY date DESC").toString();
          // Room's invalidation tracker reruns this query whenever cashTransaction changes.
          return ((CashBookRoomDatabase_Impl) backupDao.database).getInvalidationTracker()
-               .createLiveData(new String[]{"cashTransaction"}, new AccountTransactionsQuery(query, accountIds, 1));
+               .createLiveData(new String[]{"cashTransaction"}, false, new SqlQueryFunction(query, accountIds, 1));
       }
       case 2: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT SUM(cash_out) FROM cashTransaction WHERE accounts IN (");
          String[] accountIds = this.accountIds;
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ").toString();
-         AccountTransactionsQuery callable = new AccountTransactionsQuery(query, accountIds, 2);
-         return (Double) QueryRunner.perform((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
+         SqlQueryFunction callable = new SqlQueryFunction(query, accountIds, 2);
+         return (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
       }
       default: {
-         BackupDao backupDao = (BackupDao) this.dao.transactionDao;
+         BackupDao backupDao = (BackupDao) this.dao.dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT * FROM cashTransaction WHERE accounts IN (");
          String[] accountIds = this.accountIds;
-         BindingAdapters.appendPlaceholders(accountIds == null ? 1 : accountIds.length, builder);
+         StringUtil.appendPlaceholders(builder, accountIds == null ? 1 : accountIds.length);
          String query = builder.append(")  AND isDeleted =0 ORDER BY date ASC").toString();
-         AccountTransactionsQuery callable = new AccountTransactionsQuery(query, accountIds, 3);
-         return (List) QueryRunner.perform((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
+         SqlQueryFunction callable = new SqlQueryFunction(query, accountIds, 3);
+         return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) backupDao.database, true, false, callable);
       }
       }
    }

@@ -32,7 +32,7 @@ public final class TransactionQueryCallable implements Callable {
                 appHelper.getClass();
 
                 RecordQuery query2 = new RecordQuery(query, 1);
-                RoomDatabase structure =
+                Object structure =
                         appHelper.first;
                 // Blocks until the read-only query finishes and runs outside a transaction, so
                 // call() must not run on the main thread.
@@ -43,7 +43,7 @@ public final class TransactionQueryCallable implements Callable {
                 appHelper2.getClass();
 
                 RecordQuery query3 = new RecordQuery(query, 2);
-                RoomDatabase structure2 = appHelper2.first;
+                Object structure2 = appHelper2.first;
                 return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) structure2, true, false, query3);
         }
     }

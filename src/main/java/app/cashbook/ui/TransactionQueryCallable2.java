@@ -1,7 +1,7 @@
 package app.cashbook.ui;
 
 import app.callback.AccountRepository;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class TransactionQueryCallable2 implements Callable {
     public final Object call() {
         switch (action) {
             case 0: {
-                CashBookDatabaseRef accountDao = (CashBookDatabaseRef) repository.target;
+                BackupDao accountDao = (BackupDao) repository.dao;
                 accountDao.getClass();
                 long end = this.endTime;
                 String secondary = this.secondaryFilter;
@@ -45,7 +45,7 @@ public final class TransactionQueryCallable2 implements Callable {
                 // Both longs and both strings share a type, so swapping either pair compiles and
                 // queries the wrong range or filter.
                 TransactionQuery4 transactionQuery4 = new TransactionQuery4(start, primary, secondary, end, 3);
-                Double d = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) accountDao.database, true, false, transactionQuery4);
+                Double d = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) accountDao.database, true, false, transactionQuery4);
                 // A null sum throws NullPointerException here.
                 d.getClass();
                 return Double.valueOf(d.doubleValue());
@@ -53,34 +53,34 @@ public final class TransactionQueryCallable2 implements Callable {
             case 1: {
                 // Only this branch uses the four-argument constructor, which has both times before
                 // the filters and no selector.
-                return ((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database).getTableObserver().observe(new String[]{"cashTransaction"}, new TransactionQuery4(this.startTime, this.endTime, this.primaryFilter, this.secondaryFilter));
+                return ((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new TransactionQuery4(this.startTime, this.endTime, this.primaryFilter, this.secondaryFilter));
             }
             case 2: {
-                return ((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database).getTableObserver().observe(new String[]{"cashTransaction"}, new TransactionQuery4(this.startTime, this.primaryFilter, this.secondaryFilter, this.endTime, 2));
+                return ((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new TransactionQuery4(this.startTime, this.primaryFilter, this.secondaryFilter, this.endTime, 2));
             }
             case 3: {
-                CashBookDatabaseRef accountDao2 = (CashBookDatabaseRef) repository.target;
+                BackupDao accountDao2 = (BackupDao) repository.dao;
                 accountDao2.getClass();
                 long end = this.endTime;
                 String secondary = this.secondaryFilter;
                 String primary = this.primaryFilter;
                 long start = this.startTime;
                 TransactionQuery4 transactionQuery42 = new TransactionQuery4(start, primary, secondary, end, 1);
-                return (List) AppUtils.runQuery((CashBookRoomDatabase_Impl) accountDao2.database, true, false, transactionQuery42);
+                return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) accountDao2.database, true, false, transactionQuery42);
             }
             case 4: {
-                return ((CashBookRoomDatabase_Impl) ((CashBookDatabaseRef) repository.target).database).getTableObserver().observe(new String[]{"cashTransaction"}, new TransactionQuery4(this.startTime, this.primaryFilter, this.secondaryFilter, this.endTime, 5));
+                return ((CashBookRoomDatabase_Impl) ((BackupDao) repository.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new TransactionQuery4(this.startTime, this.primaryFilter, this.secondaryFilter, this.endTime, 5));
             }
             // Action 5 and any other value run selector 0 and return a Double.
             default: {
-                CashBookDatabaseRef accountDao3 = (CashBookDatabaseRef) repository.target;
+                BackupDao accountDao3 = (BackupDao) repository.dao;
                 accountDao3.getClass();
                 long end = this.endTime;
                 String secondary = this.secondaryFilter;
                 String primary = this.primaryFilter;
                 long start = this.startTime;
                 TransactionQuery4 transactionQuery43 = new TransactionQuery4(start, primary, secondary, end, 0);
-                Double d2 = (Double) AppUtils.runQuery((CashBookRoomDatabase_Impl) accountDao3.database, true, false, transactionQuery43);
+                Double d2 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) accountDao3.database, true, false, transactionQuery43);
                 d2.getClass();
                 return Double.valueOf(d2.doubleValue());
             }

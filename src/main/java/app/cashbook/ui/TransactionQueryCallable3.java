@@ -1,8 +1,8 @@
 package app.cashbook.ui;
 
-import app.binding.BindingAdapters;
+import androidx.room.util.StringUtil;
 import app.callback.AccountRepository;
-import app.util.AppUtils;
+import androidx.room.util.DBUtil;
 
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -42,12 +42,12 @@ public final class TransactionQueryCallable3 implements Callable {
                 // empty. Otherwise there is one placeholder per account, for example three for
                 // three accounts.
                 int int0 = strings == null ? 1 : strings.length;
-                BindingAdapters.appendPlaceholders(int0, builder);
+                StringUtil.appendPlaceholders(builder, int0);
                 String string = builder.append(")  AND isDeleted =0 ").toString();
                 // The second TransactionQuery6 argument differs in each branch (2, 1, 0, 3) and
                 // must stay paired with this SQL.
                 TransactionQuery6 p5 = new TransactionQuery6(string, 2, searchText, strings);
-                Double object2 = (Double) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, true, false, p5);
+                Double object2 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, p5);
                 // getClass() throws NullPointerException on a null result, so a caller never
                 // receives a null total.
                 object2.getClass();
@@ -60,10 +60,10 @@ public final class TransactionQueryCallable3 implements Callable {
                 builder.append("SELECT SUM(cash_out) FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?) AND accounts IN (");
                 String[] strings = this.accounts;
                 int int0 = strings == null ? 1 : strings.length;
-                BindingAdapters.appendPlaceholders(int0, builder);
+                StringUtil.appendPlaceholders(builder, int0);
                 String string2 = builder.append(")  AND isDeleted =0 ").toString();
                 TransactionQuery6 p5 = new TransactionQuery6(string2, 1, searchText, strings);
-                Double object3 = (Double) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, true, false, p5);
+                Double object3 = (Double) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, p5);
                 object3.getClass();
                 return object3;
             }
@@ -74,12 +74,12 @@ public final class TransactionQueryCallable3 implements Callable {
                 builder.append("SELECT * FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND accounts IN (");
                 String[] strings = this.accounts;
                 int int0 = strings == null ? 1 : strings.length;
-                BindingAdapters.appendPlaceholders(int0, builder);
+                StringUtil.appendPlaceholders(builder, int0);
                 String string3 = builder.append(")  AND isDeleted =0 ORDER BY date DESC").toString();
                 TransactionQuery6 p5 = new TransactionQuery6(string3, 0, searchText, strings);
                 // Watches the cashTransaction table, so the returned live query runs again
                 // whenever that table changes.
-                return ((CashBookRoomDatabase_Impl) dao.database).getTracker().createLiveQuery(new String[]{"cashTransaction"}, p5);
+                return ((CashBookRoomDatabase_Impl) dao.database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, p5);
             }
             default: {
                 BackupDao dao = (BackupDao) this.holder.dao;
@@ -88,11 +88,11 @@ public final class TransactionQueryCallable3 implements Callable {
                 builder.append("SELECT * FROM cashTransaction WHERE (notes LIKE ? OR description LIKE ?)  AND accounts IN (");
                 String[] strings = this.accounts;
                 int int0 = strings == null ? 1 : strings.length;
-                BindingAdapters.appendPlaceholders(int0, builder);
+                StringUtil.appendPlaceholders(builder, int0);
                 String string4 = builder.append(")  AND isDeleted =0 ORDER BY date ASC").toString();
                 TransactionQuery6 p5 = new TransactionQuery6(string4, 3, searchText, strings);
                 // Unlike kind 2, this runs once and returns a snapshot that does not update.
-                return (List) AppUtils.runInDatabase((CashBookRoomDatabase_Impl) dao.database, true, false, p5);
+                return (List) DBUtil.performBlocking((CashBookRoomDatabase_Impl) dao.database, true, false, p5);
             }
         }
     }

@@ -25,8 +25,8 @@ public final class TransactionQueryCallable4 implements Callable {
    @Override
    public final Object call() {
       String[] tables = {"cashTransaction"};
-      // The query object takes fromDate, keyword, toDate in that order, unlike the constructor's
-      // keyword-first order. Only cashTransaction is named in the table list.
-      return ((CashBookRoomDatabase_Impl)((CashDao)this.dbHolder.dao).database).getTableTracker().createLiveData(tables, new androidx.lifecycle.W(1, this.fromDate, this.keyword, this.toDate));
+      // The search within the account toDate (fromDate carries the sort order, which this query
+      // does not take). Only cashTransaction is named in the table list.
+      return ((CashBookRoomDatabase_Impl)((BackupDao)this.dbHolder.dao).database).getInvalidationTracker().createLiveData(tables, false, new TransactionQuery(this.keyword, this.toDate, 0));
    }
 }

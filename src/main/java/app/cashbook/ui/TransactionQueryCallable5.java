@@ -37,8 +37,7 @@ public final class TransactionQueryCallable5 implements Callable {
     public final Object call() {
         // The LiveData watches the "cashTransaction" table and re-runs the query whenever that
         // table is written.
-        return ((CashBookRoomDatabase_Impl) ((TransactionDao) holder.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"},
-                new TransactionQuery5(accountName, fromTime, toTime, category, keyword, 4));
+        return ((CashBookRoomDatabase_Impl) ((BackupDao) holder.dao).database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new TransactionQuery5(accountName, fromTime, toTime, category, keyword, 4));
 
     }
 }

@@ -2,9 +2,9 @@ package app.cashbook.ui;
 
 import app.callback.AccountRepository;
 
-import common.BindingAdapters;
+import androidx.room.util.StringUtil;
 
-import util.AppUtils;
+import androidx.room.util.DBUtil;
 
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -54,7 +54,7 @@ public final class TransactionSumCallable implements Callable {
    public final Object call() {
       switch(this.mode) {
       case 0: {
-         CashDao dao = (CashDao)((AccountRepository)this.dbHolder).dao;
+         BackupDao dao = (BackupDao)((AccountRepository)this.dbHolder).dao;
          StringBuilder builder = new StringBuilder();
          // Parameters bind in this order: start, end, the keyword for notes, the keyword for
          // description, then one per account. The query object must follow the same order.
@@ -62,45 +62,45 @@ public final class TransactionSumCallable implements Callable {
          String[] accountNames = (String[])this.accounts;
          // One placeholder is added per account name. A null array still gets one, and an empty
          // array gets none.
-         BindingAdapters.appendPlaceholders(accountNames == null ? 1 : accountNames.length, builder);
+         StringUtil.appendPlaceholders(builder, accountNames == null ? 1 : accountNames.length);
          // Rows with a nonzero isDeleted are left out in every mode.
          String sql = builder.append(")  AND isDeleted =0 ").toString();
          // In SQL, SUM over no matching rows yields NULL rather than 0.
-         return (Double)AppUtils.queryBlocking((CashBookRoomDatabase_Impl)dao.database, true, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 0));
+         return (Double)DBUtil.performBlocking((CashBookRoomDatabase_Impl)dao.database, true, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 0));
       }
       case 1: {
-         CashDao dao = (CashDao)((AccountRepository)this.dbHolder).dao;
+         BackupDao dao = (BackupDao)((AccountRepository)this.dbHolder).dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT SUM(cash_in) FROM cashTransaction  WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND accounts IN (");
          String[] accountNames = (String[])this.accounts;
-         BindingAdapters.appendPlaceholders(accountNames == null ? 1 : accountNames.length, builder);
+         StringUtil.appendPlaceholders(builder, accountNames == null ? 1 : accountNames.length);
          String sql = builder.append(")  AND isDeleted =0 ").toString();
-         return (Double)AppUtils.queryBlocking((CashBookRoomDatabase_Impl)dao.database, true, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 1));
+         return (Double)DBUtil.performBlocking((CashBookRoomDatabase_Impl)dao.database, true, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 1));
       }
       case 2: {
-         CashDao dao = (CashDao)((AccountRepository)this.dbHolder).dao;
+         BackupDao dao = (BackupDao)((AccountRepository)this.dbHolder).dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND accounts IN (");
          String[] accountNames = (String[])this.accounts;
-         BindingAdapters.appendPlaceholders(accountNames == null ? 1 : accountNames.length, builder);
+         StringUtil.appendPlaceholders(builder, accountNames == null ? 1 : accountNames.length);
          String sql = builder.append(")  AND isDeleted =0 ORDER BY date DESC").toString();
          // Only this mode returns through the table tracker; modes 0, 1 and 3 return their result
          // from queryBlocking.
-         return ((CashBookRoomDatabase_Impl)dao.database).getTableTracker().createLiveData(new String[]{"cashTransaction"}, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 2));
+         return ((CashBookRoomDatabase_Impl)dao.database).getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 2));
       }
       case 3: {
-         CashDao dao = (CashDao)((AccountRepository)this.dbHolder).dao;
+         BackupDao dao = (BackupDao)((AccountRepository)this.dbHolder).dao;
          StringBuilder builder = new StringBuilder();
          builder.append("SELECT * FROM cashTransaction WHERE date BETWEEN  ? AND ?  AND (notes LIKE ? OR description LIKE ?)  AND accounts IN (");
          String[] accountNames = (String[])this.accounts;
-         BindingAdapters.appendPlaceholders(accountNames == null ? 1 : accountNames.length, builder);
+         StringUtil.appendPlaceholders(builder, accountNames == null ? 1 : accountNames.length);
          String sql = builder.append(")  AND isDeleted =0 ORDER BY date ASC").toString();
-         return (List)AppUtils.queryBlocking((CashBookRoomDatabase_Impl)dao.database, true, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 3));
+         return (List)DBUtil.performBlocking((CashBookRoomDatabase_Impl)dao.database, true, false, new TransactionQuery5(sql, this.startTime, this.endTime, this.keyword, accountNames, 3));
       }
       default:
          String[] tables = {"notebook"};
-         // NoteBookQuery receives startTime, accounts, keyword and endTime in that order.
-         return ((CashBookRoomDatabase_Impl)((ResourceHolder)((androidx.dynamicanimation.animation.a_2)this.dbHolder).b).database).getTableTracker().createLiveData(tables, new NoteBookQuery(this.startTime, (String)this.accounts, this.keyword, this.endTime, 6));
+         // TransactionQuery4 receives startTime, accounts, keyword and endTime in that order.
+         return ((CashBookRoomDatabase_Impl)((ResourceHolder)((androidx.dynamicanimation.animation.a_2)this.dbHolder).b).first).getInvalidationTracker().createLiveData(tables, false, new TransactionQuery4(this.startTime, (String)this.accounts, this.keyword, this.endTime, 6));
       }
    }
 }

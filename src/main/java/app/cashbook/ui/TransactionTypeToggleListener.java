@@ -8,7 +8,7 @@ import cashbook.cashbook.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 selects cash out and any other mode selects cash in. Each branch restyles both toggles so
@@ -31,10 +31,10 @@ public final class TransactionTypeToggleListener implements View.OnClickListener
         switch (mode){
             case 0: {
                 CashEntryActivity activity = this.activity;
-                activity.binding.cashOutToggle.setTextColor(ColorResources.getColor(activity, R.color.pdf_few_days_bg_color));
-                activity.binding.cashOutToggle.setSelected(true);
+                activity.binding.subtitle.setTextColor(ContextCompat.getColor(activity, R.color.pdf_few_days_bg_color));
+                activity.binding.subtitle.setSelected(true);
 
-                TextInputLayout textInputLayout = activity.binding.amountLayout;
+                TextInputLayout textInputLayout = activity.binding.inputLayout;
 
                 // A typeCode of "paRe" switches the title and hint to payment/receipt wording. A
                 // null typeCode throws here.
@@ -45,19 +45,19 @@ public final class TransactionTypeToggleListener implements View.OnClickListener
                     activity.setTitle(activity.getResources().getString(R.string.cash_out));
                     textInputLayout.setHint(activity.getResources().getString(R.string.cash_out));
                 }
-                activity.binding.cashInToggle.setTextColor(ColorResources.getColor(activity, R.color.PppleBlue));
-                activity.binding.cashInToggle.setSelected(false);
-                textInputLayout.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor (activity, R.color.neutralRed)));
+                activity.binding.summary.setTextColor(ContextCompat.getColor(activity, R.color.PppleBlue));
+                activity.binding.summary.setSelected(false);
+                textInputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor (activity, R.color.neutralRed)));
                 break;
             }
 
 
             default: {
                 CashEntryActivity activity = this.activity;
-                activity.binding.cashInToggle.setTextColor(ColorResources.getColor(activity, R.color.pdf_few_days_bg_color));
-                activity.binding.cashInToggle.setSelected(true);
+                activity.binding.summary.setTextColor(ContextCompat.getColor(activity, R.color.pdf_few_days_bg_color));
+                activity.binding.summary.setSelected(true);
 
-                TextInputLayout textInputLayout = activity.binding.amountLayout;
+                TextInputLayout textInputLayout = activity.binding.inputLayout;
 
                 // Same "paRe" rule as the other branch, with receipt wording in place of cash in.
                 if(this.typeCode.equals("paRe")){
@@ -67,9 +67,9 @@ public final class TransactionTypeToggleListener implements View.OnClickListener
                     activity.setTitle(activity.getResources().getString(R.string.cash_in));
                     textInputLayout.setHint(activity.getResources().getString(R.string.cash_in));
                 }
-                activity.binding.cashOutToggle.setTextColor(ColorResources.getColor(activity,R.color.PppleBlue));
-                activity.binding.cashOutToggle.setSelected(false);
-                textInputLayout.setHintTextColor(ColorStateList.valueOf(ColorResources.getColor(activity, R.color.neutralBlue)));
+                activity.binding.subtitle.setTextColor(ContextCompat.getColor(activity,R.color.PppleBlue));
+                activity.binding.subtitle.setSelected(false);
+                textInputLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.neutralBlue)));
                 break;
             }
         }

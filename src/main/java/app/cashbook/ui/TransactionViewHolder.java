@@ -10,7 +10,7 @@ public final class TransactionViewHolder extends RecyclerView.ViewHolder {
 	public final ItemBaseBinding binding;
 
     public TransactionViewHolder(TransactionAdapter adapter, ItemBaseBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
 
@@ -19,6 +19,6 @@ public final class TransactionViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new ItemClickListener(this, 0));
 
         ItemClickListener delete = new ItemClickListener(this, 1);
-        binding.deleteButton.setOnClickListener(delete);
+        binding.deleteItem.setOnClickListener(delete);
     }
 }

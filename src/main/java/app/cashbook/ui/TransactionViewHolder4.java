@@ -9,7 +9,7 @@ public final class TransactionViewHolder4 extends RecyclerView.ViewHolder {
     public final CheckRowBinding binding;
 
     public TransactionViewHolder4(TransactionAdapter adapter, CheckRowBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
-
 import cashbook.cashbook.TransferActivity;
+
+import ui.DateSetListener;
 
 import com.google.android.gms.internal.consent_sdk.a_2;
 
@@ -59,14 +59,14 @@ public final class TransferActionListener implements View.OnClickListener {
                     Toast.makeText(transferActivity3, transferActivity3.getResources().getString(2131952259), 0).show();
                     return;
                 }
-                String trim = transferActivity3.binding.amountInput.getText().toString().trim();
+                String trim = transferActivity3.binding.i_name.getText().toString().trim();
                 if (TextUtils.isEmpty(trim)) {
                     return;
                 }
                 if (trim.equals("")) {
                     return;
                 }
-                String trim2 = transferActivity3.binding.noteInput.getText().toString().trim();
+                String trim2 = transferActivity3.binding.p_unit.getText().toString().trim();
                 String str;
                 if (TextUtils.isEmpty(trim2)) {
                     // Each entry's title names the other account: the source entry gets the
@@ -76,10 +76,10 @@ public final class TransferActionListener implements View.OnClickListener {
                     String str2 = transferActivity3.getResources().getString(2131951911) + " " + transferActivity3.fromAccount;
                     trim2 = str2;
                 } else {
-                    String str3 = s_2.t(new StringBuilder()
-                            .append(transferActivity3.getResources().getString(2131952322)).append(" "), transferActivity3.toAccount, "\n", trim2);
-                    String str4 = s_2.t(new StringBuilder()
-                            .append(transferActivity3.getResources().getString(2131951911)).append(" "), transferActivity3.fromAccount, "\n", trim2);
+                    String str3 = new StringBuilder()
+                            .append(transferActivity3.getResources().getString(2131952322)).append(" ").append(transferActivity3.toAccount).append("\n").append(trim2).toString();
+                    String str4 = new StringBuilder()
+                            .append(transferActivity3.getResources().getString(2131951911)).append(" ").append(transferActivity3.fromAccount).append("\n").append(trim2).toString();
                     str = str3;
                     trim2 = str4;
                 }
@@ -146,8 +146,8 @@ public final class TransferActionListener implements View.OnClickListener {
                 // then left as it was.
                 if (transferActivity3.viewModel.insertEntry(cashbookEntry2) != -1) {
                     Toast.makeText(transferActivity3, transferActivity3.getResources().getString(2131951651), 0).show();
-                    transferActivity3.binding.amountInput.setText("");
-                    transferActivity3.binding.noteInput.setText("");
+                    transferActivity3.binding.i_name.setText("");
+                    transferActivity3.binding.p_unit.setText("");
                     Calendar instance = Calendar.getInstance();
                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; the time resets to
                     // now after a save.
@@ -159,6 +159,8 @@ public final class TransferActionListener implements View.OnClickListener {
                     a_2.q(i4, decimalFormat, p, ":");
                     a_2.q(i5, decimalFormat, p, ":");
                     transferActivity3.selectedTime = a_2.i(i6, decimalFormat, p);
+                    // Rebuilt here so that both time formats keep the new time for the next save.
+                    transferActivity3.dateTime = transferActivity3.selectedDate + " " + transferActivity3.selectedTime;
                     Date date;
                     try {
                         // parse reads from the start of the text and ignores trailing text, so
@@ -170,19 +172,18 @@ public final class TransferActionListener implements View.OnClickListener {
                     }
                     if (transferActivity3.timeFormat.equals("12 hour")) {
                         if (date != null) {
-                            transferActivity3.binding.timeText.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
+                            transferActivity3.binding.p_unitLabel.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
                             return;
                         } else {
-                            transferActivity3.binding.timeText.setText(transferActivity3.selectedTime);
+                            transferActivity3.binding.p_unitLabel.setText(transferActivity3.selectedTime);
                             return;
                         }
                     }
                     if (date != null) {
-                        transferActivity3.binding.timeText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date));
+                        transferActivity3.binding.p_unitLabel.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date));
                     } else {
-                        transferActivity3.binding.timeText.setText(transferActivity3.selectedTime);
+                        transferActivity3.binding.p_unitLabel.setText(transferActivity3.selectedTime);
                     }
-                    transferActivity3.dateTime = transferActivity3.selectedDate + " " + transferActivity3.selectedTime;
                     return;
                 }
                 return;

@@ -29,9 +29,9 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         DenominationEntry entry = this.item;
         if(isChecked){
-            entry.visibility = "show";
+            entry.show = "show";
         }else{
-            entry.visibility = "hide";
+            entry.show = "hide";
         }
         androidx.dynamicanimation.animation.a_2 repository = adapter.callback.repository;
         DatabaseCallable databaseCallable = new DatabaseCallable(repository, entry, 1);

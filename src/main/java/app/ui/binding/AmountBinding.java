@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.cashbook.ui.Amounts;
 import util.AmountFormatter;
 
@@ -21,7 +21,7 @@ public final class AmountBinding extends SummaryBaseBinding {
     }
 
     public AmountBinding(View root) {
-        this(root, V.e_2.S(root, 4, sViewsWithIds));
+        this(root, mapBindings(root, 4, sViewsWithIds));
     }
     // Takes the mapped views so they can be handed to the superclass
     private AmountBinding(View root, Object[] bindings) {
@@ -30,14 +30,24 @@ public final class AmountBinding extends SummaryBaseBinding {
         this.tv_title.setTag(null);
         this.tv_value.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        U(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        T();
+        requestRebind();
     }
     @Override
-    public final boolean Q() {
+    public final void setData(Amounts value) {
+        this.mData = value;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyChange();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,7 +57,7 @@ public final class AmountBinding extends SummaryBaseBinding {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -64,7 +74,7 @@ public final class AmountBinding extends SummaryBaseBinding {
                 // A null Amounts counts as zero income and zero balance, so both views are given
                 // null text.
                 if (data != null) {
-                    amountsIncome = data.income;
+                    amountsIncome = data.amount;
                     amountsBalance = data.balance;
                 } else {
                     amountsIncome = 0.0;
@@ -100,8 +110,8 @@ public final class AmountBinding extends SummaryBaseBinding {
         java.lang.String shownIncome = null;
         // AmountFormatter runs only for positive values. With income 12.5 and balance -3.0, only
         // 12.5 is formatted and tv_title receives null.
-        java.lang.String balanceText = (dirtyFlags & 0x8L) != 0 ? AmountFormatter.format(amountsBalance, c.getContext()) : null;
-        java.lang.String incomeText = (dirtyFlags & 0x20L) != 0 ? AmountFormatter.format(amountsIncome, c.getContext()) : null;
+        java.lang.String balanceText = (dirtyFlags & 0x8L) != 0 ? AmountFormatter.format(amountsBalance, getRoot().getContext()) : null;
+        java.lang.String incomeText = (dirtyFlags & 0x20L) != 0 ? AmountFormatter.format(amountsIncome, getRoot().getContext()) : null;
         long dirtyBind = dirtyFlags & 0x3L;
         java.lang.String shownBalance = null;
         if (dirtyBind != 0) {
@@ -116,8 +126,8 @@ public final class AmountBinding extends SummaryBaseBinding {
         // Both views are written together whenever 0x1 or 0x2 was pending. A hidden amount is
         // passed as null rather than left unchanged.
         if (dirtyBind != 0) {
-            BindingAdapters.setText(this.tv_title, shownBalance);
-            BindingAdapters.setText(this.tv_value, shownIncome);
+            TextViewBindingAdapter.setText(this.tv_title, shownBalance);
+            TextViewBindingAdapter.setText(this.tv_value, shownIncome);
         }
     }
     public long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.cashbook.ui.RestoreCallbacks;
 
-import databinding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Wires five clickable views to BackupRestoreClickListener instances, each with its own action id,
@@ -48,7 +48,7 @@ public final class BackupRestoreBinding extends BackupRestoreBindingBase {
 
     public BackupRestoreBinding(View view) {
         // 11 is the array length, so it must stay above the highest slot read, which is 10.
-        this(view, BindingMapper.mapBindings(view, 11, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 11, VIEW_IDS));
     }
 
     private BackupRestoreBinding(View view, Object[] objArr) {

@@ -8,13 +8,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.cashbook.ui.RestoreCallbacks;
 
-import databinding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the fixed views of the backup and restore layout, plus the RestoreCallbacks that the
  * concrete binding hands to its click listeners.
  */
-public abstract class BackupRestoreBindingBase extends BindingMapper {
+public abstract class BackupRestoreBindingBase extends ViewDataBinding {
     public final LinearLayout backup;
     public final TextView backupDataTitle;
     public static final int DEFAULT_FLAG = 0;

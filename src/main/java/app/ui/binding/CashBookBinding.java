@@ -13,13 +13,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.cashbook.ui.ActivityHolder;
 
-import databinding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the period, add and reward views to FilterClickListener instances that share the
  * ActivityHolder in activity. Bits 0 and 1 of dirtyFlags mark that this wiring must be redone.
  */
-public final class CashBookBinding extends BindingBase {
+public final class CashBookBinding extends databinding.BindingBase {
     // Maps layout view ids to their index in the bound views array
     public static final SparseIntArray VIEW_IDS;
     public FilterClickListener addCreditListener;
@@ -66,7 +66,7 @@ public final class CashBookBinding extends BindingBase {
     public CashBookBinding(View view) {
         // 25 is the array length, so it must stay above the highest slot read in the constructor,
         // which is 24.
-        this(view, BindingMapper.mapBindings(view, 25, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 25, VIEW_IDS));
     }
 
     private CashBookBinding(View view, Object[] objArr) {
@@ -74,20 +74,30 @@ public final class CashBookBinding extends BindingBase {
         // ClassCastException at construction.
         super(view, (FrameLayout) objArr[24], (ImageButton) objArr[7], (ImageButton) objArr[6], (RelativeLayout) objArr[0], (TextView) objArr[1], (TextView) objArr[23], (TextView) objArr[20], (TextView) objArr[2], (TextView) objArr[22], (TextView) objArr[4], (TextView) objArr[15], (TextView) objArr[3], (TextView) objArr[5], (RecyclerView) objArr[17], (MaterialToolbar) objArr[9]);
         this.dirtyFlags = -1L;
-        this.addDebit.setTag(null);
-        this.addCredit.setTag(null);
-        this.cashbookLayout.setTag(null);
-        this.dailyPeriod.setTag(null);
-        this.monthlyPeriod.setTag(null);
-        this.reward.setTag(null);
-        this.weeklyPeriod.setTag(null);
-        this.yearlyPeriod.setTag(null);
+        this.allTab.setTag(null);
+        this.dailyTab.setTag(null);
+        this.mainLayout.setTag(null);
+        this.monthlyTab.setTag(null);
+        this.periodRow.setTag(null);
+        this.periodIcon.setTag(null);
+        this.weeklyTab.setTag(null);
+        this.yearlyTab.setTag(null);
         setRootTag(view);
         synchronized (this) {
             // After construction only bit 1 is pending. That falls inside the mask of 3, so the
             // first executeBindings still wires every listener.
             this.dirtyFlags = 2L;
         }
+        requestRebind();
+    }
+
+    /** Sets the holder that the listeners act on and schedules the wiring. */
+    public void setHolder(ActivityHolder holder) {
+        this.activity = holder;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        notifyChange();
         requestRebind();
     }
 
@@ -168,13 +178,13 @@ public final class CashBookBinding extends BindingBase {
             rewardedVideoListener = null;
         }
         if (changed != 0) {
-            this.addDebit.setOnClickListener(monthlyListener);
-            this.addCredit.setOnClickListener(addDebitListener);
-            this.dailyPeriod.setOnClickListener(rewardedVideoListener);
-            this.monthlyPeriod.setOnClickListener(yearlyListener);
-            this.reward.setOnClickListener(dailyListener);
-            this.weeklyPeriod.setOnClickListener(weeklyListener);
-            this.yearlyPeriod.setOnClickListener(addCreditListener);
+            this.allTab.setOnClickListener(monthlyListener);
+            this.dailyTab.setOnClickListener(addDebitListener);
+            this.monthlyTab.setOnClickListener(rewardedVideoListener);
+            this.periodRow.setOnClickListener(yearlyListener);
+            this.periodIcon.setOnClickListener(dailyListener);
+            this.weeklyTab.setOnClickListener(weeklyListener);
+            this.yearlyTab.setOnClickListener(addCreditListener);
         }
     }
 }

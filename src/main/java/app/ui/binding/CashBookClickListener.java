@@ -11,19 +11,19 @@ import cashbook.cashbook.RewardedVideoActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dialogs.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import util.DateRangeUtil;
 
 import app.cashbook.ui.ActionDialogListener;
-import app.cashbook.ui.CashBookCallbacks;
+import app.cashbook.ui.ActivityResultCallback;
 
 /**
  * One class serves every button, and option selects the action. cashBookActivity must be set
  * before the first click, since every branch dereferences it without a null check.
  */
 public final class CashBookClickListener implements View.OnClickListener {
-    public CashBookCallbacks cashBookActivity;
+    public ActivityResultCallback cashBookActivity;
     public final int option;
 
     public CashBookClickListener(int i2) {

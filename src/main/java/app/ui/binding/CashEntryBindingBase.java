@@ -15,13 +15,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.cashbook.ui.SpeechResultCallback2;
 
-import bindingsupport.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the entry screen's views as final fields, so they are fixed once the constructor has run.
  * viewModel is the only field assigned later.
  */
-public abstract class CashEntryBindingBase extends BindingMapper {
+public abstract class CashEntryBindingBase extends ViewDataBinding {
     /**
      * Constant zero flag value; nothing in this class reads it.
      */
@@ -88,4 +88,7 @@ public abstract class CashEntryBindingBase extends BindingMapper {
         this.overspentValue = overspentValue;
         this.toolbar = toolbar;
     }
+
+    /** Sets the holder that the screen's listeners act on and schedules the wiring. */
+    public abstract void setSpeechListener(SpeechResultCallback2 viewModel);
 }

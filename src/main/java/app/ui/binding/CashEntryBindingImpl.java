@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindingsupport.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Maps the entry layout into 28 slots and wires the click listeners. Slots 9 to 27 come from
@@ -45,7 +45,7 @@ public final class CashEntryBindingImpl extends FieldBindingBase {
     public CashEntryBindingImpl(View root) {
         // 28 must stay above the highest slot index (27) used in viewIdToIndex and in the casts
         // below.
-        this(root, BindingMapper.mapBindings(root, 28, viewIdToIndex));
+        this(root, ViewDataBinding.mapBindings(root, 28, viewIdToIndex));
     }
 
     private CashEntryBindingImpl(View root, Object[] bindings) {
@@ -59,15 +59,15 @@ public final class CashEntryBindingImpl extends FieldBindingBase {
         LinearLayout balanceSection = (LinearLayout) bindings[14];
         LinearLayout detailsSection = (LinearLayout) bindings[13];
         CardView detailsCard = (CardView) bindings[12];
-        this.receiptImage.setTag(null);
-        this.cameraButton.setTag(null);
-        this.dateLabel.setTag(null);
-        this.menuButton.setTag(null);
+        this.icon.setTag(null);
+        this.title.setTag(null);
+        this.hint.setTag(null);
+        this.badge.setTag(null);
         this.rootLayout.setTag(null);
-        this.nextDayButton.setTag(null);
-        this.previousDayButton.setTag(null);
-        this.helpButton.setTag(null);
-        this.saveLabel.setTag(null);
+        this.menuButton.setTag(null);
+        this.actionButton.setTag(null);
+        this.secondActionButton.setTag(null);
+        this.caption.setTag(null);
         this.setRootTag(root);
         // dirtyFlags is only read or written under this lock, here, in executeBindings and in
         // hasPendingBindings.
@@ -163,14 +163,14 @@ public final class CashEntryBindingImpl extends FieldBindingBase {
         // Runs on the same bits as the block above, so views are never wired to listeners left
         // from an earlier handler.
         if ((flags & 3) != 0) {
-            this.receiptImage.setOnClickListener(attachmentClick);
-            this.cameraButton.setOnClickListener(cameraClick);
-            this.dateLabel.setOnClickListener(statusClick);
-            this.menuButton.setOnClickListener(categoryClick);
-            this.nextDayButton.setOnClickListener(nextDayClick);
-            this.previousDayButton.setOnClickListener(previousDayClick);
-            this.helpButton.setOnClickListener(helpClick);
-            this.saveLabel.setOnClickListener(submitClick);
+            this.icon.setOnClickListener(attachmentClick);
+            this.title.setOnClickListener(cameraClick);
+            this.hint.setOnClickListener(statusClick);
+            this.badge.setOnClickListener(categoryClick);
+            this.menuButton.setOnClickListener(nextDayClick);
+            this.actionButton.setOnClickListener(previousDayClick);
+            this.secondActionButton.setOnClickListener(helpClick);
+            this.caption.setOnClickListener(submitClick);
         }
     }
 
@@ -186,7 +186,7 @@ public final class CashEntryBindingImpl extends FieldBindingBase {
     }
 
     static {
-        // Layout view id to slot index, used by BindingMapper.mapBindings. Each index must be
+        // Layout view id to slot index, used by ViewDataBinding.mapBindings. Each index must be
         // unique and below 28.
         CashEntryBindingImpl.viewIdToIndex.put(2131362015, 9);
         CashEntryBindingImpl.viewIdToIndex.put(2131362871, 10);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AudioAdapter;
+import util.BindingAdapters;
 
 import app.cashbook.ui.ActionParams;
 import app.cashbook.ui.CashbookEntry;
@@ -38,7 +38,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
 
-import util.AppUtils;
+import country.CountryHelper;
 
 import java.math.RoundingMode;
 import java.text.DateFormat;
@@ -108,7 +108,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 // dateTimeText must stay "date time", because the next click parses its date part
                 // again.
                 cashEntryActivity.dateTimeText = cashEntryActivity.dateText + " " + cashEntryActivity.timeText;
-                cashEntryActivity.binding.dateValue.setText(AudioAdapter.formatDisplayDate(cashEntryActivity, cashEntryActivity.dateText));
+                cashEntryActivity.binding.footer.setText(BindingAdapters.formatDisplayDate(cashEntryActivity, cashEntryActivity.dateText));
                 return;
             case 1:
                 SpeechResultCallback speechResultCallback2 = this.holder;
@@ -129,7 +129,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 if (cashEntryActivity3.photoUriText != null) {
                     int i5 = cashEntryActivity3.emptyId;
                     if (i5 != -1) {
-                        AccountRepository accountRepository = cashEntryActivity3.viewModel.repository;
+                        AccountRepository accountRepository = cashEntryActivity3.viewModel.accountRepository;
                         EntityLoadCallable entityLoadCallable = new EntityLoadCallable(accountRepository, i5, 0);
                         // get() blocks the calling thread until the IO executor has loaded the
                         // entry.
@@ -153,8 +153,8 @@ public final class CashEntryClickListener implements View.OnClickListener {
                             return;
                         }
                         Uri parse = Uri.parse(str3);
-                        cashEntryActivity3.binding.receiptContainer.setVisibility(0);
-                        Picasso.get().load(parse).into(cashEntryActivity3.binding.receiptImage);
+                        cashEntryActivity3.binding.frame.setVisibility(0);
+                        Picasso.get().load(parse).into(cashEntryActivity3.binding.icon);
                         if (parse != null) {
                             String type = cashEntryActivity3.getContentResolver().getType(parse);
                             if (type != null) {
@@ -219,7 +219,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 str = a_2.i(i7, decimalFormat2, sb2);
                 cashEntryActivity4.dateText = str;
                 cashEntryActivity4.dateTimeText = cashEntryActivity4.dateText + " " + cashEntryActivity4.timeText;
-                cashEntryActivity4.binding.dateValue.setText(AudioAdapter.formatDisplayDate(cashEntryActivity4, cashEntryActivity4.dateText));
+                cashEntryActivity4.binding.footer.setText(BindingAdapters.formatDisplayDate(cashEntryActivity4, cashEntryActivity4.dateText));
                 return;
             case 4:
                 SpeechResultCallback speechResultCallback5 = this.holder;
@@ -235,7 +235,6 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SpeechResultCallback speechResultCallback7 = this.holder;
-                DecimalFormat amountFormat = CashEntryActivity.AMOUNT_FORMAT;
                 CashEntryActivity cashEntryActivity6 = speechResultCallback7.activity;
                 cashEntryActivity6.numberFormat = NumberFormat.getInstance(Locale.getDefault());
                 if (Locale.getDefault().getLanguage().equals("ar")) {
@@ -287,7 +286,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                     }
                 }
                 // A stored country code wins; otherwise AppUtils supplies the default.
-                String string = cashEntryActivity6.getSharedPreferences("countryCode", 0).getString("countryCode", AppUtils.getCountryCode(cashEntryActivity6));
+                String string = cashEntryActivity6.getSharedPreferences("countryCode", 0).getString("countryCode", CountryHelper.getCountryCode(cashEntryActivity6));
                 for (String str8 : cashEntryActivity6.getResources().getStringArray(2130903041)) {
                     if (string != null && string.equals(str8)) {
                         if (str7.toLowerCase().equals("samsung") || str7.toLowerCase().equals("lge")) {
@@ -302,7 +301,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 SummaryListAdapter summaryListAdapter = new SummaryListAdapter(arrayList);
                 summaryListAdapter.items = new ActionParams(cashEntryActivity6, arrayList, summaryListAdapter, totalsView, 0);
-                recyclerView.setLayoutManager(new LinearLayoutManager());
+                recyclerView.setLayoutManager(new LinearLayoutManager(cashEntryActivity6));
                 recyclerView.setAdapter(summaryListAdapter);
                 // Shows the totals for the still-empty list before any row is added.
                 cashEntryActivity6.showTotal(arrayList, totalsView);

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.cashbook.ui.AccountRecord;
-import base.BindingMapper;
-import adapter.BindingAdapters;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ public final class CheckDateBinding extends CheckRowBinding {
     }
 
     public CheckDateBinding(final View root) {
-        this(root, BindingMapper.mapBindings(root, 4, CheckDateBinding.sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, CheckDateBinding.sViewsWithIds));
     }
 
     private CheckDateBinding(final View root, final Object[] bindings) {
@@ -43,6 +43,16 @@ public final class CheckDateBinding extends CheckRowBinding {
             this.mDirtyFlags = 2L;
         }
         this.invalidateAll();
+    }
+
+    @Override
+    public final void setData(AccountRecord value) {
+        this.data = value;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -64,7 +74,7 @@ public final class CheckDateBinding extends CheckRowBinding {
                 // A null record leaves the timestamp at 0, so the epoch is formatted.
                 timestamp = data.timestamp;
             }
-            final Context context = this.rootView.getContext();
+            final Context context = getRoot().getContext();
             final Date date = new Date(timestamp);
             // Mode 0 is Context.MODE_PRIVATE. When no choice is stored, the default keeps the
             // current default locale's language.
@@ -155,8 +165,8 @@ public final class CheckDateBinding extends CheckRowBinding {
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             // titleView receives the formatted date and dateView receives the account name.
-            BindingAdapters.setText(this.titleView, dateText);
-            BindingAdapters.setText(this.dateView, accountName);
+            TextViewBindingAdapter.setText(this.titleView, dateText);
+            TextViewBindingAdapter.setText(this.dateView, accountName);
         }
     }
 

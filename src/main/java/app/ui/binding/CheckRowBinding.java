@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.cashbook.ui.AccountRecord;
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a row with a checkbox and two text views. Subclasses read data in executeBindings, and
  * this class never assigns it.
  */
-public abstract class CheckRowBinding extends BindingMapper {
+public abstract class CheckRowBinding extends ViewDataBinding {
     public final CheckBox checkBox;
     public final TextView titleView;
     public final TextView dateView;
@@ -23,4 +23,7 @@ public abstract class CheckRowBinding extends BindingMapper {
         this.titleView = titleView;
         this.dateView = dateView;
     }
+
+    /** Sets the note shown in the row and schedules a rebind. */
+    public abstract void setData(AccountRecord data);
 }

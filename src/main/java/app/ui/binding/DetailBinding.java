@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import app.cashbook.ui.CategoryTotal;
 import util.AmountFormatter;
-import adapter.BindingAdapters;
-import base.BindingMapper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Shows a CategoryTotal's name and formatted total. Unlike the entry bindings, a zero total is
  * formatted rather than hidden.
  */
-public final class DetailBinding extends BindingMapper {
+public final class DetailBinding extends ViewDataBinding {
     public final TextView amountView;
     public final TextView dateView;
     public long mDirtyFlags = -1L;
@@ -21,7 +21,7 @@ public final class DetailBinding extends BindingMapper {
 
     public DetailBinding(final View root) {
         // Three slots, found by layout tag: the root layout, then the two text views.
-        this(root, BindingMapper.mapBindings(root, 3, null));
+        this(root, ViewDataBinding.mapBindings(root, 3, null));
     }
 
     private DetailBinding(final View root, final Object[] bindings) {
@@ -58,15 +58,15 @@ public final class DetailBinding extends BindingMapper {
             else {
                 total = 0.0;
             }
-            formattedTotal = AmountFormatter.formatAmount(total, this.rootView.getContext());
+            formattedTotal = AmountFormatter.formatAmount(total, getRoot().getContext());
         }
         else {
             formattedTotal = null;
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             // amountView receives the name and dateView receives the formatted total.
-            BindingAdapters.setText(this.amountView, name);
-            BindingAdapters.setText(this.dateView, formattedTotal);
+            TextViewBindingAdapter.setText(this.amountView, name);
+            TextViewBindingAdapter.setText(this.dateView, formattedTotal);
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 import app.cashbook.ui.ActivityResultCallback;
 
 /**
@@ -59,29 +59,29 @@ public final class DrawerScreenBinding extends MainScreenBindingBase {
     /**
      * Listeners are kept in fields so each one is created once and reused on later rebinds.
      */
-    public BindingClickListener mCallback0;
+    public CashBookClickListener mCallback0;
 
-    public BindingClickListener mCallback1;
+    public CashBookClickListener mCallback1;
 
-    public BindingClickListener mCallback10;
+    public CashBookClickListener mCallback10;
 
-    public BindingClickListener mCallback11;
+    public CashBookClickListener mCallback11;
 
-    public BindingClickListener mCallback2;
+    public CashBookClickListener mCallback2;
 
-    public BindingClickListener mCallback3;
+    public CashBookClickListener mCallback3;
 
-    public BindingClickListener mCallback4;
+    public CashBookClickListener mCallback4;
 
-    public BindingClickListener mCallback5;
+    public CashBookClickListener mCallback5;
 
-    public BindingClickListener mCallback6;
+    public CashBookClickListener mCallback6;
 
-    public BindingClickListener mCallback7;
+    public CashBookClickListener mCallback7;
 
-    public BindingClickListener mCallback8;
+    public CashBookClickListener mCallback8;
 
-    public BindingClickListener mCallback9;
+    public CashBookClickListener mCallback9;
 
     /**
      * Starts with every bit set. The constructor then narrows it to the single initial pending
@@ -92,7 +92,7 @@ public final class DrawerScreenBinding extends MainScreenBindingBase {
     public DrawerScreenBinding(View root) {
         // The size 48 must exceed the highest slot used, 47, or the indexed reads below go out of
         // range.
-        this(root, BindingMapper.mapBindings(root, 48, viewIndices));
+        this(root, ViewDataBinding.mapBindings(root, 48, viewIndices));
     }
 
     private DrawerScreenBinding(View root, Object[] bindings) {
@@ -138,19 +138,19 @@ public final class DrawerScreenBinding extends MainScreenBindingBase {
                 );
         // Tags are cleared on the root and on the twelve views that get click listeners in
         // executeBindings.
-        this.balanceLabel.setTag(null);
-        this.incomeLabel.setTag(null);
-        this.headerTitle.setTag(null);
-        this.monthlyLabel.setTag(null);
-        this.btnAddExpense.setTag(null);
-        this.btnAddIncome.setTag(null);
+        this.dailyPeriod.setTag(null);
+        this.dateRange.setTag(null);
+        this.expenseSummary.setTag(null);
+        this.totalTransactions.setTag(null);
+        this.addCredit.setTag(null);
+        this.addDebit.setTag(null);
         this.rootLayout.setTag(null);
-        this.heroSubtitle.setTag(null);
-        this.actionButton.setTag(null);
-        this.menuButton.setTag(null);
-        this.monthTabsStrip.setTag(null);
-        this.listHeaderTitle.setTag(null);
-        this.summaryHeadline.setTag(null);
+        this.weeklyPeriod.setTag(null);
+        this.closeFilterWindow.setTag(null);
+        this.filterWindow.setTag(null);
+        this.parentLayout.setTag(null);
+        this.nonDismissibleFooterTitle.setTag(null);
+        this.nonDismissibleFooterMessage.setTag(null);
         setRootTag(root);
         // Bit 0x2 falls inside the 0x3 mask tested in executeBindings. The first pass therefore
         // attaches listeners even before any view model is assigned.
@@ -180,96 +180,96 @@ public final class DrawerScreenBinding extends MainScreenBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ActivityResultCallback viewModel = mViewModel;
+        ActivityResultCallback viewModel = activity;
         // Only the two low bits matter here. For example, flags 0x2 give 0x2 & 0x3 = 2, so
         // listeners are rebound. Flags 0x4 give 0, and no view is touched.
         long changed = dirtyFlags & 0x3L;
-        BindingClickListener callback11;
-        BindingClickListener callback2;
-        BindingClickListener callback3;
-        BindingClickListener callback4;
-        BindingClickListener callback5;
-        BindingClickListener callback6;
-        BindingClickListener callback7;
-        BindingClickListener callback8;
-        BindingClickListener callback9;
-        BindingClickListener callback10;
-        BindingClickListener callback0;
-        BindingClickListener callback1;
+        CashBookClickListener callback11;
+        CashBookClickListener callback2;
+        CashBookClickListener callback3;
+        CashBookClickListener callback4;
+        CashBookClickListener callback5;
+        CashBookClickListener callback6;
+        CashBookClickListener callback7;
+        CashBookClickListener callback8;
+        CashBookClickListener callback9;
+        CashBookClickListener callback10;
+        CashBookClickListener callback0;
+        CashBookClickListener callback1;
         // listeners are created once and pointed at the current view model
         if (changed != 0L && viewModel != null) {
             callback11 = mCallback11;
             if (callback11 == null) {
-                callback11 = new BindingClickListener(11);
+                callback11 = new CashBookClickListener(11);
                 mCallback11 = callback11;
             }
-            callback11.target = viewModel;
+            callback11.cashBookActivity = viewModel;
             callback2 = mCallback2;
             if (callback2 == null) {
-                callback2 = new BindingClickListener(2);
+                callback2 = new CashBookClickListener(2);
                 mCallback2 = callback2;
             }
-            callback2.target = viewModel;
+            callback2.cashBookActivity = viewModel;
             callback3 = mCallback3;
             if (callback3 == null) {
-                callback3 = new BindingClickListener(3);
+                callback3 = new CashBookClickListener(3);
                 mCallback3 = callback3;
             }
-            callback3.target = viewModel;
+            callback3.cashBookActivity = viewModel;
             callback4 = mCallback4;
             if (callback4 == null) {
-                callback4 = new BindingClickListener(4);
+                callback4 = new CashBookClickListener(4);
                 mCallback4 = callback4;
             }
-            callback4.target = viewModel;
+            callback4.cashBookActivity = viewModel;
             callback5 = mCallback5;
             if (callback5 == null) {
-                callback5 = new BindingClickListener(5);
+                callback5 = new CashBookClickListener(5);
                 mCallback5 = callback5;
             }
-            callback5.target = viewModel;
+            callback5.cashBookActivity = viewModel;
             callback6 = mCallback6;
             if (callback6 == null) {
-                callback6 = new BindingClickListener(6);
+                callback6 = new CashBookClickListener(6);
                 mCallback6 = callback6;
             }
-            callback6.target = viewModel;
+            callback6.cashBookActivity = viewModel;
             callback7 = mCallback7;
             if (callback7 == null) {
-                callback7 = new BindingClickListener(7);
+                callback7 = new CashBookClickListener(7);
                 mCallback7 = callback7;
             }
-            callback7.target = viewModel;
+            callback7.cashBookActivity = viewModel;
             callback8 = mCallback8;
             if (callback8 == null) {
-                callback8 = new BindingClickListener(8);
+                callback8 = new CashBookClickListener(8);
                 mCallback8 = callback8;
             }
-            callback8.target = viewModel;
+            callback8.cashBookActivity = viewModel;
             callback9 = mCallback9;
             if (callback9 == null) {
-                callback9 = new BindingClickListener(9);
+                callback9 = new CashBookClickListener(9);
                 mCallback9 = callback9;
             }
-            callback9.target = viewModel;
+            callback9.cashBookActivity = viewModel;
             callback10 = mCallback10;
             if (callback10 == null) {
-                callback10 = new BindingClickListener(10);
+                callback10 = new CashBookClickListener(10);
                 mCallback10 = callback10;
             }
-            callback10.target = viewModel;
+            callback10.cashBookActivity = viewModel;
             callback0 = mCallback0;
             if (callback0 == null) {
-                callback0 = new BindingClickListener(0);
+                callback0 = new CashBookClickListener(0);
                 mCallback0 = callback0;
             }
-            callback0.target = viewModel;
+            callback0.cashBookActivity = viewModel;
             callback1 = mCallback1;
             if (callback1 == null) {
-                callback1 = new BindingClickListener(1);
+                callback1 = new CashBookClickListener(1);
                 mCallback1 = callback1;
             }
-            callback1.target = viewModel;
+            callback1.cashBookActivity = viewModel;
         } else {
             // With no view model, every listener is null, so the calls below remove the views'
             // click handlers.
@@ -286,22 +286,22 @@ public final class DrawerScreenBinding extends MainScreenBindingBase {
             callback0 = null;
             callback1 = null;
         }
-        // Each view receives the listener built with its own number, for example balanceLabel with
-        // 10 and menuButton with 11. Reusing one listener on two views would give both views the
+        // Each view receives the listener built with its own number, for example dailyPeriod with
+        // 10 and filterWindow with 11. Reusing one listener on two views would give both views the
         // same number.
         if (changed != 0L) {
-            this.balanceLabel.setOnClickListener(callback10);
-            this.incomeLabel.setOnClickListener(callback4);
-            this.headerTitle.setOnClickListener(callback3);
-            this.monthlyLabel.setOnClickListener(callback0);
-            this.btnAddExpense.setOnClickListener(callback2);
-            this.btnAddIncome.setOnClickListener(callback7);
-            this.heroSubtitle.setOnClickListener(callback1);
-            this.actionButton.setOnClickListener(callback9);
-            this.menuButton.setOnClickListener(callback11);
-            this.monthTabsStrip.setOnClickListener(callback8);
-            this.listHeaderTitle.setOnClickListener(callback6);
-            this.summaryHeadline.setOnClickListener(callback5);
+            this.dailyPeriod.setOnClickListener(callback10);
+            this.dateRange.setOnClickListener(callback4);
+            this.expenseSummary.setOnClickListener(callback3);
+            this.totalTransactions.setOnClickListener(callback0);
+            this.addCredit.setOnClickListener(callback2);
+            this.addDebit.setOnClickListener(callback7);
+            this.weeklyPeriod.setOnClickListener(callback1);
+            this.closeFilterWindow.setOnClickListener(callback9);
+            this.filterWindow.setOnClickListener(callback11);
+            this.parentLayout.setOnClickListener(callback8);
+            this.nonDismissibleFooterTitle.setOnClickListener(callback6);
+            this.nonDismissibleFooterMessage.setOnClickListener(callback5);
         }
     }
 }

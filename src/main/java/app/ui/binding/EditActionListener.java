@@ -34,9 +34,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
 
-import money.AmountFormatter;
-import formatting.BindingAdapters;
-import country.AppUtils;
+import util.AmountFormatter;
+import util.BindingAdapters;
+import country.CountryHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -111,7 +111,7 @@ public final class EditActionListener implements View.OnClickListener {
                 // full pattern.
                 editActivity2.dateTimeText = editActivity2.dateText + " " + editActivity2.timeText;
                 String formattedDate = BindingAdapters.formatDisplayDate(editActivity2, editActivity2.dateText);
-                editActivity2.binding.dateDisplay.setText(formattedDate);
+                editActivity2.binding.overspentValue.setText(formattedDate);
                 return;
             }
             case 2:
@@ -214,7 +214,7 @@ public final class EditActionListener implements View.OnClickListener {
                 editActivity4.dateText = a_2.i(day, decimalFormat, append);
                 editActivity4.dateTimeText = editActivity4.dateText + " " + editActivity4.timeText;
                 String formatted = BindingAdapters.formatDisplayDate(editActivity4, editActivity4.dateText);
-                editActivity4.binding.dateDisplay.setText(formatted);
+                editActivity4.binding.overspentValue.setText(formatted);
                 return;
             }
             case 5: {
@@ -280,9 +280,9 @@ public final class EditActionListener implements View.OnClickListener {
                         entry.category = category;
                         entry.paymentMethod = paymentMethod;
                         entry.receiptUrl = editActivity5.imageUrl;
-                        // A selected timeLabel records the amount as cash out, otherwise as cash
+                        // A selected cash-out tab records the amount as cash out, otherwise as cash
                         // in. The other side is always set to zero.
-                        if (editActivity5.binding.timeLabel.isSelected()) {
+                        if (editActivity5.binding.categoryBalanceValue.isSelected()) {
                             CashbookEntry entry2 = editActivity5.transaction;
                             entry2.cashIn = 0.0d;
                             entry2.cashOut = doubleValue;
@@ -352,7 +352,7 @@ public final class EditActionListener implements View.OnClickListener {
                 // The same applies when the stored country code, defaulting to
                 // AppUtils.defaultCountryCode, appears in the string array. A null code never
                 // matches.
-                String currentCountryCode = activity.getSharedPreferences("countryCode", 0).getString("countryCode", AppUtils.defaultCountryCode(activity));
+                String currentCountryCode = activity.getSharedPreferences("countryCode", 0).getString("countryCode", CountryHelper.getCountryCode(activity));
                 String[] countryCodes = activity.getResources().getStringArray(2130903041);
                 int length = countryCodes.length;
                 int countryCodeIndex = 0;

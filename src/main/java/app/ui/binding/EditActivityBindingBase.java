@@ -9,13 +9,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import core.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views for this layout, filled by ToolbarBindingImpl from its mapped slots. Every field
  * is final and assigned only in the constructor, in its parameter order.
  */
-public abstract class EditActivityBindingBase extends BindingBase {
+public abstract class EditActivityBindingBase extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final MaterialButton addButton;
     public final TextInputEditText amountInput;

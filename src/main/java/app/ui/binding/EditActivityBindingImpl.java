@@ -64,6 +64,16 @@ public final class EditActivityBindingImpl extends CashEntryBindingBase {
     }
 
     @Override
+    public final void setSpeechListener(SpeechResultCallback2 value) {
+        this.viewModel = value;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyChange();
+        requestRebind();
+    }
+
+    @Override
     public final void executeBindings() {
         long j;
         // Flags are read and cleared under the lock, so a change arriving during binding requests
@@ -147,14 +157,14 @@ public final class EditActivityBindingImpl extends CashEntryBindingBase {
         // View names do not match the actions. dateLabel gets code 7 (camera), totalLabel code 0,
         // attachmentButton code 2 and amountLabel code 5 (save).
         if (changed != 0L) {
-            this.receiptImage.setOnClickListener(attachmentClick);
-            this.dateLabel.setOnClickListener(cameraClick);
-            this.totalLabel.setOnClickListener(deleteClick);
-            this.noteLabel.setOnClickListener(categoryClick);
-            this.nextDayButton.setOnClickListener(nextDateClick);
-            this.previousDayButton.setOnClickListener(previousDateClick);
-            this.attachmentButton.setOnClickListener(saveClick);
-            this.amountLabel.setOnClickListener(confirmClick);
+            this.attachmentPreview.setOnClickListener(attachmentClick);
+            this.balanceLabel.setOnClickListener(cameraClick);
+            this.caption.setOnClickListener(deleteClick);
+            this.headline.setOnClickListener(categoryClick);
+            this.menuButton.setOnClickListener(nextDateClick);
+            this.nextDayButton.setOnClickListener(previousDateClick);
+            this.previousDayButton.setOnClickListener(saveClick);
+            this.overspentLabel.setOnClickListener(confirmClick);
         }
     }
 
@@ -174,15 +184,15 @@ public final class EditActivityBindingImpl extends CashEntryBindingBase {
         // slot in root.
         super(view, (TextInputEditText) root[27], (FrameLayout) root[11], (TextInputEditText) root[21], (TextInputLayout) root[20], (ImageView) root[5], (ImageButton) root[18], (TextView) root[3], (TextView) root[15], (TextView) root[16], (TextView) root[17], (TextView) root[7], (AutoCompleteTextView) root[25], (TextInputLayout) root[24], (FrameLayout) root[28], (TextView) root[4], (RelativeLayout) root[0], (ImageButton) root[2], (AutoCompleteTextView) root[23], (TextInputLayout) root[22], (ImageButton) root[1], (ImageButton) root[6], (TextView) root[8], (TextView) root[19], (Toolbar) root[10]);
         // Clears the layout tags once the views are mapped.
-        this.receiptImage.setTag(null);
-        this.dateLabel.setTag(null);
-        this.totalLabel.setTag(null);
-        this.noteLabel.setTag(null);
-        this.rootLayout.setTag(null);
+        this.attachmentPreview.setTag(null);
+        this.balanceLabel.setTag(null);
+        this.caption.setTag(null);
+        this.headline.setTag(null);
+        this.homeScreen.setTag(null);
+        this.menuButton.setTag(null);
         this.nextDayButton.setTag(null);
         this.previousDayButton.setTag(null);
-        this.attachmentButton.setTag(null);
-        this.amountLabel.setTag(null);
+        this.overspentLabel.setTag(null);
         setRootTag(view);
         synchronized (this) {
             // Bit 1 makes the first executeBindings attach the listeners even if nothing else

@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import android.view.View;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 import app.cashbook.ui.SpeechResultCallback;
 
 /**
  * Base for a field layout binding. It holds the views a subclass looks up and passes in, plus a
  * replaceable valueMapper.
  */
-public abstract class FieldBindingBase extends BindingMapper {
+public abstract class FieldBindingBase extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.cashbook.ui.ActivityHolder;
 import cashbook.cashbook.AllAccountTransactionActivity;
-import date.DateRangeUtil;
+import util.DateRangeUtil;
 
 /**
  * Handles the period controls of AllAccountTransactionActivity through the activity field. That

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class FormBaseBinding extends V.e_2 {
+public abstract class FormBaseBinding extends ViewDataBinding {
 
     /**
      * Always 0, and assigned only once, in the static block.
@@ -32,7 +34,7 @@ public abstract class FormBaseBinding extends V.e_2 {
 
     /**
      * b_save is the last parameter even though it is the first field. Subclasses must pass views
-     * in parameter order. The 0 and null go to V.e_2 unchanged.
+     * in parameter order. The 0 and null go to ViewDataBinding unchanged.
      */
     public FormBaseBinding(View _root
         , EditText i_name, TextView i_typeLabel, Spinner i_typeSpinner

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binds the form screen. P() sets nothing on the views; it only clears the pending bits.
+ * Binds the form screen. executeBindings() sets nothing on the views; it only clears the pending bits.
  */
 public final class FormBinding extends FormBaseBinding {
 
@@ -37,7 +37,7 @@ public final class FormBinding extends FormBaseBinding {
     }
 
     public FormBinding(View root) {
-        this(root, V.e_2.S(root, 13, sViewsWithIds));
+        this(root, mapBindings(root, 13, sViewsWithIds));
     }
     // Takes the mapped views so they can be handed to the superclass
     private FormBinding(View root, Object[] bindings) {
@@ -48,14 +48,14 @@ public final class FormBinding extends FormBaseBinding {
         // linear_2 is slot 0, the root, and the only view whose tag is cleared; the others are all
         // listed in sViewsWithIds.
         this.linear_2.setTag(null);
-        U(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
     @Override
-    public final boolean Q() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public final class FormBinding extends FormBaseBinding {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

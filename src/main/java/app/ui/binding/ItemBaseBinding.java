@@ -1,13 +1,15 @@
 package app.ui.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.cashbook.ui.CashbookEntry;
 
-public abstract class ItemBaseBinding extends V.e_2 {
+public abstract class ItemBaseBinding extends ViewDataBinding {
 
     /**
      * Assigning this field directly marks nothing dirty. Use setItem so that P() sees the change.

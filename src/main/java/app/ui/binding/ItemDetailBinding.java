@@ -6,7 +6,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import util.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.cashbook.ui.CashbookEntry;
 
 public final class ItemDetailBinding extends ItemBaseBinding {
@@ -14,12 +15,12 @@ public final class ItemDetailBinding extends ItemBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only choiceItem is reached by id, in slot 6, the highest of the 7 slots. It is also the
-        // one bound view whose tag is not cleared and that P() never writes.
+        // one bound view whose tag is not cleared and that executeBindings() never writes.
         sViewsWithIds.put(2131362002, 6);
     }
 
     public ItemDetailBinding(View root) {
-        this(root, V.e_2.S(root, 7, sViewsWithIds));
+        this(root, mapBindings(root, 7, sViewsWithIds));
     }
     // Takes the mapped views so they can be handed to the superclass
     private ItemDetailBinding(View root, Object[] bindings) {
@@ -32,14 +33,14 @@ public final class ItemDetailBinding extends ItemBaseBinding {
         this.priceItem.setTag(null);
         this.totalItem.setTag(null);
         this.linear_item.setTag(null);
-        U(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        T();
+        requestRebind();
     }
     @Override
-    public final boolean Q() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,12 +55,12 @@ public final class ItemDetailBinding extends ItemBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        C();
-        T();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear happen under one lock, so a setItem call made during the pass leaves
         // its bit for the next pass.
@@ -93,7 +94,7 @@ public final class ItemDetailBinding extends ItemBaseBinding {
                     itemPrice = null;
                     itemName = null;
                 }
-                itemDateText = BindingAdapters.formatTimestamp(c.getContext(), itemDate);
+                itemDateText = BindingAdapters.formatTimestamp(getRoot().getContext(), itemDate);
                 // The delete button is only shown for entries with a name
                 boolean hasName = itemName != null;
             if (dirtyItem != 0) {
@@ -115,11 +116,11 @@ public final class ItemDetailBinding extends ItemBaseBinding {
         // Nothing is written unless 0x1 or 0x2 was pending, so the null values from the else
         // branch are never applied to the views.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.unitItem, itemUnit);
+            TextViewBindingAdapter.setText(this.unitItem, itemUnit);
             this.deleteItem.setVisibility(deleteVisibility);
-            BindingAdapters.setText(this.dateItem, itemDateText);
-            BindingAdapters.setText(this.priceItem, itemPrice);
-            BindingAdapters.setText(this.totalItem, itemTotal);
+            TextViewBindingAdapter.setText(this.dateItem, itemDateText);
+            TextViewBindingAdapter.setText(this.priceItem, itemPrice);
+            TextViewBindingAdapter.setText(this.totalItem, itemTotal);
         }
     }
     public long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;

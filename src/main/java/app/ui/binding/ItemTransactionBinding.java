@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import app.cashbook.ui.CashbookEntry;
 import util.AmountFormatter;
-import adapter.BindingAdapters;
-import base.BindingMapper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds one CashbookEntry into a row of three text views. A zero balance or amount is shown as
  * null text, not as a formatted zero.
  */
-public final class ItemTransactionBinding extends BindingMapper {
+public final class ItemTransactionBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final TextView nameView;
     public final TextView amountView;
@@ -24,7 +24,7 @@ public final class ItemTransactionBinding extends BindingMapper {
     public ItemTransactionBinding(final View root) {
         // Four slots, all found by layout tag because no id table is passed: slot 0 is the root
         // layout and slots 1 to 3 are the text views.
-        this(root, BindingMapper.mapBindings(root, 4, null));
+        this(root, ViewDataBinding.mapBindings(root, 4, null));
     }
 
     private ItemTransactionBinding(final View root, final Object[] bindings) {
@@ -45,6 +45,16 @@ public final class ItemTransactionBinding extends BindingMapper {
             this.mDirtyFlags = 2L;
         }
         this.invalidateAll();
+    }
+
+    /** Sets the entry shown in the row and schedules a rebind. */
+    public final void setTransaction(CashbookEntry value) {
+        this.transaction = value;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -98,10 +108,10 @@ public final class ItemTransactionBinding extends BindingMapper {
             }
         }
         if ((mDirtyFlags & 0x8L) != 0x0L) {
-            formattedBalance = AmountFormatter.formatAmount(balance, this.rootView.getContext());
+            formattedBalance = AmountFormatter.formatAmount(balance, getRoot().getContext());
         }
         if ((mDirtyFlags & 0x20L) != 0x0L) {
-            formattedAmount = AmountFormatter.formatAmount(amount, this.rootView.getContext());
+            formattedAmount = AmountFormatter.formatAmount(amount, getRoot().getContext());
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             if (hasBalance == 0) {
@@ -122,9 +132,9 @@ public final class ItemTransactionBinding extends BindingMapper {
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             // nameView receives the balance and dateView receives the title.
-            BindingAdapters.setText(this.nameView, formattedBalance);
-            BindingAdapters.setText(this.amountView, formattedAmount);
-            BindingAdapters.setText(this.dateView, title);
+            TextViewBindingAdapter.setText(this.nameView, formattedBalance);
+            TextViewBindingAdapter.setText(this.amountView, formattedAmount);
+            TextViewBindingAdapter.setText(this.dateView, title);
         }
     }
 

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Wraps a TextView supplied by the caller and binds nothing to it. mDirtyFlags starts at 0, and
  * hasPendingBindings stays false until it is set from outside.
  */
-public final class LabelBinding extends BindingMapper {
+public final class LabelBinding extends ViewDataBinding {
     public final TextView label;
     public long mDirtyFlags;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Binds the list screen. P() sets nothing on the views; it only clears the pending bits.
+ * Binds the list screen. executeBindings() sets nothing on the views; it only clears the pending bits.
  */
 public final class ListBinding extends SummaryRowHolder {
 
@@ -45,7 +45,7 @@ public final class ListBinding extends SummaryRowHolder {
     }
 
     public ListBinding(View root) {
-        this(root, V.e_2.S(root, 21, sViewsWithIds));
+        this(root, mapBindings(root, 21, sViewsWithIds));
     }
     // Takes the mapped views so they can be handed to the superclass
     private ListBinding(View root, Object[] bindings) {
@@ -58,16 +58,16 @@ public final class ListBinding extends SummaryRowHolder {
         // Only the root in slot 0 has its tag cleared, because every other view here is listed in
         // sViewsWithIds.
         this.rootLayout.setTag(null);
-        U(root);
+        setRootTag(root);
         // Overrides the all-ones initializer declared at the bottom, which runs before this body
         // despite its position.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
     @Override
-    public final boolean Q() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public final class ListBinding extends SummaryRowHolder {
     }
 
     @Override
-    public final void P() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

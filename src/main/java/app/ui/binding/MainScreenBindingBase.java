@@ -13,20 +13,20 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 
-import app.cashbook.ui.CashBookCallbacks;
+import app.cashbook.ui.ActivityResultCallback;
 
-import databinding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds final references to the main screen's views, each assigned once in the constructor. Only
  * activity may change after construction, and subclasses read it when binding.
  */
-public abstract class MainScreenBindingBase extends BindingMapper {
+public abstract class MainScreenBindingBase extends ViewDataBinding {
     /**
      * Same value as the 0 passed to super in the constructor.
      */
     public static final int DEFAULT_FLAG = 0;
-    public CashBookCallbacks activity;
+    public ActivityResultCallback activity;
     public final LinearLayout emptyTransactionsLayout;
     public final TextView balance;
     public final FrameLayout contentView;

@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.cashbook.ui.Summary;
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 import util.AmountFormatter;
-import adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a Summary's name, income, expense and balance. Zeros are formatted, not hidden. A null
  * summary shows three formatted zeros and a null name.
  */
-public final class ReportBinding extends ReportBindingBase {
+public final class ReportBinding extends ItemBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
 
@@ -26,11 +26,11 @@ public final class ReportBinding extends ReportBindingBase {
 
     public ReportBinding(final View root) {
         // Seven slots, 0 to 6. Every id in the table must map below this count.
-        this(root, BindingMapper.mapBindings(root, 7, ReportBinding.sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 7, ReportBinding.sViewsWithIds));
     }
 
     private ReportBinding(final View root, final Object[] bindings) {
-        // Argument order must match the ReportBindingBase constructor. The slots are passed as 1,
+        // Argument order must match the ItemBinding constructor. The slots are passed as 1,
         // 4, 6, 3, 5, 2.
         super(root,
                 (TextView)bindings[1],
@@ -80,15 +80,15 @@ public final class ReportBinding extends ReportBindingBase {
             if (summary != null) {
                 balance = summary.balance;
             }
-            formattedIncome = AmountFormatter.formatAmount(income, this.rootView.getContext());
-            formattedExpense = AmountFormatter.formatAmount(expense, this.rootView.getContext());
-            formattedBalance = AmountFormatter.formatAmount(balance, this.rootView.getContext());
+            formattedIncome = AmountFormatter.formatAmount(income, getRoot().getContext());
+            formattedExpense = AmountFormatter.formatAmount(expense, getRoot().getContext());
+            formattedBalance = AmountFormatter.formatAmount(balance, getRoot().getContext());
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
-            BindingAdapters.setText(this.nameView, name);
-            BindingAdapters.setText(this.incomeView, formattedIncome);
-            BindingAdapters.setText(this.expenseView, formattedExpense);
-            BindingAdapters.setText(this.balanceView, formattedBalance);
+            TextViewBindingAdapter.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.incomeView, formattedIncome);
+            TextViewBindingAdapter.setText(this.expenseView, formattedExpense);
+            TextViewBindingAdapter.setText(this.balanceView, formattedBalance);
         }
     }
 

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the search screen. It places views into slots but binds no expressions, so a rebind
  * only clears the pending flag.
  */
-public final class SearchScreenBinding extends SearchScreenBindingBase {
+public final class SearchScreenBinding extends databinding.ActivityCashCalculatorBinding {
     public static final SparseIntArray viewIndices;
 
     static {
@@ -36,7 +36,7 @@ public final class SearchScreenBinding extends SearchScreenBindingBase {
     public long mDirtyFlags = -1L;
 
     public SearchScreenBinding(View root) {
-        this(root, BindingMapper.mapBindings(root, 16, viewIndices));
+        this(root, ViewDataBinding.mapBindings(root, 16, viewIndices));
     }
 
     private SearchScreenBinding(View root, Object[] bindings) {
@@ -56,7 +56,7 @@ public final class SearchScreenBinding extends SearchScreenBindingBase {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[8]
                 );
-        this.searchFrame.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         synchronized(this) {
             // One pending bit makes hasPendingBindings report true until the first executeBindings

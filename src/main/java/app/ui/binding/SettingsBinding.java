@@ -16,7 +16,7 @@ import app.cashbook.ui.SettingsHolder;
 /**
  * Binds the settings screen: one click handler per action, each pointed at the current
  * SettingsHolder and attached to rows and checkboxes. Bit 0x2 of mDirtyFlags asks for a full pass,
- * and 0x3 is the mask that makes P() rebind.
+ * and 0x3 is the mask that makes executeBindings() rebind.
  */
 public final class SettingsBinding extends SettingsBaseBinding {
 
@@ -102,7 +102,7 @@ public final class SettingsBinding extends SettingsBaseBinding {
      * which is 38.
      */
     public SettingsBinding(View root) {
-        this(root, V.e_2.S(root, 39, sViewsWithIds));
+        this(root, mapBindings(root, 39, sViewsWithIds));
     }
     // Takes the mapped views so they can be handed to the superclass
     private SettingsBinding(View root, Object[] bindings) {
@@ -118,13 +118,13 @@ public final class SettingsBinding extends SettingsBaseBinding {
             );
         // Tags are cleared only on views that get a listener below. Views reached through
         // sViewsWithIds, such as the toolbar in slot 31, keep theirs.
-        this.lastRow.setTag(null);
-        this.fourthCheckBox.setTag(null);
-        this.fifthCheckBox.setTag(null);
-        this.firstCheckBox.setTag(null);
-        this.sixthCheckBox.setTag(null);
-        this.secondCheckBox.setTag(null);
-        this.rootLayout.setTag(null);
+        this.privacyOptions.setTag(null);
+        this.balanceSwitch.setTag(null);
+        this.balanceAfterTransSwitch.setTag(null);
+        this.darkModeSwitch.setTag(null);
+        this.showDescriptionSwitch.setTag(null);
+        this.fingerprintSwitch.setTag(null);
+        this.settingsLayout.setTag(null);
         // Each obtainVia field is final, so it must be assigned here exactly once before the
         // constructor returns.
         this.obtainVia0 = (LinearLayout) bindings[1];
@@ -165,27 +165,27 @@ public final class SettingsBinding extends SettingsBaseBinding {
         this.obtainVia8.setTag(null);
         this.obtainVia9 = (LinearLayout) bindings[9];
         this.obtainVia9.setTag(null);
-        this.seventhCheckBox.setTag(null);
-        this.thirdCheckBox.setTag(null);
-        this.ninthCheckBox.setTag(null);
-        this.eighthCheckBox.setTag(null);
+        this.showNotesSwitch.setTag(null);
+        this.passwordPinSwitch.setTag(null);
+        this.screenOnSwitch.setTag(null);
+        this.timeInReportsSwitch.setTag(null);
         // Called only after every final view field is assigned. Moving it earlier would run it
         // while obtainVia fields are still null.
-        U(root);
-        // Replaces the all-ones initial value with the single bit 0x2. The 0x3 mask in P() accepts
+        setRootTag(root);
+        // Replaces the all-ones initial value with the single bit 0x2. The 0x3 mask in executeBindings() accepts
         // that bit, so the first pass wires every listener.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // Follows the flag write, so bit 0x2 is already pending under the lock when this runs.
-        T();
+        requestRebind();
     }
     /**
      * Reports pending work: true while any dirty bit is set, including bits outside the 0x3 mask.
      */
     @Override
-    public final boolean Q() {
-        // The long is read under the same lock P() uses to clear it. Unsynchronized long access
+    public final boolean hasPendingBindings() {
+        // The long is read under the same lock executeBindings() uses to clear it. Unsynchronized long access
         // may tear into two 32-bit halves.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -200,7 +200,7 @@ public final class SettingsBinding extends SettingsBaseBinding {
      * settings; later passes reuse them and only replace their value.
      */
     @Override
-    public final void P() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear happen in one locked step. Bits set by another thread after this
         // point survive for the next pass instead of being lost.
@@ -252,174 +252,174 @@ public final class SettingsBinding extends SettingsBaseBinding {
                     // value is reassigned on every pass, even for an existing handler. A listener
                     // already attached to a view therefore sees the new settings without being
                     // attached again.
-                    javaLangObjectNullSettingsFirstAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsFirstAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener = secondListener;
                     if (javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener = new SettingsClickHandler(10);
                         secondListener = javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsThirdAndroidViewViewOnClickListener = thirdListener;
                     if (javaLangObjectNullSettingsThirdAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsThirdAndroidViewViewOnClickListener = new SettingsClickHandler(17);
                         thirdListener = javaLangObjectNullSettingsThirdAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsThirdAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsThirdAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsFourthAndroidViewViewOnClickListener = fourthListener;
                     if (javaLangObjectNullSettingsFourthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsFourthAndroidViewViewOnClickListener = new SettingsClickHandler(18);
                         fourthListener = javaLangObjectNullSettingsFourthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsFourthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsFourthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener = fifthListener;
                     if (javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener = new SettingsClickHandler(19);
                         fifthListener = javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsSixthAndroidViewViewOnClickListener = sixthListener;
                     if (javaLangObjectNullSettingsSixthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsSixthAndroidViewViewOnClickListener = new SettingsClickHandler(20);
                         sixthListener = javaLangObjectNullSettingsSixthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsSixthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsSixthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsSeventhAndroidViewViewOnClickListener = seventhListener;
                     if (javaLangObjectNullSettingsSeventhAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsSeventhAndroidViewViewOnClickListener = new SettingsClickHandler(21);
                         seventhListener = javaLangObjectNullSettingsSeventhAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsSeventhAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsSeventhAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener = eighthListener;
                     if (javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener = new SettingsClickHandler(22);
                         eighthListener = javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsNinetAndroidViewViewOnClickListener = ninthListener;
                     if (javaLangObjectNullSettingsNinetAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsNinetAndroidViewViewOnClickListener = new SettingsClickHandler(23);
                         ninthListener = javaLangObjectNullSettingsNinetAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsNinetAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsNinetAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTenAndroidViewViewOnClickListener = tenthListener;
                     if (javaLangObjectNullSettingsTenAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTenAndroidViewViewOnClickListener = new SettingsClickHandler(24);
                         tenthListener = javaLangObjectNullSettingsTenAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTenAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTenAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener = eleventhListener;
                     if (javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener = new SettingsClickHandler(0);
                         eleventhListener = javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener = twelfthListener;
                     if (javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener = new SettingsClickHandler(1);
                         twelfthListener = javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsThirteenthAndroidViewViewOnClickListener = thirteenthListener;
                     if (javaLangObjectNullSettingsThirteenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsThirteenthAndroidViewViewOnClickListener = new SettingsClickHandler(2);
                         thirteenthListener = javaLangObjectNullSettingsThirteenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsThirteenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsThirteenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener = fourteenthListener;
                     if (javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener = new SettingsClickHandler(3);
                         fourteenthListener = javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener = fifteenthListener;
                     if (javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener = new SettingsClickHandler(4);
                         fifteenthListener = javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener = sixteenthListener;
                     if (javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener = new SettingsClickHandler(5);
                         sixteenthListener = javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener = seventeenthListener;
                     if (javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener = new SettingsClickHandler(6);
                         seventeenthListener = javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsEighteenthAndroidViewViewOnClickListener = eighteenthListener;
                     if (javaLangObjectNullSettingsEighteenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsEighteenthAndroidViewViewOnClickListener = new SettingsClickHandler(7);
                         eighteenthListener = javaLangObjectNullSettingsEighteenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsEighteenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsEighteenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsNinteenthAndroidViewViewOnClickListener = nineteenthListener;
                     if (javaLangObjectNullSettingsNinteenthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsNinteenthAndroidViewViewOnClickListener = new SettingsClickHandler(8);
                         nineteenthListener = javaLangObjectNullSettingsNinteenthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsNinteenthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsNinteenthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentiethAndroidViewViewOnClickListener = twentiethListener;
                     if (javaLangObjectNullSettingsTwentiethAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentiethAndroidViewViewOnClickListener = new SettingsClickHandler(9);
                         twentiethListener = javaLangObjectNullSettingsTwentiethAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentiethAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentiethAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentyFirstAndroidViewViewOnClickListener = twentyFirstListener;
                     if (javaLangObjectNullSettingsTwentyFirstAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentyFirstAndroidViewViewOnClickListener = new SettingsClickHandler(11);
                         twentyFirstListener = javaLangObjectNullSettingsTwentyFirstAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentyFirstAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentyFirstAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentySecondAndroidViewViewOnClickListener = twentySecondListener;
                     if (javaLangObjectNullSettingsTwentySecondAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentySecondAndroidViewViewOnClickListener = new SettingsClickHandler(12);
                         twentySecondListener = javaLangObjectNullSettingsTwentySecondAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentySecondAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentySecondAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentyThirdAndroidViewViewOnClickListener = twentyThirdListener;
                     if (javaLangObjectNullSettingsTwentyThirdAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentyThirdAndroidViewViewOnClickListener = new SettingsClickHandler(13);
                         twentyThirdListener = javaLangObjectNullSettingsTwentyThirdAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentyThirdAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentyThirdAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener = twentyFourthListener;
                     if (javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener = new SettingsClickHandler(14);
                         twentyFourthListener = javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentyFifthAndroidViewViewOnClickListener = twentyFifthListener;
                     if (javaLangObjectNullSettingsTwentyFifthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentyFifthAndroidViewViewOnClickListener = new SettingsClickHandler(15);
                         twentyFifthListener = javaLangObjectNullSettingsTwentyFifthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentyFifthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentyFifthAndroidViewViewOnClickListener.owner = settings;
                     javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener = twentySixthListener;
                     if (javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener == null) {
                         javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener = new SettingsClickHandler(16);
                         twentySixthListener = javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener;
                     }
-                    javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener.value = settings;
+                    javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener.owner = settings;
                 }
         }
         // Uses the same mask as above. With settings null, every view below loses its click
         // listener, while the cached handlers keep the last settings they were given.
         if ((dirtyFlags & 0x3L) != 0) {
             // Rows and their checkboxes share a handler where they trigger the same action
-            this.lastRow.setOnClickListener(javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener);
-            // Apart from firstCheckBox, seventhCheckBox and eighthCheckBox, each checkbox gets a
+            this.privacyOptions.setOnClickListener(javaLangObjectNullSettingsSixteenthAndroidViewViewOnClickListener);
+            // Apart from darkModeSwitch, showNotesSwitch and timeInReportsSwitch, each checkbox gets a
             // handler that no row uses.
-            this.fourthCheckBox.setOnClickListener(javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener);
-            this.fifthCheckBox.setOnClickListener(javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener);
-            // firstCheckBox shares the tenth handler with obtainVia7. Likewise, seventhCheckBox
-            // pairs with obtainVia12 and eighthCheckBox with obtainVia13. Changing one of these
+            this.balanceSwitch.setOnClickListener(javaLangObjectNullSettingsFifthAndroidViewViewOnClickListener);
+            this.balanceAfterTransSwitch.setOnClickListener(javaLangObjectNullSettingsFourteenthAndroidViewViewOnClickListener);
+            // darkModeSwitch shares the tenth handler with obtainVia7. Likewise, showNotesSwitch
+            // pairs with obtainVia12 and timeInReportsSwitch with obtainVia13. Changing one of these
             // handlers affects both views.
-            this.firstCheckBox.setOnClickListener(javaLangObjectNullSettingsTenAndroidViewViewOnClickListener);
-            this.sixthCheckBox.setOnClickListener(javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener);
-            this.secondCheckBox.setOnClickListener(javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener);
+            this.darkModeSwitch.setOnClickListener(javaLangObjectNullSettingsTenAndroidViewViewOnClickListener);
+            this.showDescriptionSwitch.setOnClickListener(javaLangObjectNullSettingsFifteenthAndroidViewViewOnClickListener);
+            this.fingerprintSwitch.setOnClickListener(javaLangObjectNullSettingsElevenAndroidViewViewOnClickListener);
             // Rows are not paired with handlers by name: obtainVia0 gets the first handler but
             // obtainVia1 the eighteenth. Trace a click through this list, not through the suffix.
             this.obtainVia0.setOnClickListener(javaLangObjectNullSettingsFirstAndroidViewViewOnClickListener);
@@ -441,10 +441,10 @@ public final class SettingsBinding extends SettingsBaseBinding {
             this.obtainVia7.setOnClickListener(javaLangObjectNullSettingsTenAndroidViewViewOnClickListener);
             this.obtainVia8.setOnClickListener(javaLangObjectNullSettingsSeventeenthAndroidViewViewOnClickListener);
             this.obtainVia9.setOnClickListener(javaLangObjectNullSettingsTwentyFourthAndroidViewViewOnClickListener);
-            this.seventhCheckBox.setOnClickListener(javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener);
-            this.thirdCheckBox.setOnClickListener(javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener);
-            this.ninthCheckBox.setOnClickListener(javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener);
-            this.eighthCheckBox.setOnClickListener(javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener);
+            this.showNotesSwitch.setOnClickListener(javaLangObjectNullSettingsTwentySixthAndroidViewViewOnClickListener);
+            this.passwordPinSwitch.setOnClickListener(javaLangObjectNullSettingsSecondAndroidViewViewOnClickListener);
+            this.screenOnSwitch.setOnClickListener(javaLangObjectNullSettingsEighthAndroidViewViewOnClickListener);
+            this.timeInReportsSwitch.setOnClickListener(javaLangObjectNullSettingsTwelfthAndroidViewViewOnClickListener);
         }
     }
 }

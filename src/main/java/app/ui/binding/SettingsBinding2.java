@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import databinding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A binding with no variables. executeBindings only clears the flags and never touches a view.
  */
-public final class SettingsBinding2 extends ConfirmClickListener {
+public final class SettingsBinding2 extends databinding.CalendarBinding {
     // Maps layout view ids to their index in the bound views array
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags;
@@ -58,7 +58,7 @@ public final class SettingsBinding2 extends ConfirmClickListener {
 
     public SettingsBinding2(View view) {
         // 23 is the array length, so it must stay above the highest slot read, which is 22.
-        this(view, BindingMapper.mapBindings(view, 23, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 23, VIEW_IDS));
     }
 
     private SettingsBinding2(View view, Object[] objArr) {

@@ -16,8 +16,8 @@ import cashbook.cashbook.SettingsActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.ump.UserMessagingPlatform;
 
-import compat.ColorResources;
-import formatting.AmountFormatter;
+import androidx.core.content.ContextCompat;
+import util.AmountFormatter;
 
 import androidx.dynamicanimation.animation.a_2;
 
@@ -30,9 +30,9 @@ import app.cashbook.ui.PreferenceChoiceListener;
 import app.cashbook.ui.PrivacyFormListener;
 import app.cashbook.ui.SettingsChoiceListener;
 import app.cashbook.ui.SettingsDatePickerListener;
-import handlers.SettingsHolder;
+import app.cashbook.ui.SettingsHolder;
 
-import theme.DarkModeManager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -124,11 +124,11 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 LinearLayout rangeLayout = (LinearLayout) dialogView.findViewById(2131362152);
                 // Cleared on every opening, so an earlier range never carries into a new dialog;
                 // both stay null until a date is picked.
-                activity.defaultFromTime = null;
-                activity.defaultToTime = null;
+                activity.pendingValue = null;
+                activity.pendingName = null;
                 // The dialog opens with the first option selected and the range fields hidden.
                 firstOption.setSelected(true);
-                firstOption.setTextColor(ColorResources.getColor(activity, 2131100740));
+                firstOption.setTextColor(ContextCompat.getColor(activity, 2131100740));
                 rangeLayout.setVisibility(View.GONE);
                 firstOption.setOnClickListener(new ClickHandler(activity, rangeLayout, firstOption, rangeOption, 2));
                 rangeOption.setOnClickListener(new DateRangeToggleListener(activity, firstOption, rangeOption, rangeLayout, twoDigits, firstDateText, secondDateText, 1));
@@ -192,14 +192,14 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // Stored as the strings "Yes"/"No", with a missing key meaning shown. Any value
                 // other than "Yes" counts as off and is switched to "Yes".
                 String showNotes = activity.getSharedPreferences("showNotes", 0).getString("showNotes", "Yes");
-                activity.notesEditor = activity.getSharedPreferences("showNotes", 0).edit();
+                activity.showNotesEditor = activity.getSharedPreferences("showNotes", 0).edit();
                 if (showNotes.equals("Yes")) {
-                    activity.notesEditor.putString("showNotes", "No");
-                    activity.notesEditor.apply();
+                    activity.showNotesEditor.putString("showNotes", "No");
+                    activity.showNotesEditor.apply();
                     activity.binding.showNotesSwitch.setChecked(false);
                 } else {
-                    activity.notesEditor.putString("showNotes", "Yes");
-                    activity.notesEditor.apply();
+                    activity.showNotesEditor.putString("showNotes", "Yes");
+                    activity.showNotesEditor.apply();
                     activity.binding.showNotesSwitch.setChecked(true);
                 }
                 return;
@@ -224,7 +224,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 20 : {
                 SettingsActivity activity = this.owner.activity;
                 a_2 choiceHolder = new a_2(12, false);
-                activity.languageCode = Locale.getDefault().getLanguage();
+                activity.selectedPeriod = Locale.getDefault().getLanguage();
                 // The array size must equal the number of entries filled below, or the dialog
                 // shows null rows.
                 String[] languages = new String[37];
@@ -320,12 +320,12 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 if (activity.getSharedPreferences("darkmode", 0).getInt("darkmode", 0) == 0) {
                     editor.putInt("darkmode", 1);
                     editor.apply();
-                    DarkModeManager.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     activity.binding.darkModeSwitch.setChecked(true);
                 } else {
                     editor.putInt("darkmode", 0);
                     editor.apply();
-                    DarkModeManager.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     activity.binding.darkModeSwitch.setChecked(false);
                 }
                 return;

@@ -5,20 +5,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.cashbook.ui.LabelHolder;
-import base.BindingMapper;
-import adapter.BindingAdapters;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a LabelHolder's label in one text view. There are two slots, both found by layout tag: the
  * root layout and the label.
  */
-public final class SingleTextBinding extends BindingMapper {
+public final class SingleTextBinding extends ViewDataBinding {
     public final TextView label;
     public long mDirtyFlags;
     public LabelHolder data;
 
     public SingleTextBinding(final View root) {
-        this(root, BindingMapper.mapBindings(root, 2, null));
+        this(root, ViewDataBinding.mapBindings(root, 2, null));
     }
 
     private SingleTextBinding(final View root, final Object[] bindings) {
@@ -50,7 +50,7 @@ public final class SingleTextBinding extends BindingMapper {
             label = data.label;
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
-            BindingAdapters.setText(this.label, label);
+            TextViewBindingAdapter.setText(this.label, label);
         }
     }
 

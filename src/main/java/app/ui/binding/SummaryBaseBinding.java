@@ -1,11 +1,13 @@
 package app.ui.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 import app.cashbook.ui.Amounts;
 
-public abstract class SummaryBaseBinding extends V.e_2 {
+public abstract class SummaryBaseBinding extends ViewDataBinding {
 
     /**
      * AmountBinding reads this once at the start of each pass. Assigning it does not mark anything
@@ -23,4 +25,7 @@ public abstract class SummaryBaseBinding extends V.e_2 {
         this.tv_title = tv_title;
         this.tv_value = tv_value;
     }
+
+    /** Sets the day totals shown in the cell and schedules a rebind. */
+    public abstract void setData(Amounts data);
 }

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import app.cashbook.ui.CashbookEntry;
 import util.AmountFormatter;
-import adapter.BindingAdapters;
-import base.BindingMapper;
+import util.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the entry held by the base class into a summary card: balance, amount, date, note and
@@ -28,7 +29,7 @@ public final class SummaryBinding extends SummaryBindingBase {
 
     public SummaryBinding(final View root) {
         // Eight slots, 0 to 7. Every index cast below must stay under this count.
-        this(root, BindingMapper.mapBindings(root, 8, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
     }
 
     private SummaryBinding(final View root, final Object[] bindings) {
@@ -93,7 +94,7 @@ public final class SummaryBinding extends SummaryBindingBase {
             }
             // This also runs for a null entry, which formats timestamp 0 instead of leaving the
             // date unset.
-            formattedDate = BindingAdapters.formatTimestamp(this.rootView.getContext(), timestamp);
+            formattedDate = BindingAdapters.formatTimestamp(getRoot().getContext(), timestamp);
             if ((mDirtyFlags & 0x3L) != 0x0L && entry != null) {
                 note = entry.note;
             }
@@ -116,10 +117,10 @@ public final class SummaryBinding extends SummaryBindingBase {
             }
         }
         if ((mDirtyFlags & 0x8L) != 0x0L) {
-            formattedBalance = AmountFormatter.formatAmount(balance, this.rootView.getContext());
+            formattedBalance = AmountFormatter.formatAmount(balance, getRoot().getContext());
         }
         if ((mDirtyFlags & 0x20L) != 0x0L) {
-            formattedAmount = AmountFormatter.formatAmount(amount, this.rootView.getContext());
+            formattedAmount = AmountFormatter.formatAmount(amount, getRoot().getContext());
         }
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             if (hasBalance == 0) {
@@ -141,11 +142,11 @@ public final class SummaryBinding extends SummaryBindingBase {
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             // All five views are set in the same pass, and a null note or title is passed through
             // as is.
-            BindingAdapters.setText(this.balanceView, formattedBalance);
-            BindingAdapters.setText(this.amountView, formattedAmount);
-            BindingAdapters.setText(this.dateView, formattedDate);
-            BindingAdapters.setText(this.noteView, note);
-            BindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.balanceView, formattedBalance);
+            TextViewBindingAdapter.setText(this.amountView, formattedAmount);
+            TextViewBindingAdapter.setText(this.dateView, formattedDate);
+            TextViewBindingAdapter.setText(this.noteView, note);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A switch row with no bound variables. executeBindings only marks it clean.
@@ -24,7 +24,7 @@ public final class SwitchItemBinding extends SwitchRowBinding {
     }
 
     public SwitchItemBinding(final View root) {
-        this(root, BindingMapper.mapBindings(root, 3, SwitchItemBinding.sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, SwitchItemBinding.sViewsWithIds));
     }
 
     private SwitchItemBinding(final View root, final Object[] bindings) {

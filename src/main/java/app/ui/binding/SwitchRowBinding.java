@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a row with a label and a switch. Subclasses resolve the views and pass them in. The
  * constructor takes the label before the toggle, which differs from the field order.
  */
-public abstract class SwitchRowBinding extends BindingMapper {
+public abstract class SwitchRowBinding extends ViewDataBinding {
     public final SwitchCompat toggle;
     public final TextView label;
     public final LinearLayout container;

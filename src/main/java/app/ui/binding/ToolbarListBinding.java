@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 public final class ToolbarListBinding extends BindingBase {
 
@@ -35,7 +35,7 @@ public final class ToolbarListBinding extends BindingBase {
 
     public ToolbarListBinding(View view) {
         // Nine slots: slot 0 holds the root view, and slots 1 to 8 are filled from viewIndexes.
-        this(view, BindingMapper.mapBindings(view, 9, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(view, 9, viewIndexes));
     }
 
     private ToolbarListBinding(View view, Object[] bindings) {
@@ -52,14 +52,14 @@ public final class ToolbarListBinding extends BindingBase {
     }
 
     @Override
-    public final void clearDirtyFlags() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean hasPendingUpdates() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;

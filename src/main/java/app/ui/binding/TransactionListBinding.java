@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import base.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A screen binding with no bound variables. It only resolves views for ActivityBindingBase, and
@@ -48,7 +48,7 @@ public final class TransactionListBinding extends ActivityBindingBase {
 
     public TransactionListBinding(final View root) {
         // 21 slots, 0 to 20. Every slot number in the id table must stay below this count.
-        this(root, BindingMapper.mapBindings(root, 21, TransactionListBinding.sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 21, TransactionListBinding.sViewsWithIds));
     }
 
     private TransactionListBinding(final View root, final Object[] bindings) {

@@ -1,0 +1,40 @@
+package app.cashbook.ui;
+
+import androidx.dynamicanimation.animation.a_2;
+
+import cashbook.cashbook.CashBookActivity;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.api.services.drive.Drive;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Restores the main screen's data from Google Drive: downloads the backup file fileId over the
+ * local cashbook.db, then completes source (with an exception when the download fails).
+ */
+public final class LoadTask implements Runnable {
+    public final a_2 drive;
+    public final String fileId;
+    public final CashBookActivity activity;
+    public final TaskCompletionSource source;
+
+    public LoadTask(a_2 drive, String fileId, CashBookActivity activity, TaskCompletionSource source) {
+        this.drive = drive;
+        this.fileId = fileId;
+        this.activity = activity;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        String path = activity.getDatabasePath("cashbook.db").getPath();
+        try (OutputStream out = new FileOutputStream(path)) {
+            ((Drive) drive.b).files().get(fileId).executeMediaAndDownloadTo(out);
+            source.setResult(null);
+        } catch (Exception e) {
+            source.setException(e);
+        }
+    }
+}

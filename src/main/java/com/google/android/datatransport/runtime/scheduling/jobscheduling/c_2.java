@@ -1,0 +1,44 @@
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.cashbook.ui.CashbookEntry;
+import app.cashbook.ui.TransactionAdapter;
+
+import cashbook.cashbook.R;
+import cashbook.cashbook.RecyclerBinActivity;
+
+/**
+ * App code kept under the name the recycle-bin row popup uses (RecyclerItemClickListener): the
+ * popup's item handler. "Restore" puts the entry back (isDeleted and deletedDate cleared), "Delete"
+ * removes it for good. The list follows through the screen's LiveData.
+ */
+public final class c_2 implements PopupMenu.OnMenuItemClickListener {
+    public final int position;
+    public final RecyclerBinActivity host;
+    public final TransactionAdapter adapter;
+
+    public c_2(int position, RecyclerBinActivity host, TransactionAdapter adapter) {
+        this.position = position;
+        this.host = host;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        CashbookEntry entry = (CashbookEntry) adapter.items.get(position);
+        if (item.getItemId() == R.id.restore) {
+            // created holds isDeleted and modified holds deletedDate (TransactionQuery3 mapping).
+            entry.created = 0L;
+            entry.modified = 0L;
+            host.viewModel.update(entry);
+            return true;
+        } else if (item.getItemId() == R.id.delete) {
+            host.viewModel.delete(entry);
+            return true;
+        }
+        return false;
+    }
+}
