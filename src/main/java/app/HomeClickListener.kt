@@ -13,9 +13,9 @@ import cashbook.cashbook.EditActivity
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import core.AmountFormatter
-import dates.DateHelper
-import strings.StringBuilders
+import util.AmountFormatter
+import util.BindingAdapters
+import app.text.StringBuilders
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -129,26 +129,26 @@ class HomeClickListener {
                         val rangeEnd = com.google.android.gms.internal.consent_sdk.a_2.i(59.0, format, builder3)
                         // The totals and the list share the same inclusive range, from the start
                         // to the end of the day.
-                        val creditTotal = activity.viewModel!!.creditTotal(rangeStart, rangeEnd, activity.accountName)
-                        val debitTotal = activity.viewModel!!.debitTotal(rangeStart, rangeEnd, activity.accountName)
+                        val creditTotal = activity.viewModel!!.maxFiltered(rangeStart, rangeEnd, activity.accountName)
+                        val debitTotal = activity.viewModel!!.maxBetween(rangeStart, rangeEnd, activity.accountName)
                         val creditText = AmountFormatter.format(creditTotal, activity)
                         val debitText = AmountFormatter.format(debitTotal, activity)
                         (sheetView.findViewById<View>(2131362879) as TextView).text = debitText
                         (sheetView.findViewById<View>(2131362880) as TextView).text = creditText
-                        val formattedDate = DateHelper.formatDate(activity, rangeStart)
+                        val formattedDate = BindingAdapters.formatDate(activity, rangeStart)
                         val weekDay = SimpleDateFormat("EE", Locale.getDefault()).format(dayDate)
                         (sheetView.findViewById<View>(2131362150) as TextView).text = "$weekDay, $formattedDate"
                         val viewModel = activity.viewModel!!
                         val book = activity.accountName
                         val query = QueryParams("date_descending", rangeStart, rangeEnd, null, 0, 0, book, null)
-                        viewModel.filter.setValue(query)
+                        viewModel.cashQueryLiveData.setValue(query)
                         val adapter = TransactionAdapter(activity as Context)
                         recyclerView.adapter = adapter
                         recyclerView.layoutManager = LinearLayoutManager(activity)
-                        activity.viewModel!!.transactions.observe(activity, ListObserver3(adapter, 1))
+                        activity.viewModel!!.accountListLiveData.observe(activity, ListObserver3(adapter, 1))
                         // Tag 7 makes a click on an entry open EditActivity for that transaction
                         // and close this sheet.
-                        adapter.clickListener = HomeClickListener(activity, adapter, dialog, 7)
+                        adapter.payload = HomeClickListener(activity, adapter, dialog, 7)
                     }
                     view2.setOnClickListener(CalendarEntryClickListener(activity, dayMillis, dialog, 0))
                     view3.setOnClickListener(CalendarEntryClickListener(activity, dayMillis, dialog, 1))

@@ -403,7 +403,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // selectedDateTime joins the new date with the existing selectedTime. The label
                 // was computed from selectedDate alone, so it shows no time.
                 editNoteBookHolder.activity.selectedDateTime = editNoteBookHolder.activity.selectedDate + " " + editNoteBookHolder.activity.selectedTime;
-                editNoteBookHolder.activity.binding.dateView.setText(label);
+                editNoteBookHolder.activity.binding.totalView.setText(label);
                 return;
             }
             case 16: {

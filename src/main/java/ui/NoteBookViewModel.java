@@ -62,7 +62,7 @@ public class NoteBookViewModel extends AndroidViewModel {
     /** Saves the changed note; the result is the number of rows changed, -1 when it failed. */
     public final long update(AccountRecord entry) {
         try {
-            return (Integer) CashBookRoomDatabase.ioExecutor.submit(new DatabaseCountCallable(driveHolder, entry, 0)).get();
+            return (Integer) CashBookRoomDatabase.ioExecutor.submit(new DatabaseCountCallable(driveHolder, entry, 2)).get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
             12 -> {
                 val filter = db as QueryParams
                 val vm = target as AccountsViewModel
-                val typeName = filter.typeName
+                val typeName = filter.account
                 val repo = vm.accountRepository
                 var findFuture: Any? = null
                 val keyword = filter.keyword
@@ -214,7 +214,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 CashBookRoomDatabase.ioExecutor.submit(
                                     TransactionQueryCallable5(
                                         repo, msStart2, msEnd, keyword, typeName,
-                                        filter.accountName,
+                                        filter.sortOrder,
                                     ),
                                 )
                             try {
@@ -240,7 +240,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             val findFuture3 =
                                 CashBookRoomDatabase.ioExecutor.submit(
                                     TransactionQueryCallable2(
-                                        repo, msStart2, msEnd, typeName, filter.accountName, 2,
+                                        repo, msStart2, msEnd, typeName, filter.sortOrder, 2,
                                     ),
                                 )
                             try {
@@ -266,7 +266,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             val findFuture4 =
                                 CashBookRoomDatabase.ioExecutor.submit(
                                     TransactionQueryCallable2(
-                                        repo, msStart2, msEnd, typeName, filter.accountName, 4,
+                                        repo, msStart2, msEnd, typeName, filter.sortOrder, 4,
                                     ),
                                 )
                             try {
@@ -292,7 +292,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             val findFuture5 =
                                 CashBookRoomDatabase.ioExecutor.submit(
                                     TransactionQueryCallable2(
-                                        repo, msStart2, msEnd, typeName, filter.accountName, 1,
+                                        repo, msStart2, msEnd, typeName, filter.sortOrder, 1,
                                     ),
                                 )
                             try {
@@ -304,9 +304,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             }
                         }
                     } else {
-                        // The account name here comes from filter.accountName, not from tags as in
-                        // the branch without a type name.
-                        val accountName2 = filter.accountName
+                        // Without a range the queries take the account (typeName) and the sort
+                        // order (filter.sortOrder).
+                        val accountName2 = filter.sortOrder
                         if (keyword != null) {
                             val findFuture6 =
                                 CashBookRoomDatabase.ioExecutor.submit(

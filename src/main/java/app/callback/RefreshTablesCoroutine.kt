@@ -1,5 +1,7 @@
 package app.callback
 
+import androidx.room.InvalidationTracker
+
 internal class RefreshTablesCoroutine(
     val tracker : InvalidationTracker
 ) {

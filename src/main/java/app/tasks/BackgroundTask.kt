@@ -1,40 +1,13 @@
 package app.tasks
 
-import app.ads.AdPayload
-import app.async.JobFactory
-import app.async.TaskDispatcher
-import app.callback.AccountRepository
-import app.callback.ColumnIndexes
 import app.callback.DispatchRunnable
-import app.callback.TaskCallable
 import app.cashbook.ui.AccountRecord
-import app.cashbook.ui.AppHelper
 import app.cashbook.ui.CashbookEntry
 import app.cashbook.ui.DialogClickListener2
-import app.common.AmountFormatter
-import app.common.WorkLog
-import app.context.ContextUtils
-import app.db.dao.WorkSpecStore
-import app.dbutil.QueryRunner
-import app.fonts.AccountsHolder
-import app.fonts.CashEntryActionListener
-import app.fonts.DateSetListener
-import app.listeners.PeriodItemSelectListener
+import util.AmountFormatter
 import app.pdf.PdfFonts
-import app.preload.AccountsViewHolder
-import app.database.query.DatabaseQuery
-import app.strings.DailySummary
 import app.text.StringBuilders
-import app.util.AppUtils
-import app.work.EntryAdapter
-import app.work.ExecutionListener
-import app.work.LoadWorkSpecBlock
-import app.work.RenameClickListener
-import app.work.RunWorkBlock
-import app.work.StartToken
-import app.work.WorkRunner
-import app.work.WorkRunnerBuilder
-import app.workops.WorkCancellation
+import util.BindingAdapters
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -48,17 +21,13 @@ import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.text.TextPaint
 import android.text.TextUtils
-import android.webkit.WebView
 import android.widget.Toast
-import androidx.concurrent.futures.n_2
 import androidx.core.content.FileProvider
-import androidx.work.impl.WorkDatabase
 import cashbook.cashbook.AllAccountTransactionActivity
 import cashbook.cashbook.CashBookActivity
 import cashbook.cashbook.NoteBookActivity
 import cashbook.cashbook.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.itextpdf.text.Document
 import com.itextpdf.text.DocumentException
 import com.itextpdf.text.Element
@@ -69,9 +38,6 @@ import com.itextpdf.text.Rectangle
 import com.itextpdf.text.pdf.PdfPCell
 import com.itextpdf.text.pdf.PdfPTable
 import com.itextpdf.text.pdf.PdfWriter
-import com.vungle.ads.internal.downloader.g_2
-import com.vungle.ads.internal.protos.Sdk.SDKError
-import com.vungle.ads.internal.ui.d_2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -85,19 +51,12 @@ import java.util.Date
 import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.ThreadPoolExecutor
+
 
 /**
  * Runnable that performs one of several deferred actions, chosen by [kind].
  */
 class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: Any?) : Runnable {
-
-    /**
-     * The order is swapped on purpose: jsonData goes to arg and webBridge to extra, which is how
-     * kind 8 casts them back.
-     */
-    constructor(owner: d_2, webBridge: WebView?, jsonData: String?) :
-        this(owner, 8, jsonData, webBridge)
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -106,92 +65,6 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
         // placed before 11, but the order of constant branches does not matter. Any kind without
         // its own branch, including negative values, falls into the PDF export in the else branch.
         when (kind) {
-            // Kinds 0 and 3 to 8 only unpack the three fields and pass them to one static call.
-            // The casts there fix which types the creator of each kind must supply.
-            0 -> com.mbridge.msdk.config.dynamic.binddata.wrapper.a_2.a(
-                owner as com.mbridge.msdk.config.dynamic.binddata.wrapper.d_2,
-                arg as String,
-                extra,
-            )
-
-            1 -> {
-                val adapter = owner as EntryAdapter
-                val future = arg as n_2<*>
-                val runner = extra as WorkRunner
-                // If the future is interrupted or fails, the result still counts as "reschedule",
-                // because this default of true stays.
-                var reschedule = true
-                try {
-                    reschedule = future.b.get() as Boolean
-                } catch (e: InterruptedException) {
-                } catch (e: ExecutionException) {
-                }
-                // This takes the same lock that enqueueWork holds while it registers the runner.
-                // So even a future that has already finished cannot get here before the runner is
-                // in the map.
-                synchronized(adapter.lock) {
-                    val id = AmountFormatter.generationalIdOf(runner.workSpec)
-                    val workSpecId = id.workSpecId
-                    // The entry is removed only if it is still this same instance. A newer runner
-                    // registered for the same id stays in place.
-                    if (adapter.getRunner(workSpecId) === runner) {
-                        adapter.removeRunner(workSpecId)
-                    }
-                    WorkLog.get().debug(
-                        EntryAdapter.TAG,
-                        EntryAdapter::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule,
-                    )
-                    // Listeners are called while the lock is held, so they see the runner already
-                    // removed and must not block for long.
-                    for (listener in adapter.listeners as ArrayList<ExecutionListener>) {
-                        listener.onExecuted(id, reschedule)
-                    }
-                }
-            }
-
-            2 -> enqueueWork()
-
-            3 -> CrashlyticsCore.i(owner as CrashlyticsCore, arg as Throwable, extra as Map<String, String>)
-
-            4 -> com.mbridge.msdk.config.manager.a_2.a(
-                owner as com.mbridge.msdk.config.manager.a_2,
-                arg as String,
-                extra as Context,
-            )
-
-            5 -> com.vungle.ads.p_2.d(
-                owner as SDKError.b_2,
-                arg as String,
-                extra as com.vungle.ads.internal.util.n_2,
-            )
-
-            6 -> com.vungle.ads.internal.downloader.h_2.a(
-                owner as com.vungle.ads.internal.downloader.j,
-                arg as com.vungle.ads.internal.downloader.h_2,
-                extra as g_2,
-            )
-
-            7 -> com.vungle.ads.internal.load.d_2.a.b(
-                owner as com.vungle.ads.internal.load.d_2,
-                arg as AdPayload,
-                extra as com.vungle.ads.internal.network.f_2,
-            )
-
-            8 -> d_2.b(owner as d_2, extra as WebView, arg as String)
-
-            9 -> {
-                // Every id the query returns is cancelled. An empty result cancels nothing, and in
-                // that case extra is never cast.
-                val dao = (owner as WorkDatabase).A()
-                val name = arg as String
-                val work = QueryRunner.runQuery(dao.database, true, false, DatabaseQuery(name, 10)) as List<String>
-                for (id in work) {
-                    WorkCancellation.cancel(extra as RenameClickListener, id)
-                }
-            }
-
-            10 -> initEmojiCompat()
-
             12 -> {
                 val accountName: String = CashBookActivity.accountName
                 val activity = owner as CashBookActivity
@@ -373,7 +246,6 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
             }
 
             else -> {
-                val companyName: Int = NoteBookActivity.companyName
                 val activity = owner as NoteBookActivity
                 val c = Calendar.getInstance()
                 val year = c[Calendar.YEAR]
@@ -383,20 +255,20 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 val dateBuilder = com.google.android.gms.internal.consent_sdk.a_2.p(df, RoundingMode.DOWN)
                 // Calendar.MONTH counts from zero, so 1 is added before formatting. The "00"
                 // pattern pads the day to two digits, for example 5 becomes "05".
-                com.google.android.gms.internal.consent_sdk.a_2.q(year, df, dateBuilder, "-")
-                com.google.android.gms.internal.consent_sdk.a_2.q(month + 1, df, dateBuilder, "-")
+                com.google.android.gms.internal.consent_sdk.a_2.q(year.toDouble(), df, dateBuilder, "-")
+                com.google.android.gms.internal.consent_sdk.a_2.q((month + 1).toDouble(), df, dateBuilder, "-")
                 val headerLabel =
-                    AppUtils.toLocalDigits(activity, dateBuilder.append(df.format(date.toDouble())).toString())
+                    BindingAdapters.localize(activity, dateBuilder.append(df.format(date.toDouble())).toString())
                 // The file name is used only on the pre-Q path. There it is the label followed by
                 // ".pdf".
-                val filename = DailySummary.concat(headerLabel, ".pdf")
+                val filename = headerLabel + ".pdf"
                 // This defaults to the date label. When both start and end dates are set, it is
                 // replaced by "start <Expense string> end".
-                var headerBnNumCurrMonth = AppUtils.toLocalDigits(activity, headerLabel)
+                var headerBnNumCurrMonth = BindingAdapters.localize(activity, headerLabel)
                 val startDate = activity.startDate
                 if (startDate != null && activity.endDate != null) {
-                    val formattedDate1 = AppUtils.toLocalDigits(activity, startDate)
-                    val formattedDate2 = AppUtils.toLocalDigits(activity, activity.endDate)
+                    val formattedDate1 = BindingAdapters.localize(activity, startDate)
+                    val formattedDate2 = BindingAdapters.localize(activity, activity.endDate)
                     headerBnNumCurrMonth = StringBuilders.builderOf(formattedDate1, " ")
                         .append(activity.resources.getString(R.string.Expense))
                         .append(" ")
@@ -491,7 +363,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     cell6.border = Rectangle.NO_BORDER
                     cell6.setPadding(2f)
                     val renderedText =
-                        NoteBookActivity.renderTextImage(paint3, headerLabel, 500, 18f, Color.BLACK)
+                        NoteBookActivity.renderTextImage(paint3, headerLabel, 500, 18f, Color.BLACK)!!
                     renderedText.alignment = Image.LEFT
                     cell6.image = renderedText
                     tableTitle1.addCell(cell6)
@@ -527,7 +399,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     350,
                     26f,
                     Color.BLACK
-                )
+                )!!
 
                 renderedTextTitle.alignment = Image.LEFT
                 cellTitleNew.image = renderedTextTitle
@@ -558,7 +430,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                         500,
                         18f,
                         Color.BLACK
-                    )
+                    )!!
                     renderedImage.alignment = Image.LEFT
                     cell6.image = renderedImage
                     tableTitleDate.addCell(cell6)
@@ -636,7 +508,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
 
                     val timeStamp = resultCashbookRecord[i].timestamp
                     val dateObject = Date(timeStamp)
-                    var newDateString = AppUtils.toLocalDigits(
+                    var newDateString = BindingAdapters.localize(
                         activity,
                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateObject),
                     )
@@ -645,7 +517,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     if (activity.getSharedPreferences("timeInReports", Context.MODE_PRIVATE)
                             .getInt("timeInReports", 0) == 1
                     ) {
-                        newDateString = DailySummary.concatThree(newDateString, "\n", AppUtils.formatTime(activity, timeStamp))
+                        newDateString = newDateString + "\n" + BindingAdapters.formatTime(activity, timeStamp)
                     }
                     val dateCell = PdfPCell()
                     dateCell.image = NoteBookActivity.renderTextImage(paint3, newDateString, 180, 24f, Color.BLACK)
@@ -729,7 +601,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     cellCashExpense.setPaddingRight(2f)
                     cellCashExpense.paddingBottom = 2f
                     cellCashExpense.paddingTop = 2f
-                    val renderedText = NoteBookActivity.renderTextImage(paint3, stringTexpense, 200, 24f, Color.BLACK)
+                    val renderedText = NoteBookActivity.renderTextImage(paint3, stringTexpense, 200, 24f, Color.BLACK)!!
                     renderedText.alignment = Image.MIDDLE
                     cellCashExpense.image = renderedText
                     table2.addCell(cellCashExpense)
@@ -753,7 +625,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     cellIncomeText.setPaddingRight(2f)
                     cellIncomeText.paddingBottom = 2f
                     cellIncomeText.paddingTop = 2f
-                    val renderedText = NoteBookActivity.renderTextImage(paint3, stringIncome, 200, 24f, Color.BLACK)
+                    val renderedText = NoteBookActivity.renderTextImage(paint3, stringIncome, 200, 24f, Color.BLACK)!!
                     renderedText.alignment = Image.MIDDLE
                     cellIncomeText.image = renderedText
                     table2.addCell(cellIncomeText)
@@ -776,7 +648,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     cellBalanceText.setPaddingRight(2f)
                     cellBalanceText.paddingBottom = 2f
                     cellBalanceText.paddingTop = 2f
-                    val renderedText = NoteBookActivity.renderTextImage(paint3, totalCashAmount, 200, 24f, Color.BLACK)
+                    val renderedText = NoteBookActivity.renderTextImage(paint3, totalCashAmount, 200, 24f, Color.BLACK)!!
                     renderedText.alignment = Image.MIDDLE
                     cellBalanceText.image = renderedText
                     table2.addCell(cellBalanceText)
@@ -819,101 +691,6 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 // set.
                 activity.runOnUiThread(DispatchRunnable(activity, 27))
             }
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun enqueueWork() {
-        val repository = owner as AccountRepository
-        val token = arg as StartToken
-        val extras = extra as AppHelper?
-        val adapter = repository.adapter as EntryAdapter
-        val id = token.id
-        val workSpecId = id.workSpecId
-        val tags = ArrayList<String>()
-        val database = adapter.database
-        val loadBlock = LoadWorkSpecBlock(0, workSpecId, adapter, tags)
-        // The WorkSpec is loaded in a transaction, and tags is filled as a side effect. A missing
-        // spec is reported as a failure and nothing is started.
-        val workSpec = database.runInTransaction(TaskCallable(loadBlock, 0)) as WorkSpecStore?
-        if (workSpec == null) {
-            WorkLog.get().warn(EntryAdapter.TAG, "Didn't find WorkSpec for id " + id)
-            adapter.reportFailure(id)
-            return
-        }
-        synchronized(adapter.lock) {
-            // The check and the registration below run under the same lock, so two requests for
-            // one id cannot both start a runner.
-            if (adapter.isEnqueued(workSpecId)) {
-                val tokens = adapter.workTokens.get(workSpecId) as MutableSet<StartToken>
-                // This requires a non-empty token set for an enqueued id, because next() throws on
-                // an empty set. A token from the same generation joins the running work. One from
-                // another generation is rejected.
-                if (tokens.iterator().next().id.generation == id.generation) {
-                    tokens.add(token)
-                    WorkLog.get().debug(EntryAdapter.TAG, "Work " + id + " is already enqueued for processing")
-                } else {
-                    adapter.reportFailure(id)
-                }
-                return
-            }
-            // The request is rejected if its generation does not match the stored spec.
-            if (workSpec.generation != id.generation) {
-                adapter.reportFailure(id)
-                return
-            }
-            val builder = WorkRunnerBuilder(
-                adapter.context,
-                adapter.configuration,
-                adapter.taskExecutor,
-                adapter,
-                adapter.database,
-                workSpec,
-                tags,
-            )
-            if (extras != null) {
-                builder.runtimeExtras = extras
-            }
-            val runner = WorkRunner(builder)
-            val dispatcher = runner.taskExecutor.dispatcher as TaskDispatcher
-            val job = JobFactory.create()
-            val future = AmountFormatter.launchFuture(ContextUtils.combine(dispatcher, job), RunWorkBlock(runner, null))
-            // The completion handler is kind 1 of this class. It runs on the main executor and
-            // waits for adapter.lock, which is held here until the runner is in the map.
-            future.addListener(
-                BackgroundTask(adapter, 1, future, runner),
-                adapter.taskExecutor.mainExecutor as PeriodItemSelectListener,
-            )
-            // The runner and a new token set holding only this token are registered together. The
-            // generation check above depends on that set.
-            adapter.runners.put(workSpecId, runner)
-            val newTokens = HashSet<StartToken>()
-            newTokens.add(token)
-            adapter.workTokens.put(workSpecId, newTokens)
-        }
-        WorkLog.get().debug(EntryAdapter.TAG, EntryAdapter::class.java.simpleName + ": processing " + id)
-    }
-
-    private fun initEmojiCompat() {
-        val preloader = owner as AccountsViewHolder
-        val executor = extra as ThreadPoolExecutor
-        val holder = arg as AmountFormatter
-        try {
-            // A missing provider is thrown instead of returned, so it takes the same failure path
-            // as any load error below.
-            val emojiProvider = ColumnIndexes.resolveFontProvider(preloader.context)
-                ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-
-            val fontLoader = emojiProvider.loader as AccountsHolder
-            // The executor is handed to the loader under the loader's lock, before load starts.
-            synchronized(fontLoader.lock) {
-                fontLoader.executor = executor
-            }
-            (emojiProvider.loader as CashEntryActionListener).load(DateSetListener(holder, executor))
-        } catch (t: Throwable) {
-            // On any failure the holder is told and the executor is shut down.
-            holder.onLoadFailed(t)
-            executor.shutdown()
         }
     }
 }

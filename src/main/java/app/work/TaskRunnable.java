@@ -1,46 +1,31 @@
 package app.work;
 
-import android.content.Context;
 
-import androidx.work.impl.WorkDatabase;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 import app.callback.AccountRepository;
-import app.cashbook.ui.KeywordQuery;
-import app.cashbook.ui.KeywordRangeQuery;
-import app.cashbook.ui.KeywordTagQuery;
-import app.cashbook.ui.KeywordTagRangeQuery;
-import app.cashbook.ui.TagQuery;
-import app.cashbook.ui.TagRangeQuery;
-import app.db.dao.WorkId;
+import app.cashbook.ui.CashQueryCallable;
+import app.cashbook.ui.DateRangeQuery;
+import app.cashbook.ui.SummaryQueryCallable;
+import app.cashbook.ui.TransactionQuery7;
+import app.cashbook.ui.TransactionQueryCallable3;
+import app.cashbook.ui.TransactionSumCallable;
 import app.report.ReportExporter;
-import app.runtime.LazyValue;
 import app.tasks.BackgroundTask;
-import app.workcore.AmountFormatter;
-import app.workcore.WorkConfiguration;
+import util.AmountFormatter;
 
 import cashbook.cashbook.AllAccountTransactionActivity;
 import cashbook.cashbook.CashBookActivity;
 import cashbook.cashbook.CashBookRoomDatabase;
 import cashbook.cashbook.R;
 
-import com.google.ads.mediation.mintegral.MintegralMediationAdapter;
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
-import com.vungle.ads.internal.load.c_2$b;
 
-import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -54,18 +39,6 @@ public final class TaskRunnable implements Runnable {
     public final Object secondary;
     public final Object tertiary;
     public final Object quaternary;
-
-    /**
-     * Always sets kind 2, which routes to the UserMetadata branch. Here the list goes in the
-     * quaternary slot.
-     */
-    public TaskRunnable(UserMetadata metadata, String path, Map data, List list) {
-        this.kind = 2;
-        this.primary = metadata;
-        this.secondary = path;
-        this.tertiary = data;
-        this.quaternary = list;
-    }
 
     /**
      * Argument order differs from field order: quaternary comes first and kind comes last.
@@ -105,7 +78,7 @@ public final class TaskRunnable implements Runnable {
                         // Blocks until the database executor finishes. An interrupt or query
                         // failure is only printed, which leaves allTransactions null, and null is
                         // still passed to the exporter.
-                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordTagQuery(context.viewModel.repository, context.query, context.categories, 3));
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(new TransactionQueryCallable3(context.viewModel.accountRepository, context.query, context.categories, 3));
                         try {
                             allTransactions = (List) future.get();
                         } catch (InterruptedException | ExecutionException e) {
@@ -116,7 +89,7 @@ public final class TaskRunnable implements Runnable {
                         average = context.viewModel.averageByTags(context.query, context.categories);
                         total = context.viewModel.sumTagsForKeyword(context.query, context.categories);
                     } else if (context.query != null) {
-                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordQuery(context.viewModel.repository, context.query, 9));
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(new CashQueryCallable(context.viewModel.accountRepository, context.query, 9));
                         try {
                             allTransactions = (List) future.get();
                         } catch (InterruptedException | ExecutionException e) {
@@ -125,7 +98,7 @@ public final class TaskRunnable implements Runnable {
                         average = context.viewModel.averageByKeyword(context.query);
                         total = context.viewModel.sumByKeyword(context.query);
                     } else if (context.categories != null) {
-                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new TagQuery(context.viewModel.repository, context.categories, 3));
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(new TransactionQuery7(context.viewModel.accountRepository, context.categories, 3));
                         try {
                             allTransactions = (List) future.get();
                         } catch (InterruptedException | ExecutionException e) {
@@ -148,7 +121,7 @@ public final class TaskRunnable implements Runnable {
                     Date end_date = null;
 
                     if (context.query != null && context.categories != null) {
-                        AccountRepository repository = context.viewModel.repository;
+                        AccountRepository repository = context.viewModel.accountRepository;
                         // Bounds must match "yyyy-MM-dd HH:mm:ss" in the default locale.
                         // SimpleDateFormat is not thread-safe, so a new one is built on each use.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -165,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                         if (end_date != null)
                             e_date = end_date.getTime();
 
-                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordTagRangeQuery(repository, s_date, e_date, context.query, context.categories, 3));
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(new TransactionSumCallable(repository, s_date, e_date, context.query, context.categories, 3));
                         try {
                             allTransactions = (List) future.get();
                         } catch (InterruptedException | ExecutionException e) {
@@ -174,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                         average = context.viewModel.sumBetweenFiltered(start, end, context.categories, context.query);
                         total = context.viewModel.averageBetweenTags(start, end, context.categories, context.query);
                     } else if (context.query != null) {
-                        AccountRepository repository1 = context.viewModel.repository;
+                        AccountRepository repository1 = context.viewModel.accountRepository;
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         try {
                             start_date = format1.parse(start);
@@ -189,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                         if (end_date != null)
                             e_date = end_date.getTime();
 
-                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new KeywordRangeQuery(repository1, s_date, e_date, context.query, 10));
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(new SummaryQueryCallable(repository1, s_date, e_date, context.query, 10));
                         try {
                             allTransactions = (List) future.get();
                         } catch (InterruptedException | ExecutionException e) {
@@ -198,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                         average = context.viewModel.averageFiltered(start, end, context.query);
                         total = context.viewModel.sumFiltered(start, end, context.query);
                     } else if (context.categories != null) {
-                        AccountRepository repository = context.viewModel.repository;
+                        AccountRepository repository = context.viewModel.accountRepository;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         try {
                             start_date = format.parse(start);
@@ -213,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                         if (end_date != null)
                             e_date = end_date.getTime();
 
-                        Future future = CashBookRoomDatabase.databaseExecutor.submit(new TagRangeQuery(repository, s_date, e_date, context.categories, 3));
+                        Future future = CashBookRoomDatabase.ioExecutor.submit(new DateRangeQuery(repository, s_date, e_date, context.categories, 3));
                         try {
                             allTransactions = (List) future.get();
                         } catch (InterruptedException | ExecutionException e) {
@@ -288,36 +261,6 @@ public final class TaskRunnable implements Runnable {
                 } else
                     cashBookActivity.shareUri = ReportExporter.exportSheet(cashBookActivity, export_date7, allTransactions7, total_figure7, average_figure7, cashBookActivity.outputUri);
                 cashBookActivity.runOnUiThread(new BackgroundTask(cashBookActivity, 12, fileType7, allTransactions7));
-                break;
-            // The remaining kinds forward the four slots to a static helper. The slot-to-parameter
-            // order differs per kind, so it must match that helper's signature.
-            case 1:
-                MintegralMediationAdapter.a((MintegralMediationAdapter) quaternary, (Map) primary, (Context) secondary, (InitializationCompleteCallback) tertiary);
-                break;
-            case 2:
-                UserMetadata.c((UserMetadata) primary, (String) secondary, (Map) tertiary, (List) quaternary);
-                break;
-            case 3:
-                com.vungle.ads.internal.p_2.a((com.vungle.ads.internal.p_2) quaternary, (Context) primary, (String) secondary, (LazyValue) tertiary);
-                break;
-            case 5:
-                c_2$b.c((com.vungle.ads.internal.downloader.j) quaternary, (com.vungle.ads.internal.load.c_2) primary, (c_2$b) secondary, (com.vungle.ads.internal.downloader.a_2) tertiary);
-                break;
-            case 4:
-                c_2$b.a((File) quaternary, (c_2$b) primary, (com.vungle.ads.internal.downloader.j) secondary, (com.vungle.ads.internal.load.c_2) tertiary);
-                break;
-            case 0:
-                // Cancels the work id on every scheduler first, then reschedules through the same
-                // list.
-                for (PeriodItemSelectListener listener : (List<PeriodItemSelectListener>) quaternary) {
-                    listener.cancel(((WorkId) primary).workSpecId);
-                }
-                Schedulers.scheduleWork((WorkConfiguration) secondary, (WorkDatabase) tertiary, (List<PeriodItemSelectListener>) quaternary);
-                break;
-            default:
-                // Any unlisted kind, including negative values, ends here, so its slots must hold
-                // these scheduler arguments.
-                DefaultScheduler.b((DefaultScheduler) quaternary, (TransportContext) primary, (TransportScheduleCallback) secondary, (EventInternal) tertiary);
                 break;
         }
     }

@@ -26,7 +26,7 @@ import app.cashbook.ui.AccountSummaryDatePickerListener
 import app.cashbook.ui.AccountsViewModel
 import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.CashBookDialogListener
-import app.cashbook.ui.DailySummary
+import app.cashbook.ui.Amounts
 import app.cashbook.ui.OnClickDispatcher
 import app.cashbook.ui.SummaryExport
 import app.cashbook.ui.SummaryListAdapter
@@ -83,12 +83,12 @@ class AccountSummaryActivity : BaseActivity() {
     @JvmField var period: String = "month"
     /** The account shown. */
     @JvmField var accountsData: String = CashBookActivity.accountName
-    /** DailySummary rows of the list. */
+    /** Amounts rows of the list. */
     @JvmField var entries: List<*>? = null
     /** "pdf" or "excel". */
     @JvmField var reportType: String = "pdf"
 
-    val storageLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val storageLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
             if (granted.values.all { it }) {
                 if (reportType == "pdf") exportPdf() else exportExcel()
@@ -181,9 +181,9 @@ class AccountSummaryActivity : BaseActivity() {
         var cashIn = 0.0
         var cashOut = 0.0
         for (row in entries ?: emptyList<Any>()) {
-            if (row is DailySummary) {
-                cashIn += row.cashIn
-                cashOut += row.cashOut
+            if (row is Amounts) {
+                cashIn += row.amount
+                cashOut += row.balance
             }
         }
         binding.incomeTotal.text = AmountFormatter.formatAmount(cashIn, this)
@@ -248,12 +248,12 @@ class AccountSummaryActivity : BaseActivity() {
             "all" -> "yyyy"
             else -> "yyyy-MM-dd"
         }
-        val rows = (entries ?: emptyList<Any>()).filterIsInstance<DailySummary>().map {
+        val rows = (entries ?: emptyList<Any>()).filterIsInstance<Amounts>().map {
             listOf(
-                SimpleDateFormat(pattern, Locale.getDefault()).format(Date(it.date)),
-                AmountFormatter.formatAmount(it.cashIn, this),
-                AmountFormatter.formatAmount(it.cashOut, this),
-                AmountFormatter.formatAmount(it.cashIn - it.cashOut, this)
+                SimpleDateFormat(pattern, Locale.getDefault()).format(Date(it.timestamp)),
+                AmountFormatter.formatAmount(it.amount, this),
+                AmountFormatter.formatAmount(it.balance, this),
+                AmountFormatter.formatAmount(it.amount - it.balance, this)
             )
         }
         val header = listOf("", resources.getString(R.string.inCOme), resources.getString(R.string.expenses), resources.getString(R.string.balance))

@@ -85,33 +85,33 @@ import util.BindingAdapters
 import app.work.TaskRunnable
 
 class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener, SearchView.OnQueryTextListener {
-    var exportFormat: String? = null
+    @JvmField var exportFormat: String? = null
     lateinit var viewModel: AccountsViewModel
     lateinit var adapter: TransactionAdapter
-    var startDate: String? = null
-    var endDate: String? = null
-    var categories: Array<String>? = null
-    var period: String? = null
-    var progressDialog: AppCompatAlertDialog? = null
-    var searchView: CollapsibleSearchView? = null
-    var query: String? = null
-    var exportedUri: Uri? = null
+    @JvmField var startDate: String? = null
+    @JvmField var endDate: String? = null
+    @JvmField var categories: Array<String>? = null
+    @JvmField var period: String? = null
+    @JvmField var progressDialog: AppCompatAlertDialog? = null
+    @JvmField var searchView: CollapsibleSearchView? = null
+    @JvmField var query: String? = null
+    @JvmField var exportedUri: Uri? = null
     lateinit var binding: BindingBase
-    var loadingDialog: Dialog? = null
-    var extraText: String? = null
-    var adView: AdView? = null
-    var fileUri: Uri? = null
+    @JvmField var loadingDialog: Dialog? = null
+    @JvmField var extraText: String? = null
+    @JvmField var adView: AdView? = null
+    @JvmField var fileUri: Uri? = null
     /**
      * registerForActivityResult has to run before the activity is started, which property
      * initialisation guarantees.
      */
-    val permissionLauncher = registerForActivityResult(
+    @JvmField val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         @Suppress("UNCHECKED_CAST")
         (PermissionResultCallback(this, 0) as ActivityResultCallback<Map<String, Boolean>>)
     )
 
-    val fileLauncher = registerForActivityResult(
+    @JvmField val fileLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         @Suppress("UNCHECKED_CAST")
         (PermissionResultCallback(this, 1) as ActivityResultCallback<Map<String, Boolean>>)

@@ -32,7 +32,7 @@ import app.HomeClickListener
 import app.cashbook.ui.InterstitialLoadCallback
 import app.cashbook.ui.SearchTextWatcher
 import app.cashbook.ui.SpinnerItemClickListener
-import app.cashbook.ui.StatsViewModel
+import app.cashbook.ui.AccountsViewModel
 import app.cashbook.ui.TransactionAdapter
 import app.task.UiTaskRunner
 import com.google.android.gms.ads.AdRequest
@@ -57,21 +57,21 @@ import kotlin.math.abs
 
 class CalendarActivity : BaseActivity() {
 
-    var binding: CalendarBinding? = null
-    var viewModel: StatsViewModel? = null
-    var startDate: String? = null
-    var endDate: String? = null
-    var firstDayOfWeek: Int = 0
-    var interstitialAd: InterstitialAd? = null
-    var loadingDialog: Dialog? = null
-    var adDialog: AlertDialog? = null
-    var adView: AdView? = null
-    var adStatus: Int = 0
-    var accountName: String? = null
-    var entryType: String? = null
+    @JvmField var binding: CalendarBinding? = null
+    @JvmField var viewModel: AccountsViewModel? = null
+    @JvmField var startDate: String? = null
+    @JvmField var endDate: String? = null
+    @JvmField var firstDayOfWeek: Int = 0
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var loadingDialog: Dialog? = null
+    @JvmField var adDialog: AlertDialog? = null
+    @JvmField var adView: AdView? = null
+    @JvmField var adStatus: Int = 0
+    @JvmField var accountName: String? = null
+    @JvmField var entryType: String? = null
 
     // week day label views, in display order
-    val dayLabelIds = intArrayOf(
+    @JvmField val dayLabelIds = intArrayOf(
         2131362919,
         2131362920,
         2131362921,
@@ -117,7 +117,7 @@ class CalendarActivity : BaseActivity() {
 
         // false draws light status-bar icons, meant for a dark bar behind them.
         windowInsetsControllerCompat.isAppearanceLightStatusBars = false
-        viewModel = ViewModelProvider(this).get(StatsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AccountsViewModel::class.java)
         val sharedPrefAccount = getSharedPreferences("accounts", Context.MODE_PRIVATE)
         // When no account has been saved, the account currently held by CashBookActivity is used.
         accountName = sharedPrefAccount.getString("accounts", CashBookActivity.accountName)
@@ -346,7 +346,8 @@ class CalendarActivity : BaseActivity() {
         }
 
         //get all data
-        val amountList = viewModel!!.getAmountList(startDate, endDate, accountName)
+        @Suppress("UNCHECKED_CAST")
+        val amountList = viewModel!!.listBetweenFiltered(startDate, endDate, accountName) as List<Amounts>
 
         val sdfs = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val parseDate: Date? = try {
@@ -412,8 +413,8 @@ class CalendarActivity : BaseActivity() {
         binding!!.grid.adapter = adapter
 
         // balance in the selected interval
-        val incomeBalance = viewModel!!.getExpenseTotal(startDate, endDate, accountName)
-        val expenseBalance = viewModel!!.getIncomeTotal(startDate, endDate, accountName)
+        val incomeBalance = viewModel!!.maxBetween(startDate, endDate, accountName)
+        val expenseBalance = viewModel!!.maxFiltered(startDate, endDate, accountName)
         val balance = expenseBalance - incomeBalance
 
         val incomeSum: String =

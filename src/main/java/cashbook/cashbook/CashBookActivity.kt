@@ -182,6 +182,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
     @JvmField var outputUri: Uri? = null
     @JvmField var shareUri: Uri? = null
     @JvmField var viewMode: Int = 0
+    /** Formatted totals of the shown range for the reports: cash in, cash out, difference. */
     @JvmField var expenseText: String = ""
     @JvmField var incomeText: String = ""
     @JvmField var differenceText: String = ""
@@ -199,31 +200,31 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
     var entries: LiveData<List<Any>>? = null
 
     /** Accounts screen: the chosen account comes back as "accountsName". */
-    val pdfSaveLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val pdfSaveLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 0))
 
     /** Backup and restore screen: "backupOrRestore" = "restore" reloads the data. */
-    val xlsSaveLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val xlsSaveLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 1))
 
     /** Settings screen: "languageChanged" = "yes" recreates the screen. */
-    val backupFileLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val backupFileLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 2))
 
     /** Storage permissions for the drawer's report. */
-    val backupPickerLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val backupPickerLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             CashBookActivityCallback(this, 14).onActivityResult(it)
         }
 
     /** Storage permissions for exporting the list or opening a picture. */
-    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             CashBookActivityCallback(this, 13).onActivityResult(it)
         }
 
     /** Google consent screen of the Drive authorization. */
-    val filePickerLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    @JvmField val filePickerLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             CashBookActivityCallback(this, 12).onActivityResult(it)
         }
@@ -264,17 +265,11 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
 
         // Totals are labelled income/expense or payment/receipt after the drawer's choice.
         val inexOrPaRe = getSharedPreferences("inexOrPaRe", MODE_PRIVATE).getString("inexOrPaRe", "paRe")
-        if (inexOrPaRe == "paRe") {
-            incomeText = resources.getString(R.string.inCOme)
-            expenseText = resources.getString(R.string.expenses)
-            labelItem?.title = resources.getString(R.string.payment_or_receipt) + " " + resources.getString(R.string.payment_or_receipt1)
-        } else {
-            incomeText = resources.getString(R.string.expense)
-            expenseText = resources.getString(R.string.income)
-            labelItem?.title = resources.getString(R.string.payment_or_receipt) + " " + resources.getString(R.string.income_and_expense)
-        }
-        binding.incomeSummary.text = incomeText
-        binding.summaryHeader.text = expenseText
+        val paRe = inexOrPaRe == "paRe"
+        binding.incomeSummary.text = resources.getString(if (paRe) R.string.inCOme else R.string.expense)
+        binding.summaryHeader.text = resources.getString(if (paRe) R.string.expenses else R.string.income)
+        labelItem?.title = resources.getString(R.string.payment_or_receipt) + " " +
+                resources.getString(if (paRe) R.string.payment_or_receipt1 else R.string.income_and_expense)
 
         transactionAdapter = CashBookAdapter(this)
         transactionAdapter.itemClickListener = ActivityResultCallback(this, 0)
@@ -366,8 +361,11 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         binding.navMetaDataTitle.text = AmountFormatter.formatAmount(income, this)
         binding.expense.text = AmountFormatter.formatAmount(expense, this)
         binding.txtBalance.text = AmountFormatter.formatAmount(balance, this)
-        closingBalance = AmountFormatter.formatAmount(displayTotal, this)
+        // The report prints expenseText beside "total received" and incomeText beside "total paid".
+        expenseText = AmountFormatter.formatAmount(income, this)
+        incomeText = AmountFormatter.formatAmount(expense, this)
         differenceText = binding.txtBalance.text.toString()
+        closingBalance = AmountFormatter.formatAmount(displayTotal, this)
         when {
             balance > 0 -> binding.txtBalance.setTextColor(ContextCompat.getColor(this, R.color.amountColor_Green))
             balance < 0 -> binding.txtBalance.setTextColor(ContextCompat.getColor(this, R.color.amountColor_Red))

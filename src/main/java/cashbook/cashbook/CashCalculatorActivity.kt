@@ -61,29 +61,29 @@ class CashCalculatorActivity : BaseActivity() {
     lateinit var adapter: CurrencyNotesAdapter
     lateinit var countryCodePicker: CountryCodePicker
     private val df = DecimalFormat("00")
-    var notesTotal = 0.0
-    var grandTotal = 0.0
+    @JvmField var notesTotal = 0.0
+    @JvmField var grandTotal = 0.0
     lateinit var notes: ArrayList<CurrencyNotesDetail>
-    var enteredAmount = 0.0
-    var noteCount = 0
-    var summary = ""
-    var countryCode: String? = null
-    var loadingDialog: AlertDialog? = null
+    @JvmField var enteredAmount = 0.0
+    @JvmField var noteCount = 0
+    @JvmField var summary = ""
+    @JvmField var countryCode: String? = null
+    @JvmField var loadingDialog: AlertDialog? = null
     lateinit var binding: ActivityCashCalculatorBinding
-    var adView: AdView? = null
-    var interstitialAd: InterstitialAd? = null
-    var adState = 0
-    var progressDialog: Dialog? = null
-    var showOnline = 0
-    var onlineMenuItem: MenuItem? = null
-    var screenState = 0
-    var prefsEditor: SharedPreferences.Editor? = null
+    @JvmField var adView: AdView? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var adState = 0
+    @JvmField var progressDialog: Dialog? = null
+    @JvmField var showOnline = 0
+    @JvmField var onlineMenuItem: MenuItem? = null
+    @JvmField var screenState = 0
+    @JvmField var prefsEditor: SharedPreferences.Editor? = null
 
     /**
      * Registered as a field initializer so registration happens before the activity is started,
      * which registerForActivityResult requires.
      */
-    val resultLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), CashCalculatorResultCallback(this))
 
     override fun onSupportNavigateUp(): Boolean {

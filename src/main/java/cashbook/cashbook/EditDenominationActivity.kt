@@ -47,8 +47,8 @@ class EditDenominationActivity : BaseActivity() {
     lateinit var viewModel: CashBookViewModel
     lateinit var recyclerView: RecyclerView
     lateinit var denominationAdapter: DenominationAdapter
-    var denominations: List<DenominationEntry>? = null
-    var countryCode: String? = null
+    @JvmField var denominations: List<DenominationEntry>? = null
+    @JvmField var countryCode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()

@@ -34,25 +34,25 @@ import java.util.concurrent.ExecutionException
  * string extra. editMode is 0 for a new entry and 1 once an existing entry has been loaded.
  */
 class EditNoteBookActivity : AppCompatActivity() {
-    var entry: AccountRecord? = null
+    @JvmField var entry: AccountRecord? = null
 
     lateinit var binding: EditActivityBindingBase
 
     lateinit var viewModel: NoteBookViewModel
 
 
-    var adView: AdView? = null
+    @JvmField var adView: AdView? = null
 
 
-    var editMode = 0
+    @JvmField var editMode = 0
 
 
-    var selectedTime = ""
+    @JvmField var selectedTime = ""
 
 
-    var isTwentyFourHour: Boolean = false
+    @JvmField var isTwentyFourHour: Boolean = false
 
-    var selectedDate = ""
+    @JvmField var selectedDate = ""
 
     lateinit var selectedDateTime: String
 

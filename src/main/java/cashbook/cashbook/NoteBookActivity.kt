@@ -83,35 +83,35 @@ import java.util.concurrent.Executors
  * income/expense type, shows income, expense and balance totals, and exports the list as a PDF.
  */
 class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, SearchView.OnQueryTextListener {
-    var adState: Int = 0
-    var adView: AdView? = null
+    @JvmField var adState: Int = 0
+    @JvmField var adView: AdView? = null
     lateinit var adapter: TransactionAdapter
     lateinit var binding: NoteBookBinding
-    var endDate: String? = null
-    var exportUri: Uri? = null
-    var expenseOnly: Int = 0
-    var expenseTotal: Int = 0
-    var incomeOnly: Int = 0
-    var incomeTotal: Int = 0
-    var interstitialAd: InterstitialAd? = null
-    var entries: List<*>? = null
-    var loadingDialog: Dialog? = null
+    @JvmField var endDate: String? = null
+    @JvmField var exportUri: Uri? = null
+    @JvmField var expenseOnly: Int = 0
+    @JvmField var expenseTotal: Int = 0
+    @JvmField var incomeOnly: Int = 0
+    @JvmField var incomeTotal: Int = 0
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var entries: List<*>? = null
+    @JvmField var loadingDialog: Dialog? = null
     /**
      * This is a field initializer because result launchers must be registered before the activity
      * reaches STARTED. Launching it later from the menu is allowed.
      */
-    val permissionLauncher = registerForActivityResult(
+    @JvmField val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         EntryAdapter(this, 23)
     )
-    var period: String? = null
-    var pickedUri: Uri? = null
-    var searchQuery: String? = null
-    var searchView: CollapsibleSearchView? = null
-    var sortOrder: String? = null
-    var startDate: String? = null
+    @JvmField var period: String? = null
+    @JvmField var pickedUri: Uri? = null
+    @JvmField var searchQuery: String? = null
+    @JvmField var searchView: CollapsibleSearchView? = null
+    @JvmField var sortOrder: String? = null
+    @JvmField var startDate: String? = null
     lateinit var viewModel: NoteBookViewModel
-    var waitDialog: AlertDialog? = null
+    @JvmField var waitDialog: AlertDialog? = null
     /**
      * false lets the SearchView run its default close behaviour.
      */

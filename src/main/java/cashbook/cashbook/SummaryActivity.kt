@@ -83,7 +83,7 @@ class SummaryActivity : BaseActivity() {
     @JvmField var summaries: List<Summary> = emptyList()
     private var exportUri: android.net.Uri? = null
 
-    val storageLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val storageLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             PermissionResultHandler(this, 0).onActivityResult(it)
         }

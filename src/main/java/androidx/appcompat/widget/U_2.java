@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import app.cashbook.ui.CashbookEntry;
 
+import cashbook.cashbook.AccountsActivity;
 import cashbook.cashbook.CashBookActivity;
 import cashbook.cashbook.R;
 
@@ -18,15 +19,16 @@ import java.util.Locale;
  * App code (not appcompat's): the Save button of the main screen's quick cash in / cash out
  * dialog. It stores the typed amount for the current account at the dialog's date and time
  * (dateLabelEnd), as cash in or cash out after the radio group, and reloads the list.
+ * Kind 1 is the same dialog on the accounts screen: the entry takes that screen's dateTime.
  */
 public final class U_2 implements DialogInterface.OnClickListener {
-    public final CashBookActivity activity;
+    public final android.app.Activity activity;
     public final EditText noteText;
     public final EditText amountText;
     public final RadioGroup typeGroup;
     public final int kind;
 
-    public U_2(CashBookActivity activity, EditText noteText, EditText amountText, RadioGroup typeGroup, int kind) {
+    public U_2(android.app.Activity activity, EditText noteText, EditText amountText, RadioGroup typeGroup, int kind) {
         this.activity = activity;
         this.noteText = noteText;
         this.amountText = amountText;
@@ -46,7 +48,7 @@ public final class U_2 implements DialogInterface.OnClickListener {
         }
         long timestamp;
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(activity.dateLabelEnd);
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(kind == 1 ? ((AccountsActivity) activity).dateTime : ((CashBookActivity) activity).dateLabelEnd);
             timestamp = date != null ? date.getTime() : System.currentTimeMillis();
         } catch (ParseException e) {
             timestamp = System.currentTimeMillis();
@@ -56,13 +58,17 @@ public final class U_2 implements DialogInterface.OnClickListener {
         entry.title = noteText.getText().toString().trim();
         entry.account = CashBookActivity.accountName;
         // Cash in is kept in balance, cash out in amount, as CashEntryActivity stores them.
-        if (typeGroup.getCheckedRadioButtonId() == R.id.radioCashIn1) {
+        if (typeGroup.getCheckedRadioButtonId() == (kind == 1 ? R.id.is_income : R.id.radioCashIn1)) {
             entry.balance = value;
         } else {
             entry.amount = value;
         }
-        activity.mainViewModel.insertEntry(entry);
-        activity.refreshTotals();
+        if (kind == 1) {
+            ((AccountsActivity) activity).listViewModel.insertEntry(entry);
+        } else {
+            ((CashBookActivity) activity).mainViewModel.insertEntry(entry);
+            ((CashBookActivity) activity).refreshTotals();
+        }
         dialog.dismiss();
     }
 }

@@ -161,7 +161,8 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                     Locale.getDefault()
                 )
                 var szDate = BindingAdapters.formatDate(parent, parent.date)
-                val title = parent.resources.getString(R.string.balance_adjust)
+                // SaveBalanceListener titles the entry opening_balance; the lookup uses the same title.
+                val title = parent.resources.getString(R.string.opening_balance)
                 val repository = parent.listViewModel!!.accountRepository
                 // Look up the latest entry of this account on the database executor
                 val future: Future<*> = CashBookRoomDatabase.ioExecutor.submit(

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import app.HomeClickListener;
 import app.callback.AccountItem;
 
 import cashbook.cashbook.AccountsActivity;
@@ -68,14 +69,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // -1 is RecyclerView.NO_POSITION, which is returned while the holder has no
                 // adapter position, for example during removal. Such clicks are ignored.
                 if (!(rowViewHolder.adapter.payload == null || rowViewHolder.getAbsoluteAdapterPosition() == -1)) {
-                    ((AppHelper) rowViewHolder.adapter.payload).onItemClick(rowViewHolder.getAbsoluteAdapterPosition(), view);
+                    ((HomeClickListener) rowViewHolder.adapter.payload).onItemClick(rowViewHolder.getAbsoluteAdapterPosition(), view);
                     return;
                 }
                 return;
             case 2:
                 TransactionViewHolder3 transactionViewHolder3 = (TransactionViewHolder3) this.target;
                 if (!(transactionViewHolder3.adapter.payload == null || transactionViewHolder3.getAbsoluteAdapterPosition() == -1)) {
-                    ((AppHelper) transactionViewHolder3.adapter.payload).onItemClick(transactionViewHolder3.getAbsoluteAdapterPosition(), view);
+                    ((HomeClickListener) transactionViewHolder3.adapter.payload).onItemClick(transactionViewHolder3.getAbsoluteAdapterPosition(), view);
                     return;
                 }
                 return;

@@ -67,7 +67,7 @@ public final class AdapterItemClickListener implements AdapterView.OnItemClickLi
                 Intent intent = new Intent(activity2, CashEntryActivity.class);
                 // Passes the current transaction id and the chosen account so that
                 // CashEntryActivity reopens this transaction under the new account.
-                Bundle bundle1 = BundleUtils.makeBundle("Class", "EditActivity");
+                Bundle bundle1 = AppUtils.INSTANCE.makeBundle("Class", "EditActivity");
                 bundle1.putInt("mCurrentTransId", activity2.transactionId);
                 bundle1.putString("account", account);
                 intent.putExtras(bundle1);

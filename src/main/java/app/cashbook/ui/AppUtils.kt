@@ -20,7 +20,7 @@ object AppUtils {
         putString(key, value)
     }
 
-    /** Creates a [BackupDao] from the given store, factory and creation extras. */
+    /** Creates a [ViewModelProvider] from the given store, factory and creation extras. */
     fun createViewModel(
         modelClass: CreationExtras,
         key: String,
@@ -28,7 +28,7 @@ object AppUtils {
         backupDb: ViewModelProvider.Factory,
         backupLayout: CreationExtras,
     ) =
-        BackupDao(backupDao, backupDb, backupLayout)
+        ViewModelProvider(backupDao, backupDb, backupLayout)
 
     /** Appends [num] (Int) then [str] (String) to [builder]; returns the resulting string. */
     fun appendNumber(num: Int, str: String, builder: StringBuilder) =

@@ -15,7 +15,7 @@ import java.io.IOException;
  * Results go to static fields of BackupRestoreActivity: count for a restore and retries for a
  * backup. The loader itself always returns null.
  */
-public final class BackupLoader extends s0.b_2 {
+public final class BackupLoader extends androidx.loader.content.AsyncTaskLoader {
     public String path;
     public ParcelFileDescriptor descriptor;
     public File file;

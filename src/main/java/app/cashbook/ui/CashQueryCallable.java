@@ -112,6 +112,14 @@ public final class CashQueryCallable implements Callable
                 // cashTransaction table name, and that result is returned unchanged.
                 return gifHolder.getInvalidationTracker().createLiveData(new String[]{"cashTransaction"}, false, stmt);
 
+            case 9:
+                dbIntlTokenDao = (BackupDao) dao.dao;
+                // Only this branch builds a RecordQuery instead of a DatabaseQuery.
+                RecordQuery keyQuery = new RecordQuery(record, 0);
+                gifHolder = (CashBookRoomDatabase_Impl) dbIntlTokenDao.database;
+                list = (List<String>) DBUtil.performBlocking(gifHolder, true, false, keyQuery);
+                return list;
+
             // Any method outside 0 to 9 falls through to this query rather than failing.
             default:
                 dbIntlTokenDao = (BackupDao) dao.dao;

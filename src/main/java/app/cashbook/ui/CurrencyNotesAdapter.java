@@ -78,10 +78,10 @@ public final class CurrencyNotesAdapter extends RecyclerView.Adapter {
 			vh.amountText.setText(amount);
 
 			// New listeners are created on every bind and are tied to this holder.
-			AmountStepperListener minus = new AmountStepperListener(vh, 0);
+			AmountStepperListener minus = new AmountStepperListener(vh, 1);
 			vh.minusButton.setOnClickListener(minus);
 
-			AmountStepperListener plus = new AmountStepperListener(vh, 1);
+			AmountStepperListener plus = new AmountStepperListener(vh, 0);
 			vh.plusButton.setOnClickListener(plus);
 
 			AmountTextWatcher textWatcher = new AmountTextWatcher(this, value, vh, currency, position);

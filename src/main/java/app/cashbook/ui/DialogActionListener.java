@@ -121,9 +121,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                 }
 
-                cashEntryActivity.binding.denominationSummary.setText(builder.toString());
+                cashEntryActivity.binding.dropdown.setText(builder.toString());
                 String totalText = AmountFormatter.formatAmount(total, cashEntryActivity);
-                cashEntryActivity.binding.amountTotal.setText(totalText);
+                cashEntryActivity.binding.inputText.setText(totalText);
                 break;
             }
 
@@ -150,9 +150,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                 }
 
-                editActivity.binding.denominationSummary.setText(builder.toString());
+                editActivity.binding.currencyInput.setText(builder.toString());
                 String totalText = AmountFormatter.formatAmount(total, editActivity);
-                editActivity.binding.amountTotal.setText(totalText);
+                editActivity.binding.descriptionEdit.setText(totalText);
                 break;
             }
 
@@ -187,7 +187,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Iterator iterator = denominationActivity.denominations.iterator();
                     while (iterator.hasNext()) {
                         DenominationEntry denominationEntry = (DenominationEntry) iterator.next();
-                        double value = denominationEntry.value;
+                        double value = denominationEntry.denomination;
                         // Duplicates are found by exact double equality with the rounded number. A
                         // match shows a toast and inserts nothing.
                         if (value == number) {

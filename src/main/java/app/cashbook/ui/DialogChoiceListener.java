@@ -51,7 +51,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // throws.
                 List<String> account = Arrays.asList(accounts);
                 ac.accountsData = account.get(i);
-                ac.binding.accountText.setText(ac.accountsData);
+                ac.binding.nameText.setText(ac.accountsData);
                 ac.loadSummary();
                 break;
 

@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 a.fileUri = null;
                 a.photoUriText = null;
                 a.photoPath = null;
-                a.binding.photoContainer.setVisibility(View.GONE);
+                a.binding.frame.setVisibility(View.GONE);
                 return;
             }
             case 1: {

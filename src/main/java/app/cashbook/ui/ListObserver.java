@@ -36,7 +36,7 @@ public final class ListObserver implements Observer {
                     adapter.items = transactions;
                     adapter.notifyDataSetChanged();
                 } else {
-                    int num3 = AllAccountTransactionActivity.defaultValue;
+                    int num3 = AllAccountTransactionActivity.DEFAULT_VALUE;
                     activity1.getClass();
                 }
                 break;

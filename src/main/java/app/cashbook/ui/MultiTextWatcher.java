@@ -100,7 +100,7 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 1 -> {
                 var activity = (CashCalculatorActivity) target;
-                activity.calculateTotal();
+                activity.updateTotals();
             }
             default -> {
             }

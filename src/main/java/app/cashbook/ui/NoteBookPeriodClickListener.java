@@ -34,16 +34,16 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
       switch(this.mode) {
       case 0:
          activity.period = "Daily";
-         activity.binding.dailyButton.setSelected(true);
-         activity.binding.weeklyButton.setSelected(false);
-         activity.binding.monthlyButton.setSelected(false);
-         activity.binding.yearlyButton.setSelected(false);
-         activity.binding.allButton.setSelected(false);
-         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
-         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.dailyFilter.setSelected(true);
+         activity.binding.weeklyFilter.setSelected(false);
+         activity.binding.monthlyFilter.setSelected(false);
+         activity.binding.yearlyFilter.setSelected(false);
+         activity.binding.lastSevenDaysFilter.setSelected(false);
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
          range = DateRangeUtil.dailyRange();
          // range is read as start at index 0 and end at index 1. Both bounds are stored before
          // updateDateRange is called.
@@ -53,16 +53,16 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          return;
       case 1:
          activity.period = "Weekly";
-         activity.binding.dailyButton.setSelected(false);
-         activity.binding.weeklyButton.setSelected(true);
-         activity.binding.monthlyButton.setSelected(false);
-         activity.binding.yearlyButton.setSelected(false);
-         activity.binding.allButton.setSelected(false);
-         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
-         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.dailyFilter.setSelected(false);
+         activity.binding.weeklyFilter.setSelected(true);
+         activity.binding.monthlyFilter.setSelected(false);
+         activity.binding.yearlyFilter.setSelected(false);
+         activity.binding.lastSevenDaysFilter.setSelected(false);
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
          range = DateRangeUtil.weeklyRange(activity);
          activity.startDate = range[0];
          activity.endDate = range[1];
@@ -76,16 +76,16 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
       case 3:
          activity.period = "Yearly";
          activity.period = "Yearly";
-         activity.binding.dailyButton.setSelected(false);
-         activity.binding.weeklyButton.setSelected(false);
-         activity.binding.monthlyButton.setSelected(false);
-         activity.binding.yearlyButton.setSelected(true);
-         activity.binding.allButton.setSelected(false);
-         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
-         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.dailyFilter.setSelected(false);
+         activity.binding.weeklyFilter.setSelected(false);
+         activity.binding.monthlyFilter.setSelected(false);
+         activity.binding.yearlyFilter.setSelected(true);
+         activity.binding.lastSevenDaysFilter.setSelected(false);
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
          range = DateRangeUtil.yearlyRange(activity);
          activity.startDate = range[0];
          activity.endDate = range[1];
@@ -95,16 +95,16 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          return;
       case 4:
          activity.period = "All";
-         activity.binding.dailyButton.setSelected(false);
-         activity.binding.weeklyButton.setSelected(false);
-         activity.binding.monthlyButton.setSelected(false);
-         activity.binding.yearlyButton.setSelected(false);
-         activity.binding.allButton.setSelected(true);
-         activity.binding.dailyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.weeklyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.monthlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyButton.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.allButton.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.dailyFilter.setSelected(false);
+         activity.binding.weeklyFilter.setSelected(false);
+         activity.binding.monthlyFilter.setSelected(false);
+         activity.binding.yearlyFilter.setSelected(false);
+         activity.binding.lastSevenDaysFilter.setSelected(true);
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
          // "All" clears the range, the search text and both income/expense filters. It hides both
          // period navigation views (8 is View.GONE) and reloads through loadData instead of
          // updateDateRange.
@@ -113,9 +113,9 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.searchQuery = null;
          activity.incomeOnly = 0;
          activity.expenseOnly = 0;
-         activity.binding.periodNavigationEnd.setVisibility(8);
-         activity.binding.periodNavigationStart.setVisibility(8);
-         activity.binding.dateRangeText.setText(activity.getResources().getString(2131951723));
+         activity.binding.nextRangeButton.setVisibility(8);
+         activity.binding.previousRangeButton.setVisibility(8);
+         activity.binding.rangeText.setText(activity.getResources().getString(2131951723));
          activity.loadData();
          return;
       // period must be non-null here, since a switch on a null String throws NullPointerException.

@@ -24,7 +24,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ob
 
     @Override
     public final void onActivityResult(Object permissions) {
-        int requestCode = AllAccountTransactionActivity.defaultValue;
+        int requestCode = AllAccountTransactionActivity.DEFAULT_VALUE;
         AllAccountTransactionActivity activity1 = this.activity;
         int kind1 = this.kind;
         Map<String, Boolean> permissions1 = (Map<String, Boolean>) permissions;
@@ -48,7 +48,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ob
                 }
                 return;
             default:
-                int requestCode1 = AllAccountTransactionActivity.defaultValue;
+                int requestCode1 = AllAccountTransactionActivity.DEFAULT_VALUE;
                 activity1.getClass();
 
                 boolean granted1 = true;

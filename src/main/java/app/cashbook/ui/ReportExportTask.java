@@ -10,26 +10,23 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import amount.AmountFormatter;
-
 import cashbook.cashbook.CashBookActivity;
-
-import cell.CellFont;
-import cell.CellStyle;
-import cell.TextCell;
-
-import cellformat.CellColor;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import pdf.PdfReportWriter;
 
-import utils.CashbookUtilsKt;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Colour;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
-import workbook.WorkbookConfig;
-
-import writer.SheetWriter;
-import writer.WorkbookWriter;
+import util.AmountFormatter;
+import util.BindingAdapters;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,11 +62,11 @@ public final class ReportExportTask implements Runnable {
                 CashBookActivity activity = this.activity;
                 // The label falls back to today's date. A range label is used only when both
                 // bounds are set; one bound alone still gives today.
-                String currentDateStr = CashbookUtilsKt.localizeDate(activity, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                String currentDateStr = BindingAdapters.formatDate(activity, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 String date;
                 if (activity.startDate != null && activity.endDate != null) {
                     date = activity.getResources().getString(2131952322);
-                    date = CashbookUtilsKt.localizeDate(activity, activity.startDate) + " " + date + " " + CashbookUtilsKt.localizeDate(activity, activity.endDate);
+                    date = BindingAdapters.formatDate(activity, activity.startDate) + " " + date + " " + BindingAdapters.formatDate(activity, activity.endDate);
                 } else {
                     date = currentDateStr;
                 }
@@ -98,7 +95,7 @@ public final class ReportExportTask implements Runnable {
                         // Rows without an attachment path are skipped. Missing or unreadable
                         // attachments are dropped silently, so the share can hold just the report.
                         for (CashbookEntry transaction : (List<CashbookEntry>) rows) {
-                            String filePath = transaction.attachmentPath;
+                            String filePath = transaction.category;
                             if (filePath != null) {
                                 // A content URI is checked by opening it once. The stream is
                                 // closed at once, and any failure just leaves that attachment out.
@@ -216,7 +213,7 @@ public final class ReportExportTask implements Runnable {
                         attachedFiles.add(cashBookActivity2.xlsUri);
 
                         for (CashbookEntry transaction : (List<CashbookEntry>) rows) {
-                            String filePath2 = transaction.attachmentPath;
+                            String filePath2 = transaction.category;
                             if (filePath2 != null) {
                                 if (filePath2.startsWith("content://")) {
                                     Uri fileUri2 = Uri.parse(filePath2);
@@ -257,11 +254,11 @@ public final class ReportExportTask implements Runnable {
             }
             default: {
                 CashBookActivity cashBookActivity1 = this.activity;
-                String currentDateStr1 = CashbookUtilsKt.localizeDate(cashBookActivity1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                String currentDateStr1 = BindingAdapters.formatDate(cashBookActivity1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 String date1;
                 if (cashBookActivity1.startDate != null && cashBookActivity1.endDate != null) {
                     date1 = cashBookActivity1.getResources().getString(2131952322);
-                    date1 = CashbookUtilsKt.localizeDate(cashBookActivity1, cashBookActivity1.startDate) + " " + date1 + " " + CashbookUtilsKt.localizeDate(cashBookActivity1, cashBookActivity1.endDate);
+                    date1 = BindingAdapters.formatDate(cashBookActivity1, cashBookActivity1.startDate) + " " + date1 + " " + BindingAdapters.formatDate(cashBookActivity1, cashBookActivity1.endDate);
                 } else {
                     date1 = currentDateStr1;
                 }
@@ -282,7 +279,7 @@ public final class ReportExportTask implements Runnable {
                 // month index 2 becomes "03" and day 7 becomes "07".
                 DecimalFormat mFormat = new DecimalFormat("00");
                 mFormat.setRoundingMode(RoundingMode.DOWN);
-                String m = CashbookUtilsKt.localizeDate(cashBookActivity1, mFormat.format(Double.valueOf(year)) + "-" + mFormat.format(Double.valueOf(month + 1)) + "-" + mFormat.format(Double.valueOf(day)));
+                String m = BindingAdapters.formatDate(cashBookActivity1, mFormat.format(Double.valueOf(year)) + "-" + mFormat.format(Double.valueOf(month + 1)) + "-" + mFormat.format(Double.valueOf(day)));
                 String cashOutTitle = cashBookActivity1.getResources().getString(2131952202);
                 String cashInTitle = cashBookActivity1.getResources().getString(2131952238);
                 String cashInRe = cashBookActivity1.getResources().getString(2131952325);
@@ -307,7 +304,7 @@ public final class ReportExportTask implements Runnable {
                 // The file name is used only on the pre-API-29 path; on API 29+ the target is
                 // outputUri.
                 String xlsFileName = cashBookActivity1.getResources().getString(2131951770) + " " + m + ".xls";
-                WorkbookConfig settings = new WorkbookConfig();
+                WorkbookSettings settings = new WorkbookSettings();
                 new Locale("en", "EN");
 
                 Uri xlsFileOutputUri = null;
@@ -315,7 +312,7 @@ public final class ReportExportTask implements Runnable {
                 // false when the content resolver gave no stream; then there is nothing to hand over
                 boolean hasOutput = true;
                 try {
-                    WorkbookWriter outputWorkbook = null;
+                    WritableWorkbook outputWorkbook = null;
                     // On API 29 and later the workbook goes through the content resolver to
                     // outputUri. Older versions write a file into a folder under external storage,
                     // creating the folder if needed.
@@ -328,7 +325,7 @@ public final class ReportExportTask implements Runnable {
                                 // If the writer cannot be built, outputWorkbook stays null and no
                                 // sheet is written. hasOutput stays true, so the URI is still
                                 // published below.
-                                outputWorkbook = new WorkbookWriter(outputStream, false, settings);
+                                outputWorkbook = Workbook.createWorkbook(outputStream, settings);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -343,59 +340,59 @@ public final class ReportExportTask implements Runnable {
 
                         xlsFile = new File(xlsFileOutputDir, xlsFileName);
                         try {
-                            outputWorkbook = new WorkbookWriter(new FileOutputStream(xlsFile), true, settings);
+                            outputWorkbook = Workbook.createWorkbook(xlsFile, settings);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     if (hasOutput) {
-                        CellFont cashOutFont = new CellFont(0);
-                        cashOutFont.setColor(CellColor.CASH_OUT);
-                        CellFont cashInFont = new CellFont(0);
-                        cashInFont.setColor(CellColor.CASH_IN);
-                        CellStyle cashOutStyle = new CellStyle(cashOutFont);
-                        CellStyle cashInStyle = new CellStyle(cashInFont);
+                        WritableFont cashOutFont = new WritableFont(WritableFont.ARIAL);
+                        cashOutFont.setColour(Colour.RED);
+                        WritableFont cashInFont = new WritableFont(WritableFont.ARIAL);
+                        cashInFont.setColour(Colour.GREEN);
+                        WritableCellFormat cashOutStyle = new WritableCellFormat(cashOutFont);
+                        WritableCellFormat cashInStyle = new WritableCellFormat(cashInFont);
                         if (outputWorkbook != null) {
-                            SheetWriter outputSheet = outputWorkbook.addSheet(cashBookActivity1.getResources().getString(2131951650));
+                            WritableSheet outputSheet = outputWorkbook.createSheet(cashBookActivity1.getResources().getString(2131951650), 0);
                             String showDescription = cashBookActivity1.getSharedPreferences("showDescription", 0).getString("showDescription", "No");
                             String nameAddress = cashBookActivity1.getSharedPreferences("nameAddress", 0).getString("nameAddress", "");
                             // Rows 0 to 2 of column 2 hold the name and address preference, the
                             // account name and the date label.
-                            outputSheet.addCell(new TextCell(2, 0, nameAddress));
-                            outputSheet.addCell(new TextCell(2, 1, accountName));
-                            outputSheet.addCell(new TextCell(2, 2, date1));
+                            outputSheet.addCell(new Label(2, 0, nameAddress));
+                            outputSheet.addCell(new Label(2, 1, accountName));
+                            outputSheet.addCell(new Label(2, 2, date1));
                             String dateStr = cashBookActivity1.getResources().getString(2131951627);
                             // The header is row 4. Without descriptions the columns are date 0,
                             // category 1, in 2, out 3, balance 4; with descriptions, in, out and
                             // balance move to 3, 4 and 5.
-                            outputSheet.addCell(new TextCell(0, 4, dateStr));
+                            outputSheet.addCell(new Label(0, 4, dateStr));
                             String categoryStr = cashBookActivity1.getResources().getString(2131951644);
-                            outputSheet.addCell(new TextCell(1, 4, categoryStr));
+                            outputSheet.addCell(new Label(1, 4, categoryStr));
                             int col;
                             if (showDescription.equals("Yes")) {
                                 String descriptionStr = cashBookActivity1.getResources().getString(2131951838);
-                                outputSheet.addCell(new TextCell(2, 4, descriptionStr));
+                                outputSheet.addCell(new Label(2, 4, descriptionStr));
                                 col = 3;
                             } else {
                                 col = 2;
                             }
 
-                            TextCell cashInLabel = new TextCell(col, 4, cashInTitle);
-                            cashInLabel.setStyle(cashInStyle);
+                            Label cashInLabel = new Label(col, 4, cashInTitle);
+                            cashInLabel.setCellFormat(cashInStyle);
                             outputSheet.addCell(cashInLabel);
-                            TextCell cashOutLabel = new TextCell(col + 1, 4, cashOutTitle);
-                            cashOutLabel.setStyle(cashOutStyle);
+                            Label cashOutLabel = new Label(col + 1, 4, cashOutTitle);
+                            cashOutLabel.setCellFormat(cashOutStyle);
                             outputSheet.addCell(cashOutLabel);
                             // col now points at the balance column and is reused for the opening
                             // balance in row 5.
                             col += 2;
                             String balanceTitle = cashBookActivity1.getResources().getString(2131951625);
-                            outputSheet.addCell(new TextCell(col, 4, balanceTitle));
+                            outputSheet.addCell(new Label(col, 4, balanceTitle));
                             String openingBalanceStr = AmountFormatter.format(balance, cashBookActivity1);
                             String openingBalanceTitle = cashBookActivity1.getResources().getString(2131952228);
-                            outputSheet.addCell(new TextCell(1, 5, openingBalanceTitle));
-                            outputSheet.addCell(new TextCell(col, 5, openingBalanceStr));
+                            outputSheet.addCell(new Label(1, 5, openingBalanceTitle));
+                            outputSheet.addCell(new Label(col, 5, openingBalanceStr));
                             int size = rows.size();
                             // last sheet row written; entries start below the opening balance row
                             int row = 5;
@@ -408,84 +405,84 @@ public final class ReportExportTask implements Runnable {
                                 CashbookEntry entry = (CashbookEntry) rows.get(index);
                                 long timestamp = entry.timestamp;
                                 Date date = new Date(timestamp);
-                                String timeStr = CashbookUtilsKt.localizeDate(cashBookActivity1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
+                                String timeStr = BindingAdapters.formatDate(cashBookActivity1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
                                 // The preference is read for each entry. Value 1 adds the time on
                                 // a second line of the date cell.
                                 if (cashBookActivity1.getSharedPreferences("timeInReports", 0).getInt("timeInReports", 0) == 1) {
-                                    timeStr = timeStr + "\n" + CashbookUtilsKt.formatTime(cashBookActivity1, timestamp);
+                                    timeStr = timeStr + "\n" + BindingAdapters.formatTime(cashBookActivity1, timestamp);
                                 }
-                                double cashIn = entry.cashIn;
-                                double cashOut = entry.cashOut;
+                                double cashIn = entry.balance;
+                                double cashOut = entry.amount;
                                 // These totals feed only the difference row. The in and out
                                 // summary cells use the activity's precomputed texts.
                                 totalIn += cashIn;
                                 totalOut += cashOut;
                                 String incomeAmt = AmountFormatter.format(cashIn, cashBookActivity1);
                                 String expenseAmt = AmountFormatter.format(cashOut, cashBookActivity1);
-                                String category = entry.category;
-                                String description = entry.description;
+                                String category = entry.title;
+                                String description = entry.note;
                                 // Entry index 0 goes to sheet row 6. With three entries the rows
                                 // are 6, 7 and 8, and the summary uses rows 9 to 11.
                                 row = index + 6;
 
-                                outputSheet.addCell(new TextCell(0, row, timeStr));
-                                outputSheet.addCell(new TextCell(1, row, category));
+                                outputSheet.addCell(new Label(0, row, timeStr));
+                                outputSheet.addCell(new Label(1, row, category));
                                 int col2;
                                 if (showDescription.equals("Yes")) {
-                                    outputSheet.addCell(new TextCell(2, row, description));
+                                    outputSheet.addCell(new Label(2, row, description));
                                     col2 = 3;
                                 } else {
                                     col2 = 2;
                                 }
 
-                                TextCell incomeCell = new TextCell(col2, row, incomeAmt);
-                                incomeCell.setStyle(cashInStyle);
+                                Label incomeCell = new Label(col2, row, incomeAmt);
+                                incomeCell.setCellFormat(cashInStyle);
                                 outputSheet.addCell(incomeCell);
-                                TextCell expenseCell = new TextCell(col2 + 1, row, expenseAmt);
-                                expenseCell.setStyle(cashOutStyle);
+                                Label expenseCell = new Label(col2 + 1, row, expenseAmt);
+                                expenseCell.setCellFormat(cashOutStyle);
                                 outputSheet.addCell(expenseCell);
                                 col2 += 2;
                                 // The running balance starts from the opening balance. For
                                 // example, 100 + 50 in - 20 out = 130.
                                 balance = balance + cashIn - cashOut;
                                 String balanceStr = AmountFormatter.format(balance, cashBookActivity1);
-                                outputSheet.addCell(new TextCell(col2, row, balanceStr));
+                                outputSheet.addCell(new Label(col2, row, balanceStr));
                             }
 
                             // The summary always uses columns 2 and 3, whether or not the
                             // description column is shown.
-                            outputSheet.addCell(new TextCell(2, row + 1, cashInRe));
-                            TextCell totalInCell = new TextCell(3, row + 1, expenseText);
-                            totalInCell.setStyle(cashInStyle);
+                            outputSheet.addCell(new Label(2, row + 1, cashInRe));
+                            Label totalInCell = new Label(3, row + 1, expenseText);
+                            totalInCell.setCellFormat(cashInStyle);
                             outputSheet.addCell(totalInCell);
-                            outputSheet.addCell(new TextCell(2, row + 2, cashOutRe));
-                            TextCell totalOutCell = new TextCell(3, row + 2, incomeText);
-                            totalOutCell.setStyle(cashOutStyle);
+                            outputSheet.addCell(new Label(2, row + 2, cashOutRe));
+                            Label totalOutCell = new Label(3, row + 2, incomeText);
+                            totalOutCell.setCellFormat(cashOutStyle);
                             outputSheet.addCell(totalOutCell);
-                            outputSheet.addCell(new TextCell(2, row + 3, cashBookActivity1.getResources().getString(2131951625)));
+                            outputSheet.addCell(new Label(2, row + 3, cashBookActivity1.getResources().getString(2131951625)));
                             double difference = totalIn - totalOut;
                             String diff = AmountFormatter.format(difference, cashBookActivity1);
                             // The difference gets the cash-in style when positive, the cash-out
                             // style when negative, and no style at exactly zero.
                             if (difference > 0.0) {
-                                TextCell diffCell = new TextCell(3, row + 3, diff);
-                                diffCell.setStyle(cashInStyle);
+                                Label diffCell = new Label(3, row + 3, diff);
+                                diffCell.setCellFormat(cashInStyle);
                                 outputSheet.addCell(diffCell);
                             } else if (difference < 0.0) {
-                                TextCell diffCell = new TextCell(3, row + 3, diff);
-                                diffCell.setStyle(cashOutStyle);
+                                Label diffCell = new Label(3, row + 3, diff);
+                                diffCell.setCellFormat(cashOutStyle);
                                 outputSheet.addCell(diffCell);
                             } else {
-                                outputSheet.addCell(new TextCell(3, row + 3, diff));
+                                outputSheet.addCell(new Label(3, row + 3, diff));
                             }
 
                             // The opening and closing balance rows are added only when showBalance
                             // is 1.
                             if (showBalance == 1) {
-                                outputSheet.addCell(new TextCell(2, row + 4, cashBookActivity1.getResources().getString(2131952228)));
-                                outputSheet.addCell(new TextCell(3, row + 4, openingBalanceStr));
-                                outputSheet.addCell(new TextCell(2, row + 5, cashBookActivity1.getResources().getString(2131951625)));
-                                outputSheet.addCell(new TextCell(3, row + 5, closingBalance));
+                                outputSheet.addCell(new Label(2, row + 4, cashBookActivity1.getResources().getString(2131952228)));
+                                outputSheet.addCell(new Label(3, row + 4, openingBalanceStr));
+                                outputSheet.addCell(new Label(2, row + 5, cashBookActivity1.getResources().getString(2131951625)));
+                                outputSheet.addCell(new Label(3, row + 5, closingBalance));
                             }
 
                             // The workbook is written before it is closed. Any exception in this

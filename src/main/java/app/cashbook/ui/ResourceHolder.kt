@@ -1,10 +1,12 @@
 package app.cashbook.ui
 
+import androidx.room.util.performBlocking
+import app.db.dao.SaveBalanceListener
 import cashbook.cashbook.CashBookRoomDatabase_Impl
 
 /**
- * The DAO of table notebook: first is the database, second the insert adapter, third the delete
- * adapter and fourth the update adapter.
+ * The DAO of table notebook: first is the database, second the insert adapter, third the update
+ * adapter and fourth the delete adapter.
  */
 class ResourceHolder {
     /**
@@ -27,7 +29,11 @@ class ResourceHolder {
     constructor(database: CashBookRoomDatabase_Impl) {
         first = database
         second = StatementAdapter(10)
-        third = EntityAdapter(5)
-        fourth = EntityAdapter(6)
+        third = EntityAdapter(6)
+        fourth = EntityAdapter(5)
     }
+
+    /** The note with this id, or null when there is none. */
+    fun getEntryAt(id: Int): AccountRecord? =
+        performBlocking(first as CashBookRoomDatabase_Impl, true, false, SaveBalanceListener(id, 2)) as AccountRecord?
 }

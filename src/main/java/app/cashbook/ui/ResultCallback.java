@@ -125,7 +125,7 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                     if (granted4 == null) granted4 = Boolean.FALSE;
                     if (granted4) {
                         try {
-                            a4.galleryLauncher.a(new String[]{"application/pdf"});
+                            a4.galleryLauncher.launch(new String[]{"application/pdf"});
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(a4, a4.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
                         }

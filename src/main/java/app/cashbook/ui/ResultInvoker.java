@@ -1,20 +1,22 @@
 package app.cashbook.ui;
 
-import app.db.dao.ObjectPool;
-import app.functions.DatabaseTask;
-import app.sqlite.DatabaseConnection;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteConnection;
+import app.AccountDao;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs against one database connection. Mode 0 inserts entry through insertAdapter, any other mode
  * updates it through updateAdapter, and the adapter's result is returned unchanged.
  */
-public final class ResultInvoker implements DatabaseTask {
+public final class ResultInvoker implements Function1 {
 	public final int mode;
-	public final LabelDaoImpl owner;
+	public final AccountDao owner;
 
 	public final LabelHolder entry;
 
-	public ResultInvoker(LabelDaoImpl daoImpl, LabelHolder transactionEntry, int i) {
+	public ResultInvoker(AccountDao daoImpl, LabelHolder transactionEntry, int i) {
 		this.mode = i;
 		this.owner = daoImpl;
 		this.entry = transactionEntry;
@@ -22,16 +24,16 @@ public final class ResultInvoker implements DatabaseTask {
 
 	@Override
 	public final Object invoke(Object connection) {
-		var it = (DatabaseConnection) connection;
+		var it = (SQLiteConnection) connection;
 
 		switch (this.mode) {
 			case 0 -> {
 				// An adapter of another type throws ClassCastException here.
-				var dao = (ObjectPool) this.owner.insertAdapter;
-				return dao.insert(it, this.entry);
+				var dao = (EntityInsertAdapter) this.owner.insertAdapter;
+				return dao.insertAndReturnId(it, this.entry);
 			}
 			default -> {
-				var dao = (LabelUpdateAdapter) this.owner.updateAdapter;
+				var dao = (EntityDeleteOrUpdateAdapter) this.owner.updateAdapter;
 				return dao.handle(it, this.entry);
 			}
 		}

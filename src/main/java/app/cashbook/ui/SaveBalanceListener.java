@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import app.formatting.AmountFormatter;
+import util.AmountFormatter;
 
 import cashbook.cashbook.AccountsActivity;
 import cashbook.cashbook.R;
@@ -132,7 +132,7 @@ public final class SaveBalanceListener implements DialogInterface.OnClickListene
                 newEntry.timestamp = timestamp;
                 newEntry.category = null;
                 newEntry.title = activity.getResources().getString(R.string.opening_balance);
-                activity.listViewModel.insert(newEntry);
+                activity.listViewModel.insertEntry(newEntry);
             }
             dialog.dismiss();
    }

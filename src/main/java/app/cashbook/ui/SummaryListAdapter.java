@@ -200,11 +200,11 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
          SummaryViewHolder holder = (SummaryViewHolder) viewHolder;
          List list = (List) this.items;
          if (list != null) {
-            DailySummary summary = (DailySummary) list.get(position);
+            Amounts summary = (Amounts) list.get(position);
             // Null entries in the list are skipped and leave the recycled row unchanged.
             if (summary != null) {
-               double cashIn = summary.cashIn;
-               double cashOut = summary.cashOut;
+               double cashIn = summary.amount;
+               double cashOut = summary.balance;
                // For example, 500 in and 200 out give 300, which takes the first colour. If in and
                // out are equal, the third colour is used.
                double balance = cashIn - cashOut;
@@ -220,7 +220,7 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
                String cashInText = AmountFormatter.format(cashIn, context);
                String cashOutText = AmountFormatter.format(cashOut, context);
                String balanceText = AmountFormatter.format(balance, context);
-               Date date = new Date(summary.date);
+               Date date = new Date(summary.timestamp);
                // The preference defaults to "all". "yearly" shows month and year, "all" shows the
                // year only, and any other value shows the full day through formatDate.
                String period = context.getSharedPreferences("summaryPeriod", 0).getString("summaryPeriod", "all");

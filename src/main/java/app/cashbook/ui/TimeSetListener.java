@@ -3,6 +3,9 @@ package app.cashbook.ui;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
+import cashbook.cashbook.CashEntryActivity;
+import cashbook.cashbook.EditActivity;
+import cashbook.cashbook.EditNoteBookActivity;
 import cashbook.cashbook.TransferActivity;
 
 import java.text.DecimalFormat;
@@ -12,8 +15,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Time picked for a transfer (kind 3, built by OnClickDispatcher with itself as holder): stores
- * it as "HH:mm:ss" in selectedTime and dateTime, and shows it in the 12 or 24 hour format.
+ * Time picked on an entry screen: stored as "HH:mm:ss" with the date and time joined, and shown in
+ * the 12 or 24 hour format. Kind 0 cash entry (DateTimePickerClickListener), 1 edit
+ * (PickerClickListener), 2 note (PickerClickListener2), 3 transfer (OnClickDispatcher).
  */
 public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final int kind;
@@ -26,18 +30,60 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        TransferActivity activity = (TransferActivity) ((OnClickDispatcher) holder).getTarget();
         DecimalFormat format = new DecimalFormat("00");
-        activity.selectedTime = format.format(hourOfDay) + ":" + format.format(minute) + ":00";
-        activity.dateTime = activity.selectedDate + " " + activity.selectedTime;
-        String shown = activity.selectedTime;
+        String picked = format.format(hourOfDay) + ":" + format.format(minute) + ":00";
+        String shown = picked;
+        boolean twentyFour;
+        switch (kind) {
+            case 0: {
+                CashEntryActivity activity = ((DateTimePickerClickListener) holder).activity;
+                activity.timeText = picked;
+                activity.dateTimeText = activity.dateText + " " + activity.timeText;
+                twentyFour = activity.use24Hour;
+                break;
+            }
+            case 1: {
+                EditActivity activity = ((PickerClickListener) holder).activity;
+                activity.timeText = picked;
+                activity.dateTimeText = activity.dateText + " " + activity.timeText;
+                twentyFour = activity.is24Hour;
+                break;
+            }
+            case 2: {
+                EditNoteBookActivity activity = ((PickerClickListener2) holder).activity;
+                activity.selectedTime = picked;
+                activity.selectedDateTime = activity.selectedDate + " " + activity.selectedTime;
+                twentyFour = activity.isTwentyFourHour;
+                break;
+            }
+            default: {
+                TransferActivity activity = (TransferActivity) ((OnClickDispatcher) holder).getTarget();
+                activity.selectedTime = picked;
+                activity.dateTime = activity.selectedDate + " " + activity.selectedTime;
+                twentyFour = activity.is24HourFormat;
+                break;
+            }
+        }
         try {
-            Date time = new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(activity.selectedTime);
-            String pattern = activity.is24HourFormat ? "HH:mm" : "hh:mm a";
+            Date time = new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(picked);
+            String pattern = twentyFour ? "HH:mm" : "hh:mm a";
             shown = new SimpleDateFormat(pattern, Locale.getDefault()).format(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        activity.binding.p_unitLabel.setText(shown);
+        switch (kind) {
+            case 0:
+                ((DateTimePickerClickListener) holder).activity.binding.label.setText(shown);
+                break;
+            case 1:
+                ((PickerClickListener) holder).activity.binding.categoryTotalLabel.setText(shown);
+                break;
+            case 2:
+                ((PickerClickListener2) holder).activity.binding.dateView.setText(shown);
+                break;
+            default:
+                ((TransferActivity) ((OnClickDispatcher) holder).getTarget()).binding.p_unitLabel.setText(shown);
+                break;
+        }
     }
 }

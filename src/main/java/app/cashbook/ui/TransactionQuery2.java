@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one of fifteen fixed queries, picked by kind. The result type depends on kind. 1, 2, 8, 9
- * and 10 give ArrayList<CashbookEntry>. 4 and 7 give ArrayList<DailySummary>. 11, 12 and 13 give
+ * and 10 give ArrayList<CashbookEntry>. 4 and 7 give ArrayList<Amounts>. 11, 12 and 13 give
  * ArrayList<AccountRecord>. 0, 3, 5 and 6 give Double. 14 and any unlisted kind give Integer.
  */
 public final class TransactionQuery2 implements Function1 {
@@ -314,16 +314,16 @@ public final class TransactionQuery2 implements Function1 {
                     } else {
                         statement.bindText(3, search);
                     }
-                    ArrayList<DailySummary> list = new ArrayList<>();
+                    ArrayList<Amounts> list = new ArrayList<>();
                     while (statement.step()) {
                         // Columns are read by position, so the select list order cashOut, cashIn,
                         // summary_date must not change.
                         double cashOut = statement.getDouble(0);
                         double cashIn = statement.getDouble(1);
                         long date = statement.getLong(2);
-                        // DailySummary takes cashIn first and cashOut second, the reverse of the
+                        // Amounts takes cashIn first and cashOut second, the reverse of the
                         // column order read above.
-                        list.add(new DailySummary(cashIn, cashOut, date));
+                        list.add(new Amounts(cashIn, cashOut, date));
                     }
                     return list;
                 }
@@ -401,12 +401,12 @@ public final class TransactionQuery2 implements Function1 {
                     } else {
                         statement.bindText(3, search);
                     }
-                    ArrayList<DailySummary> list = new ArrayList<>();
+                    ArrayList<Amounts> list = new ArrayList<>();
                     while (statement.step()) {
                         double cashOut = statement.getDouble(0);
                         double cashIn = statement.getDouble(1);
                         long date = statement.getLong(2);
-                        list.add(new DailySummary(cashIn, cashOut, date));
+                        list.add(new Amounts(cashIn, cashOut, date));
                     }
                     return list;
                 }

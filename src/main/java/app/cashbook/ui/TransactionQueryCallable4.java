@@ -25,8 +25,8 @@ public final class TransactionQueryCallable4 implements Callable {
    @Override
    public final Object call() {
       String[] tables = {"cashTransaction"};
-      // The search within the account toDate (fromDate carries the sort order, which this query
+      // The search within the account fromDate (toDate carries the sort order, which this query
       // does not take). Only cashTransaction is named in the table list.
-      return ((CashBookRoomDatabase_Impl)((BackupDao)this.dbHolder.dao).database).getInvalidationTracker().createLiveData(tables, false, new TransactionQuery(this.keyword, this.toDate, 0));
+      return ((CashBookRoomDatabase_Impl)((BackupDao)this.dbHolder.dao).database).getInvalidationTracker().createLiveData(tables, false, new TransactionQuery(this.keyword, this.fromDate, 0));
    }
 }

@@ -125,7 +125,7 @@ public final class EditActionListener implements View.OnClickListener {
                 if (editActivity3.imageUrl != null) {
                     int transactionId = editActivity3.transactionId;
                     if (transactionId != -1) {
-                        String receiptUrl = editActivity3.viewModel.findEntry(transactionId).receiptUrl;
+                        String receiptUrl = editActivity3.viewModel.findById(transactionId).category;
                         if (receiptUrl != null && !receiptUrl.isEmpty()) {
                             Uri receiptUri;
                             // A content URI is kept only if it opens to a stream. A plain path
@@ -275,24 +275,24 @@ public final class EditActionListener implements View.OnClickListener {
                         // A dateTimeText that fails to parse stores timestamp 0.
                         long timestamp = parsedDate != null ? parsedDate.getTime() : 0L;
                         CashbookEntry entry = editActivity5.transaction;
-                        entry.date = timestamp;
-                        entry.title = editActivity5.transactionTitle;
-                        entry.category = category;
-                        entry.paymentMethod = paymentMethod;
-                        entry.receiptUrl = editActivity5.imageUrl;
-                        // A selected cash-out tab records the amount as cash out, otherwise as cash
-                        // in. The other side is always set to zero.
+                        entry.timestamp = timestamp;
+                        entry.account = editActivity5.transactionTitle;
+                        entry.title = category;
+                        entry.note = paymentMethod;
+                        entry.category = editActivity5.imageUrl;
+                        // The selected second (cash-in) tab records the amount as cash in (balance),
+                        // otherwise as cash out (amount). The other side is always set to zero.
                         if (editActivity5.binding.categoryBalanceValue.isSelected()) {
                             CashbookEntry entry2 = editActivity5.transaction;
-                            entry2.cashIn = 0.0d;
-                            entry2.cashOut = doubleValue;
+                            entry2.amount = 0.0d;
+                            entry2.balance = doubleValue;
                         } else {
                             CashbookEntry entry3 = editActivity5.transaction;
-                            entry3.cashIn = doubleValue;
-                            entry3.cashOut = 0.0d;
+                            entry3.amount = doubleValue;
+                            entry3.balance = 0.0d;
                         }
-                        // saveEntry returning -1 keeps the activity open with no message.
-                        if (editActivity5.viewModel.saveEntry(editActivity5.transaction) != -1L) {
+                        // update returning -1 keeps the activity open with no message.
+                        if (editActivity5.viewModel.update(editActivity5.transaction) != -1L) {
                             Toast.makeText(editActivity5, editActivity5.getResources().getString(2131951653), 0).show();
                             editActivity5.finish();
                         }

@@ -83,11 +83,13 @@ public final class ItemDetailBinding extends ItemBaseBinding {
                 // of 0L. An entry whose name is null but whose total is set still shows the total,
                 // with the delete button hidden.
                 if (item != null) {
-                    itemTotal = item.total;
-                    itemDate = item.date;
-                    itemPrice = item.price;
-                    itemUnit = item.unit;
-                    itemName = item.name;
+                    // The row shows the entry's title, account, date and note; the delete button
+                    // needs the account name.
+                    itemTotal = item.title;
+                    itemDate = item.timestamp;
+                    itemPrice = item.account;
+                    itemUnit = item.note;
+                    itemName = item.account;
                 } else {
                     itemDate = 0L;
                     itemTotal = null;
