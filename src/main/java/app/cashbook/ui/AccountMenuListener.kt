@@ -204,14 +204,14 @@ class AccountMenuListener(private val host: AccountItem, private val position: I
                 val calDate = convertView.findViewById<ImageButton>(R.id.calDate)
                 val tvDate = convertView.findViewById<TextView>(R.id.tvDate)
                 val rgEntry = convertView.findViewById<RadioGroup>(R.id.rgEntry)
-                // A nonzero amount selects credit and fills in that amount. Otherwise debit is
-                // selected and the running balance is filled in. With no entry, this shows debit
-                // and 0.
+                // A nonzero amount (cash out) selects debit and fills in that amount. Otherwise
+                // credit (cash in) is selected and the balance is filled in. With no entry, this
+                // shows credit and 0.
                 if (amount != 0.0) {
-                    rgEntry.check(R.id.rbCredit)
+                    rgEntry.check(R.id.rbDebit)
                     editAmount.setText("${AmountFormatter.formatAmount(amount, parent)}")
                 } else {
-                    rgEntry.check(R.id.rbDebit)
+                    rgEntry.check(R.id.rbCredit)
                     editAmount.setText("${AmountFormatter.formatAmount(balance, parent)}")
                 }
                 tvDate.text = szDate

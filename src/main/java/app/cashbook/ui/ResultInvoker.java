@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Runs against one database connection. Mode 0 inserts entry through insertAdapter, any other mode
- * updates it through updateAdapter, and the adapter's result is returned unchanged.
+ * deletes it through deleteAdapter, and the adapter's result is returned unchanged.
  */
 public final class ResultInvoker implements Function1 {
 	public final int mode;
@@ -33,7 +33,7 @@ public final class ResultInvoker implements Function1 {
 				return dao.insertAndReturnId(it, this.entry);
 			}
 			default -> {
-				var dao = (EntityDeleteOrUpdateAdapter) this.owner.updateAdapter;
+				var dao = (EntityDeleteOrUpdateAdapter) this.owner.deleteAdapter;
 				return dao.handle(it, this.entry);
 			}
 		}

@@ -102,7 +102,7 @@ public final class SaveBalanceListener implements DialogInterface.OnClickListene
             }
             double income = 0.0;
             double expense;
-            if (typeGroup.getCheckedRadioButtonId() == R.id.is_income) {
+            if (typeGroup.getCheckedRadioButtonId() == R.id.rbCredit) {
                 income = amount;
                 expense = 0.0;
             } else {

@@ -44,13 +44,13 @@ public final class SearchScreenBinding extends databinding.ActivityCashCalculato
         // fails its cast at construction.
         super(root
                 , (android.widget.FrameLayout) bindings[3]
-                , (com.google.android.material.button.MaterialButton) bindings[14]
+                , (com.google.android.material.button.MaterialButton) bindings[15]
                 , (android.widget.TextView) bindings[13]
                 , (android.widget.RelativeLayout) bindings[0]
                 , (android.widget.EditText) bindings[11]
                 , (android.widget.LinearLayout) bindings[10]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-                , (com.google.android.material.button.MaterialButton) bindings[15]
+                , (com.google.android.material.button.MaterialButton) bindings[14]
                 , (com.google.android.material.appbar.MaterialToolbar) bindings[2]
                 , (android.widget.TextView) bindings[9]
                 , (android.widget.TextView) bindings[4]

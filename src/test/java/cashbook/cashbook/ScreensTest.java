@@ -1,0 +1,180 @@
+package cashbook.cashbook;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cashbook.ui.AccountMenuListener;
+import app.cashbook.ui.AccountsViewModel;
+import app.cashbook.ui.CashBookCallable;
+import app.cashbook.ui.CashBookViewModel;
+import app.cashbook.ui.CashbookEntry;
+import app.cashbook.ui.DatabaseCallable;
+import app.cashbook.ui.DenominationEntry;
+import app.cashbook.ui.EntryViewModel;
+import app.cashbook.ui.LabelHolder;
+import app.cashbook.ui.CurrencyNoteViewHolder;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import ui.NoteBookViewModel;
+
+/** Screens of the entry, bin, transfer, note and cash-counter jobs, run as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void close() {
+        CashBookRoomDatabase.INSTANCE.close();
+        CashBookRoomDatabase.INSTANCE = null;
+        app.deleteDatabase("cashbook.db");
+    }
+
+    <T extends Activity> T start(Class<T> screen, Object... extras) {
+        Intent intent = new Intent(app, screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    long cashEntry(AccountsViewModel vm, String account, double cashIn) {
+        CashbookEntry entry = DatabaseTest.entry(account, System.currentTimeMillis(), cashIn, 0);
+        return vm.insertEntry(entry);
+    }
+
+    @Test
+    public void addCashIn() {
+        app.getSharedPreferences("accounts", 0).edit().putString("accounts", "Cash").commit();
+        CashEntryActivity screen = start(CashEntryActivity.class, "Class", "Add_Transaction", "creditOrDebit", "credit");
+        screen.binding.inputText.setText("250");
+        screen.binding.caption.performClick(); // save
+        CashbookEntry saved = new AccountsViewModel(app).findById(1);
+        assertEquals("Cash", saved.account);
+        assertEquals(250.0, saved.balance, 0.001);
+        assertEquals(0.0, saved.amount, 0.001);
+    }
+
+    @Test
+    public void editEntry() {
+        AccountsViewModel vm = new AccountsViewModel(app);
+        int id = (int) cashEntry(vm, "Cash", 100);
+        EditActivity screen = start(EditActivity.class, "Class", "CashBookActivity", "mCurrentTransId", id);
+        screen.binding.descriptionEdit.setText("175");
+        screen.binding.overspentLabel.performClick(); // save
+        assertEquals(175.0, vm.findById(id).balance, 0.001);
+        assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void moveToBinAndRestore() {
+        AccountsViewModel vm = new AccountsViewModel(app);
+        int id = (int) cashEntry(vm, "Cash", 100);
+        EditActivity edit = start(EditActivity.class, "Class", "CashBookActivity", "mCurrentTransId", id);
+        edit.binding.caption.performClick(); // delete
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1L, vm.findById(id).created);
+        assertEquals(0, vm.count());
+
+        RecyclerBinActivity bin = start(RecyclerBinActivity.class);
+        assertEquals(1, bin.adapter.getItemCount());
+        new c_2(0, bin, bin.adapter).onMenuItemClick(new RoboMenuItem(R.id.restore));
+        assertEquals(0L, vm.findById(id).created);
+        assertEquals(1, vm.count());
+    }
+
+    @Test
+    public void transferBetweenAccounts() throws Exception {
+        AccountsViewModel vm = new AccountsViewModel(app);
+        for (String name : new String[] {"Bank", "Cash"}) {
+            CashBookRoomDatabase.ioExecutor.submit(new CashBookCallable(new EntryViewModel(app).repository, new LabelHolder(name), 0)).get();
+            cashEntry(vm, name, 100);
+        }
+        TransferActivity screen = start(TransferActivity.class);
+        screen.binding.s_categorySelect.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        screen.binding.i_name.setText("40");
+        screen.binding.b_save.performClick();
+        assertEquals(4, vm.count());
+        CashbookEntry out = vm.findById(3), in = vm.findById(4);
+        assertEquals(40.0, out.amount, 0.001);
+        assertEquals(40.0, in.balance, 0.001);
+        assertEquals(false, out.account.equals(in.account));
+    }
+
+    @Test
+    public void addNote() {
+        EditNoteBookActivity screen = start(EditNoteBookActivity.class);
+        screen.binding.amountInput.setText("pay rent");
+        screen.binding.addButton.performClick();
+        assertEquals(1, new NoteBookViewModel(app).allIncome());
+        assertEquals(1, start(NoteBookActivity.class).adapter.getItemCount());
+    }
+
+    @Test
+    public void countNotes() throws Exception {
+        CashBookViewModel cash = new CashBookViewModel(app);
+        CashBookRoomDatabase.ioExecutor.submit(new DatabaseCallable(cash.repository, new DenominationEntry("IN", "show", 500), 0)).get();
+        CashBookRoomDatabase.ioExecutor.submit(new DatabaseCallable(cash.repository, new DenominationEntry("IN", "show", 100), 0)).get();
+        app.getSharedPreferences("countryNameCode", 0).edit().putString("countryNameCode", "IN").commit();
+        CashCalculatorActivity screen = start(CashCalculatorActivity.class);
+        RecyclerView list = screen.binding.recyclerView;
+        ((CurrencyNoteViewHolder) list.findViewHolderForAdapterPosition(0)).plusButton.performClick();
+        ((CurrencyNoteViewHolder) list.findViewHolderForAdapterPosition(1)).countEdit.setText("3");
+        assertEquals(true, screen.binding.grandTotalView.getText().toString().contains("800"));
+        screen.findViewById(R.id.share_total_button).performClick();
+        Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains("800"));
+    }
+
+    @Test
+    public void openingBalance() throws Exception {
+        CashBookRoomDatabase.ioExecutor.submit(new CashBookCallable(new EntryViewModel(app).repository, new LabelHolder("Bank"), 0)).get();
+        AccountsActivity screen = start(AccountsActivity.class);
+        RoboMenu menu = new RoboMenu(screen);
+        screen.getMenuInflater().inflate(R.menu.account_popup_menu, menu);
+        new AccountMenuListener(screen.adapter.listener, 0).onMenuItemClick(menu.findItem(R.id.balance_adjust));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etAmount)).setText("55");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        CashbookEntry opening = new AccountsViewModel(app).findById(1);
+        assertEquals("Bank", opening.account);
+        assertEquals(55.0, opening.balance, 0.001);
+    }
+
+    @Test
+    public void otherScreensStart() {
+        cashEntry(new AccountsViewModel(app), "Cash", 100);
+        for (Class screen : new Class[] {AllAccountTransactionActivity.class, CalendarActivity.class,
+                EditDenominationActivity.class, SettingsActivity.class, BackupRestoreActivity.class}) {
+            assertEquals(View.VISIBLE, start(screen).getWindow().getDecorView().getVisibility());
+        }
+    }
+}
