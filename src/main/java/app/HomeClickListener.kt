@@ -24,7 +24,7 @@ import java.util.Locale
 import app.cashbook.ui.ListObserver3
 import app.cashbook.ui.QueryParams
 import app.cashbook.ui.TransactionAdapter
-import app.cashbook.ui.TransactionListItem
+import app.cashbook.ui.CashbookEntry
 import app.cashbook.ui.Amounts
 import app.cashbook.ui.BottomSheetStateCallback
 import app.cashbook.ui.CalendarEntryClickListener
@@ -59,9 +59,9 @@ class HomeClickListener {
             // the activity.
             7 -> {
                 if (position != -1) {
-                    val item = (first as TransactionAdapter).items.get(position) as TransactionListItem?
+                    val item = (first as TransactionAdapter).items.get(position) as CashbookEntry?
                     if (item != null) {
-                        val transId = item.transaction.type
+                        val transId = item.type
                         val activity = third as CalendarActivity
                         val intent = Intent(activity, EditActivity::class.java)
                         val bundle = Bundle()

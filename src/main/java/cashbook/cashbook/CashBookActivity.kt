@@ -550,6 +550,8 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         for (row in transactionAdapter.items ?: emptyList<Any>()) {
             if (row is TransactionListItem) rows.add(row.transaction)
         }
+        // The report's balance runs on from the opening balance, so it lists the oldest first.
+        if (sortOrder == "date_descending") rows.reverse()
         progressDialog.show()
         Executors.newSingleThreadExecutor().execute(ReportExportTask(this, rows, mode))
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +17,12 @@ import app.cashbook.ui.AccountsViewModel;
 import app.cashbook.ui.CashBookCallable;
 import app.cashbook.ui.CashBookViewModel;
 import app.cashbook.ui.CashbookEntry;
+import app.cashbook.ui.CurrencyNoteViewHolder;
 import app.cashbook.ui.DatabaseCallable;
 import app.cashbook.ui.DenominationEntry;
 import app.cashbook.ui.EntryViewModel;
 import app.cashbook.ui.LabelHolder;
-import app.cashbook.ui.CurrencyNoteViewHolder;
+import app.cashbook.ui.RowViewHolder;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
 
@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ui.NoteBookViewModel;
 
-/** Screens of the entry, bin, transfer, note and cash-counter jobs, run as a user would. */
+/** The screens of jobs 4-9 and 13-19 started with their callers' extras, each doing its main action once. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -170,9 +171,29 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void calendarDay() throws Exception {
+        int id = (int) cashEntry(new AccountsViewModel(app), "Cash Book", 100);
+        CalendarActivity screen = start(CalendarActivity.class);
+        RecyclerView grid = screen.binding.grid;
+        String today = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((RowViewHolder) grid.getChildViewHolder(grid.getChildAt(i))).binding.tv_subtitle.getText().toString().equals(today)) grid.getChildAt(i).performClick();
+        }
+        RecyclerView dayList = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_list);
+        for (int i = 0; i < 100 && dayList.getChildCount() == 0; i++) {
+            Thread.sleep(10); // the day's entries come from Room's LiveData
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, dayList.getAdapter().getItemCount());
+        dayList.getChildAt(0).performClick();
+        assertEquals(id, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("mCurrentTransId", 0));
+    }
+
+    @Test
     public void otherScreensStart() {
         cashEntry(new AccountsViewModel(app), "Cash", 100);
-        for (Class screen : new Class[] {AllAccountTransactionActivity.class, CalendarActivity.class,
+        for (Class screen : new Class[] {AllAccountTransactionActivity.class,
                 EditDenominationActivity.class, SettingsActivity.class, BackupRestoreActivity.class}) {
             assertEquals(View.VISIBLE, start(screen).getWindow().getDecorView().getVisibility());
         }

@@ -311,13 +311,14 @@ public final class ReportExportTask implements Runnable {
                 File xlsFile = null;
                 // false when the content resolver gave no stream; then there is nothing to hand over
                 boolean hasOutput = true;
+                OutputStream outputStream = null;
                 try {
                     WritableWorkbook outputWorkbook = null;
                     // On API 29 and later the workbook goes through the content resolver to
                     // outputUri. Older versions write a file into a folder under external storage,
                     // creating the folder if needed.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        OutputStream outputStream = cashBookActivity1.getContentResolver().openOutputStream(outputUri);
+                        outputStream = cashBookActivity1.getContentResolver().openOutputStream(outputUri);
                         if (outputStream == null) {
                             hasOutput = false;
                         } else {
@@ -489,6 +490,8 @@ public final class ReportExportTask implements Runnable {
                             // block is only printed, and the URI below is still published.
                             outputWorkbook.write();
                             outputWorkbook.close();
+                            // jxl leaves a stream it was given open
+                            if (outputStream != null) outputStream.close();
                         }
                     }
                 } catch (Exception e) {
