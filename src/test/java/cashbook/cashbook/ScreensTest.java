@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cashbook.ui.AccountMenuListener;
@@ -26,6 +28,8 @@ import app.cashbook.ui.RowViewHolder;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -197,5 +202,28 @@ public class ScreensTest {
                 EditDenominationActivity.class, SettingsActivity.class, BackupRestoreActivity.class}) {
             assertEquals(View.VISIBLE, start(screen).getWindow().getDecorView().getVisibility());
         }
+    }
+
+    @Test
+    public void backupAndRestoreFile() throws Exception {
+        AccountsViewModel vm = new AccountsViewModel(app);
+        cashEntry(vm, "Cash", 100);
+        Uri file = FileProvider.getUriForFile(app, "cashbook.cashbook.provider", new File(app.getFilesDir(), "cashbook 2026.db"));
+        BackupRestoreActivity screen = start(BackupRestoreActivity.class);
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        for (View button : new View[] {screen.binding.backup, screen.binding.restore}) {
+            button.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+            for (int i = 0; i < 200 && screen.dialog.isShowing(); i++) {
+                Thread.sleep(10); // the copy runs on a loader thread
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(false, screen.dialog.isShowing()); // the copy has finished and reported
+            if (button == screen.binding.backup) cashEntry(vm, "Cash", 50); // changed after the backup
+        }
+        assertEquals(1, vm.count());
+        assertEquals(true, screen.isFinishing());
     }
 }

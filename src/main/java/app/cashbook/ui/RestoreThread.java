@@ -34,8 +34,10 @@ public final class RestoreThread extends Thread {
             });
             return;
         }
-        if (BackupRestoreActivity.retries == 1 && BackupRestoreActivity.pendingUri != null && Build.VERSION.SDK_INT >= 29) {
-            // The entry was inserted with IS_PENDING 1; it is shown to other apps once written.
+        if (BackupRestoreActivity.retries == 1 && BackupRestoreActivity.pendingUri != null && Build.VERSION.SDK_INT >= 29
+                && MediaStore.AUTHORITY.equals(BackupRestoreActivity.pendingUri.getAuthority())) {
+            // The MediaStore entry was inserted with IS_PENDING 1; it is shown to other apps once
+            // written. A document picked by the user has no such flag to clear.
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.IS_PENDING, 0);
             activity.getContentResolver().update(BackupRestoreActivity.pendingUri, values, null, null);
