@@ -429,36 +429,20 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         }
     }
 
-    fun selectDailyPeriod() {
-        selectTab(binding.totalTransactions)
-        val range = DateRangeUtil.dailyRange()
-        startDate = range[0]
-        endDate = range[1]
-        showPeriodRange(resources.getString(R.string.Today))
-    }
+    fun selectDailyPeriod() = selectPeriod(binding.totalTransactions, DateRangeUtil.dailyRange(), resources.getString(R.string.Today))
 
-    fun selectWeekPeriod() {
-        selectTab(binding.nonDismissibleFooterTitle)
-        val range = DateRangeUtil.weeklyRange(this)
-        startDate = range[0]
-        endDate = range[1]
-        showPeriodRange(resources.getString(R.string.This_Week))
-    }
+    fun selectWeekPeriod() = selectPeriod(binding.nonDismissibleFooterTitle, DateRangeUtil.weeklyRange(this), resources.getString(R.string.This_Week))
 
-    fun selectMonthPeriod() {
-        selectTab(binding.weeklyPeriod)
-        val range = DateRangeUtil.monthlyRange(this)
-        startDate = range[0]
-        endDate = range[1]
-        showPeriodRange(" ")
-    }
+    fun selectMonthPeriod() = selectPeriod(binding.weeklyPeriod, DateRangeUtil.monthlyRange(this), " ")
 
-    fun selectYearPeriod() {
-        selectTab(binding.nonDismissibleFooterMessage)
-        val range = DateRangeUtil.yearlyRange(this)
+    fun selectYearPeriod() = selectPeriod(binding.nonDismissibleFooterMessage, DateRangeUtil.yearlyRange(this), " ")
+
+    /** Marks the period's tab and shows the range [start, end] under the label. */
+    private fun selectPeriod(tab: TextView, range: Array<String>, label: String) {
+        selectTab(tab)
         startDate = range[0]
         endDate = range[1]
-        showPeriodRange(" ")
+        showPeriodRange(label)
     }
 
     /** All entries: no range, so previous and next are hidden. */
