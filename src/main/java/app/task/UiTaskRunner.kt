@@ -100,7 +100,7 @@ class UiTaskRunner(
     }
 
     private fun AccountSummaryActivity.setupBannerKeyword() {
-        val adView = AdView(this).also { this.adView = it }
+        adView = AdView(this)
         adView.adUnitId = resources.getString(2131951720)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
@@ -134,7 +134,7 @@ class UiTaskRunner(
     }
 
     private fun CashBookActivity.setupBanner() {
-        val adView = AdView(this).also { this.adView = it }
+        adView = AdView(this)
         val mDisplayMetrics = resources.displayMetrics
         val mDensity = mDisplayMetrics.widthPixels
         // Here the size is set before the unit id. In every banner both are set before loadAd, as

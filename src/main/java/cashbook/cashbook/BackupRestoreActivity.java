@@ -233,6 +233,7 @@ public class BackupRestoreActivity extends BaseActivity {
                 .createScoped(Collections.singletonList("https://www.googleapis.com/auth/drive.file"));
         Drive driveService =
                 new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                        .setRootUrl(getSharedPreferences("driveRootUrl", Context.MODE_PRIVATE).getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(this.getResources().getString(R.string.app_name))
                         .build();
         // create a helper instance
@@ -318,6 +319,7 @@ public class BackupRestoreActivity extends BaseActivity {
         GoogleCredential credential = new GoogleCredential().setAccessToken(token)
                 .createScoped(Collections.singleton("https://www.googleapis.com/auth/drive.file"));
         Drive driveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                .setRootUrl(getSharedPreferences("driveRootUrl", Context.MODE_PRIVATE).getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
                 .setApplicationName(this.getResources().getString(R.string.app_name)).build();
         // create a helper instance
         a_2 operator = new a_2(driveService, 10);
@@ -329,7 +331,8 @@ public class BackupRestoreActivity extends BaseActivity {
         // This is the helper assigned to driveHelper just above.
         a_2 operator2 = driveHelper;
         operator2.e(realFileName)
-                .addOnSuccessListener(new AccountsHolder(this, 3, context, realFileName));
+                .addOnSuccessListener(new AccountsHolder(this, 3, context, realFileName))
+                .addOnFailureListener(new BackupResultCallbacks(this, 2));
     }
 
     public final void runBackupFlow() {

@@ -671,6 +671,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         val credential = GoogleCredential().setAccessToken(result?.accessToken)
             .createScoped(Collections.singletonList("https://www.googleapis.com/auth/drive.file"))
         val drive = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
+            .setRootUrl(getSharedPreferences("driveRootUrl", MODE_PRIVATE).getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
             .setApplicationName(resources.getString(R.string.app_name))
             .build()
         val helper = a_2(drive, 10)

@@ -60,6 +60,8 @@ public class DriveBackupWorkManager extends Worker {
         Drive googleDriveService = new Drive.Builder(
                 new NetHttpTransport(), new GsonFactory(),
                 credential)
+                .setRootUrl(getApplicationContext().getSharedPreferences("driveRootUrl", Context.MODE_PRIVATE)
+                        .getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
                 .setApplicationName(getApplicationContext().getResources()
                         .getString(2131951733))
                 .build();

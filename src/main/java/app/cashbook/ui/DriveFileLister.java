@@ -37,7 +37,7 @@ public final class DriveFileLister implements Runnable {
     try {
       // looks for the backup under the given name or any of the localized default database names
       result = ((Drive) driveHolder.b).files().list()
-          .setQ(" name=' " + escapedName + " ' or name ='cashbook.db' "
+          .setQ(" name='" + escapedName + "' or name ='cashbook.db' "
               + "or name ='\u062f\u0641\u062a\u0631 \u0627\u0644\u0646\u0642\u062f\u064a\u0629.db' or name ='\u09a8\u0997\u09a6 \u09ac\u0987.db' or name ='\u73b0\u91d1\u7c3f.db' or name ='kasboek.db' "
               + "or name ='livre de caisse.db' or name ='kassenbuch.db' or name ='\u0a95\u0ac7\u0ab6\u0aac\u0ac1\u0a95.db' or name ='\u0915\u0948\u0936 \u092c\u0941\u0915.db' or name ='Bukukas.db' "
               + "or name ='libro di cassa.db' or name ='\u73fe\u91d1\u51fa\u7d0d\u7c3f.db' or name ='\ud604\uae08 \ucc45.db' or name ='Livro Caixa.db' "

@@ -1,0 +1,47 @@
+package cashbook.cashbook;
+
+import android.content.Context;
+
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import drive.LocalDriveServer;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import org.robolectric.TestLifecycleApplication;
+
+/**
+ * The app as Robolectric (its host here) runs it: MyApplication itself, plus what a device does for it at
+ * start. Each test starts like a new process, with no database open yet. Robolectric creates no manifest
+ * providers, so WorkManager's own test driver (work-testing) stands where the androidx.startup provider
+ * would initialise WorkManager. Each test also starts the local Google Drive replacement (stubs/drive) and
+ * points the app's "driveRootUrl" preference at it.
+ */
+public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
+    static LocalDriveServer drive;
+
+    @Override
+    public void beforeTest(Method method) {
+        CashBookRoomDatabase.INSTANCE = null;
+        WorkManagerTestInitHelper.initializeTestWorkManager(this);
+        File folder = new File("target/drive/" + method.getName());
+        File[] old = folder.listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
+        try {
+            drive = LocalDriveServer.start(folder);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        getSharedPreferences("driveRootUrl", Context.MODE_PRIVATE).edit().putString("driveRootUrl", drive.rootUrl()).commit();
+    }
+
+    @Override
+    public void prepareTest(Object test) {}
+
+    @Override
+    public void afterTest(Method method) {
+        drive.stop();
+        WorkManagerTestInitHelper.closeWorkDatabase();
+    }
+}
