@@ -35,7 +35,7 @@ public final class ReportExporter {
 
     static String[] row(Context context, CashbookEntry entry) {
         return new String[]{BindingAdapters.formatDate(context, entry.timestamp), entry.account,
-                entry.note != null ? entry.note : entry.title != null ? entry.title : "",
+                entry.note != null && !entry.note.isEmpty() ? entry.note : entry.title != null ? entry.title : "",
                 AmountFormatter.formatAmount(entry.balance, context), AmountFormatter.formatAmount(entry.amount, context)};
     }
 

@@ -64,7 +64,9 @@ public class ReportExportTest {
         long now = System.currentTimeMillis();
         AccountsViewModel vm = new AccountsViewModel(app);
         vm.insertEntry(DatabaseTest.entry("Cash", now - DatabaseTest.DAY, 200, 0));
-        vm.insertEntry(DatabaseTest.entry("Cash", now, 0, 50));
+        app.cashbook.ui.CashbookEntry noDescription = DatabaseTest.entry("Cash", now, 0, 50);
+        noDescription.note = ""; // as the entry screen saves it when no description is typed
+        vm.insertEntry(noDescription);
         app.getSharedPreferences("accounts", 0).edit().putString("accounts", "Cash").commit();
         CashBookActivity activity = Robolectric.buildActivity(CashBookActivity.class).setup().get();
         CashBookScreenTest.rows(activity, null);
@@ -86,6 +88,22 @@ public class ReportExportTest {
             assertEquals("note Cash", sheet.getCell(1, 6).getContents());
             assertEquals(AmountFormatter.format(200.0, activity), sheet.getCell(4, 6).getContents());
             assertEquals(AmountFormatter.format(150.0, activity), sheet.getCell(4, 7).getContents());
+        }
+
+        // the drawer's report as Excel: its Description column falls back to the remark
+        activity.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_reports, 0);
+        android.app.Dialog range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.btnXlsType).performClick();
+        range.findViewById(R.id.range_ok_button).performClick();
+        for (int i = 0; i < 500 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        try (InputStream in = app.getContentResolver().openInputStream(activity.shareUri)) {
+            Sheet sheet = Workbook.getWorkbook(in).getSheet(0);
+            assertEquals(activity.getString(R.string.description), sheet.getCell(2, 2).getContents());
+            assertEquals("note Cash", sheet.getCell(2, 3).getContents());
+            assertEquals("note Cash", sheet.getCell(2, 4).getContents());
         }
     }
 }

@@ -78,11 +78,18 @@ public class ScreensTest {
     public void addCashIn() {
         app.getSharedPreferences("accounts", 0).edit().putString("accounts", "Cash").commit();
         CashEntryActivity screen = start(CashEntryActivity.class, "Class", "Add_Transaction", "creditOrDebit", "credit");
-        screen.binding.inputText.setText("250");
+        View keypadIcon = screen.binding.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
+        assertEquals(true, keypadIcon.isShown());
+        keypadIcon.performClick();
+        android.app.Dialog keypad = ShadowDialog.getLatestDialog();
+        for (int key : new int[] {R.id.icon, R.id.infoIcon, R.id.amount, R.id.control, R.id.days}) { // 1 2 + 3 0
+            keypad.findViewById(key).performClick();
+        }
+        keypad.findViewById(R.id.save).performClick();
         screen.binding.caption.performClick(); // save
         CashbookEntry saved = new AccountsViewModel(app).findById(1);
         assertEquals("Cash", saved.account);
-        assertEquals(250.0, saved.balance, 0.001);
+        assertEquals(42.0, saved.balance, 0.001);
         assertEquals(0.0, saved.amount, 0.001);
     }
 
@@ -157,6 +164,10 @@ public class ScreensTest {
         screen.findViewById(R.id.share_total_button).performClick();
         Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains("800"));
+        screen.binding.resetButton.performClick();
+        for (int total : new int[] {R.id.summary, R.id.grand_total, R.id.noteCount, R.id.grandTotal}) {
+            assertEquals("", ((android.widget.TextView) screen.findViewById(total)).getText().toString());
+        }
     }
 
     @Test
