@@ -122,9 +122,12 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
     companion object {
         const val TAG = "CashBookActivity"
 
+        /** The app's starting account: stored when the database is created (RoomCallback). */
+        const val START_ACCOUNT = "Cash Book"
+
         /** The current account, shared by every screen; saved under "accounts" in "accounts". */
         @JvmField
-        var accountName: String = "Cash Book"
+        var accountName: String = START_ACCOUNT
 
         /** Exports the current list as PDF or Excel once storage may be written. */
         @JvmStatic

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cashbook.ui.AccountsViewModel;
@@ -21,6 +25,8 @@ import app.cashbook.ui.LabelHolder;
 import app.cashbook.ui.NoteViewHolder2;
 import app.ui.binding.DrawerScreenBinding;
 import app.ui.binding.SummaryBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import util.AmountFormatter;
 import util.BindingAdapters;
@@ -50,6 +57,7 @@ public class CashBookScreenTest {
     public void close() {
         if (CashBookRoomDatabase.INSTANCE != null) CashBookRoomDatabase.INSTANCE.close();
         CashBookRoomDatabase.INSTANCE = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("cashbook.db");
     }
 
     /** Waits for the list to be replaced, then returns its rows: a date header's text or a row's running balance. */
@@ -155,6 +163,57 @@ public class CashBookScreenTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(bankId, started.getIntExtra("mCurrentTransId", -1));
+    }
+
+    /** Types a name and an amount into the add dialog of the main screen's account chooser and saves. */
+    static void addAccount(CashBookActivity activity, String name, String amount) {
+        activity.binding.walletHeader.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.account_dialog_add).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) add.findViewById(R.id.noteEditTextLay1)).getEditText().setText(name);
+        ((TextInputLayout) add.findViewById(R.id.amountEditTextLay1)).getEditText().setText(amount);
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** From the app's start: accounts added from the chooser (and the Accounts screen) are listed with the starting account. */
+    @Test
+    public void addAccounts() throws Exception {
+        CashBookActivity activity = (CashBookActivity) AppStartTest.start("accounts");
+        addAccount(activity, " ", "5");
+        assertEquals(activity.getString(R.string.enter_account_name), ShadowToast.getTextOfLatestToast());
+        addAccount(activity, CashBookActivity.START_ACCOUNT, "5");
+        assertEquals(activity.getString(R.string.enter_unique_account_name_error), ShadowToast.getTextOfLatestToast());
+        addAccount(activity, "Savings", "250");
+        assertEquals("Savings", activity.binding.walletHeader.getText().toString());
+        assertEquals("Savings", activity.getSharedPreferences("accounts", Context.MODE_PRIVATE).getString("accounts", null));
+        assertTotals(activity, 250, 0);
+        addAccount(activity, "Wallet", "");
+        assertEquals("Wallet", activity.binding.walletHeader.getText().toString());
+        assertTotals(activity, 0, 0);
+        List<String> expected = Arrays.asList(CashBookActivity.START_ACCOUNT, "Savings", "Wallet");
+
+        activity.binding.walletHeader.performClick();
+        ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.items_list);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) listed.add((String) names.getAdapter().getItem(i));
+        assertEquals(expected, listed);
+        activity.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_transfer, 0);
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (Spinner side : new Spinner[] {transfer.binding.i_typeSpinner, transfer.binding.s_categorySelect}) {
+            listed.clear();
+            for (int i = 0; i < side.getCount(); i++) listed.add(((Cursor) side.getItemAtPosition(i)).getString(1));
+            assertEquals(expected, listed);
+        }
+
+        // the Accounts screen's menu adds one with the same dialog listener
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        accounts.onOptionsItemSelected(new RoboMenuItem(R.id.action_year));
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) add.findViewById(R.id.rate)).getEditText().setText("Safe");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, accounts.cashViewModel.totalCount());
     }
 
     /** Previous and next step from the bound the screen passes: previous from an end, next from a start. */

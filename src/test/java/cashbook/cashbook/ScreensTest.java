@@ -29,6 +29,7 @@ import app.cashbook.ui.RowViewHolder;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ui.NoteBookViewModel;
+
+import util.BindingAdapters;
 
 /** The screens of jobs 4-9 and 13-19 started with their callers' extras, each doing its main action once. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,9 +210,12 @@ public class ScreensTest {
     @Test
     public void backupAndRestoreFile() throws Exception {
         AccountsViewModel vm = new AccountsViewModel(app);
-        cashEntry(vm, "Cash", 100);
+        cashEntry(vm, CashBookActivity.START_ACCOUNT, 100);
         Uri file = FileProvider.getUriForFile(app, "cashbook.cashbook.provider", new File(app.getFilesDir(), "cashbook 2026.db"));
-        BackupRestoreActivity screen = start(BackupRestoreActivity.class);
+        CashBookActivity main = start(CashBookActivity.class);
+        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_import_export, 0);
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        BackupRestoreActivity screen = Robolectric.buildActivity(BackupRestoreActivity.class, opened).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(screen);
         for (View button : new View[] {screen.binding.backup, screen.binding.restore}) {
             button.performClick();
@@ -221,9 +227,15 @@ public class ScreensTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals(false, screen.dialog.isShowing()); // the copy has finished and reported
-            if (button == screen.binding.backup) cashEntry(vm, "Cash", 50); // changed after the backup
+            if (button == screen.binding.backup) cashEntry(vm, CashBookActivity.START_ACCOUNT, 50); // changed after the backup
         }
         assertEquals(1, vm.count());
         assertEquals(true, screen.isFinishing());
+        // the main screen gets the result and shows the restored entries
+        Object before = main.transactionAdapter.items;
+        Shadows.shadowOf(main).receiveResult(opened, shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals(CashBookActivity.START_ACCOUNT, main.binding.walletHeader.getText().toString());
+        assertEquals(Arrays.asList(BindingAdapters.formatDate(main, System.currentTimeMillis()), CashBookScreenTest.money(main, 100)), CashBookScreenTest.rows(main, before));
+        CashBookScreenTest.assertTotals(main, 100, 0);
     }
 }
