@@ -112,9 +112,9 @@ public class DriveTest {
         assertArrayEquals(Files.readAllBytes(app.getDatabasePath("cashbook.db").toPath()), Files.readAllBytes(uploaded.toPath()));
 
         entries(1);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         main.binding.addCredit.performClick(); // the reminder's "Back up"
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> app.getString(R.string.restoreFinished).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, vm.count());
