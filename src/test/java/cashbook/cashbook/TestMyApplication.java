@@ -13,7 +13,7 @@ import org.robolectric.TestLifecycleApplication;
 
 /**
  * The app as Robolectric (its host here) runs it: MyApplication itself, plus what a device does for it at
- * start. Each test starts like a new process, with no database open yet. Robolectric creates no manifest
+ * start. Each test starts like a new process: its own database, the first account current. Robolectric creates no manifest
  * providers, so WorkManager's own test driver (work-testing) stands where the androidx.startup provider
  * would initialise WorkManager. Each test also starts the local Google Drive replacement (stubs/drive) and
  * points the app's "driveRootUrl" preference at it.
@@ -24,6 +24,8 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
     @Override
     public void beforeTest(Method method) {
         CashBookRoomDatabase.INSTANCE = null;
+        CashBookRoomDatabase.getDatabase(this); // before an earlier test's threads can hold it
+        CashBookActivity.accountName = CashBookActivity.START_ACCOUNT;
         WorkManagerTestInitHelper.initializeTestWorkManager(this);
         File folder = new File("target/drive/" + method.getName());
         File[] old = folder.listFiles();
