@@ -72,6 +72,10 @@ public final class LocalDriveServer {
                     ? exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override") : exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parameters(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) { // a long GET sent as a POST
+                query.putAll(parameters(new String(body(exchange), StandardCharsets.UTF_8)));
+            }
             if (path.equals("/drive/v3/files") && method.equals("GET")) {
                 list(exchange, query);
             } else if (path.startsWith("/drive/v3/files/") && method.equals("GET") && "media".equals(query.get("alt"))) {

@@ -71,6 +71,9 @@ public class DriveTest {
         waitFor(() -> !screen.dialog.isShowing());
         assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         entries(1); // changed after the backup
+        File folder = new File("target/drive/backupScreenBacksUpAndRestores"); // a newer file under another name
+        Files.writeString(new File(folder, "other.json").toPath(), "{\"id\":\"other\",\"name\":\"notes.db\",\"mimeType\":\"application/x-sqlite3\",\"modifiedTime\":\"2999-01-01T00:00:00.000Z\"}");
+        Files.write(new File(folder, "other").toPath(), new byte[] {1, 2, 3});
         binding.mboundView1.performClick(); // "Restore from Google Drive"
         confirm();
         waitFor(screen::isFinishing);

@@ -222,7 +222,7 @@ public class ScreensTest {
     public void backupAndRestoreFile() throws Exception {
         AccountsViewModel vm = new AccountsViewModel(app);
         cashEntry(vm, CashBookActivity.START_ACCOUNT, 100);
-        Uri file = FileProvider.getUriForFile(app, "cashbook.cashbook.provider", new File(app.getFilesDir(), "cashbook 2026.db"));
+        Uri file = null;
         CashBookActivity main = start(CashBookActivity.class);
         main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_import_export, 0);
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
@@ -232,7 +232,11 @@ public class ScreensTest {
             button.performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
-            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+            Intent request = shadow.getNextStartedActivityForResult().intent;
+            if (file == null) { // the backup is kept under the name that the app suggests
+                file = FileProvider.getUriForFile(app, "cashbook.cashbook.provider", new File(app.getFilesDir(), request.getStringExtra(Intent.EXTRA_TITLE)));
+            }
+            shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(file));
             for (int i = 0; i < 200 && screen.dialog.isShowing(); i++) {
                 Thread.sleep(10); // the copy runs on a loader thread
                 ShadowLooper.idleMainLooper();
