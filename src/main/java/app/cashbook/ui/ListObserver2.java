@@ -30,64 +30,56 @@ public final class ListObserver2 implements Observer {
                 NoteBookActivity activity1 = this.activity;
                 // The adapter is updated first, and entries then holds the same list object. o
                 // must be a List, or the cast throws ClassCastException.
-                activity1.adapter.items = list;
-                activity1.adapter.notifyDataSetChanged();
+                activity1.adapter.setItems(list);
                 activity1.entries = list;
                 break;
             }
             case 1: {
                 List list = (List) o;
                 NoteBookActivity activity2 = this.activity;
-                activity2.adapter.items = list;
-                activity2.adapter.notifyDataSetChanged();
+                activity2.adapter.setItems(list);
                 activity2.entries = list;
                 break;
             }
             case 2: {
                 List list = (List) o;
                 NoteBookActivity activity3 = this.activity;
-                activity3.adapter.items = list;
-                activity3.adapter.notifyDataSetChanged();
+                activity3.adapter.setItems(list);
                 activity3.entries = list;
                 break;
             }
             case 3: {
                 List list = (List) o;
                 NoteBookActivity activity4 = this.activity;
-                activity4.adapter.items = list;
-                activity4.adapter.notifyDataSetChanged();
+                activity4.adapter.setItems(list);
                 activity4.entries = list;
                 break;
             }
             case 4: {
                 List list = (List) o;
                 NoteBookActivity activity5 = this.activity;
-                activity5.adapter.items = list;
-                activity5.adapter.notifyDataSetChanged();
+                activity5.adapter.setItems(list);
                 activity5.entries = list;
                 break;
             }
             case 5: {
                 List list = (List) o;
                 NoteBookActivity activity6 = this.activity;
-                activity6.adapter.items = list;
-                activity6.adapter.notifyDataSetChanged();
+                activity6.adapter.setItems(list);
                 activity6.entries = list;
                 break;
             }
             case 6: {
                 List list = (List) o;
                 NoteBookActivity activity7 = this.activity;
-                activity7.adapter.items = list;
-                activity7.adapter.notifyDataSetChanged();
+                activity7.adapter.setItems(list);
                 activity7.entries = list;
                 break;
             }
             default: {
                 List list = (List) o;
                 NoteBookActivity activity8 = this.activity;
-                activity8.adapter.items = list;
-                activity8.adapter.notifyDataSetChanged();
+                activity8.adapter.setItems(list);
                 activity8.entries = list;
                 break;
             }

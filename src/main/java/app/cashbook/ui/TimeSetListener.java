@@ -1,6 +1,7 @@
 package app.cashbook.ui;
 
 import android.app.TimePickerDialog;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import cashbook.cashbook.CashEntryActivity;
@@ -34,12 +35,14 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         String picked = format.format(hourOfDay) + ":" + format.format(minute) + ":00";
         String shown = picked;
         boolean twentyFour;
+        TextView label;
         switch (kind) {
             case 0: {
                 CashEntryActivity activity = ((DateTimePickerClickListener) holder).activity;
                 activity.timeText = picked;
                 activity.dateTimeText = activity.dateText + " " + activity.timeText;
                 twentyFour = activity.use24Hour;
+                label = activity.binding.label;
                 break;
             }
             case 1: {
@@ -47,6 +50,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 activity.timeText = picked;
                 activity.dateTimeText = activity.dateText + " " + activity.timeText;
                 twentyFour = activity.is24Hour;
+                label = activity.binding.categoryTotalLabel;
                 break;
             }
             case 2: {
@@ -54,6 +58,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 activity.selectedTime = picked;
                 activity.selectedDateTime = activity.selectedDate + " " + activity.selectedTime;
                 twentyFour = activity.isTwentyFourHour;
+                label = activity.binding.dateView;
                 break;
             }
             default: {
@@ -61,6 +66,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 activity.selectedTime = picked;
                 activity.dateTime = activity.selectedDate + " " + activity.selectedTime;
                 twentyFour = activity.is24HourFormat;
+                label = activity.binding.p_unitLabel;
                 break;
             }
         }
@@ -71,19 +77,6 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        switch (kind) {
-            case 0:
-                ((DateTimePickerClickListener) holder).activity.binding.label.setText(shown);
-                break;
-            case 1:
-                ((PickerClickListener) holder).activity.binding.categoryTotalLabel.setText(shown);
-                break;
-            case 2:
-                ((PickerClickListener2) holder).activity.binding.dateView.setText(shown);
-                break;
-            default:
-                ((TransferActivity) ((OnClickDispatcher) holder).getTarget()).binding.p_unitLabel.setText(shown);
-                break;
-        }
+        label.setText(shown);
     }
 }
