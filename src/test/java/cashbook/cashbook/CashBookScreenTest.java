@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +51,6 @@ import util.DateRangeUtil;
 /** The main screen as its user drives it, and the period and balance rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CashBookScreenTest {
-
-    @After
-    public void close() {
-        if (CashBookRoomDatabase.INSTANCE != null) CashBookRoomDatabase.INSTANCE.close();
-        CashBookRoomDatabase.INSTANCE = null;
-        RuntimeEnvironment.getApplication().deleteDatabase("cashbook.db");
-    }
 
     /** Waits for the list to be replaced, then returns its rows: a date header's text or a row's running balance. */
     static List<String> rows(CashBookActivity activity, Object before) throws InterruptedException {

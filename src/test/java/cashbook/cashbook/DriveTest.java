@@ -19,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DriveTest {
     final Application app = RuntimeEnvironment.getApplication();
     final AccountsViewModel vm = new AccountsViewModel(app);
-
-    @After
-    public void close() {
-        CashBookRoomDatabase.INSTANCE.close();
-        CashBookRoomDatabase.INSTANCE = null;
-        app.deleteDatabase("cashbook.db");
-    }
 
     void entries(int count) {
         for (int i = 0; i < count; i++) vm.insertEntry(DatabaseTest.entry("Cash", System.currentTimeMillis(), 10 + i, 0));

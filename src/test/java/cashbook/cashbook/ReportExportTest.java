@@ -19,7 +19,6 @@ import java.io.InputStream;
 import jxl.Sheet;
 import jxl.Workbook;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,6 @@ import util.AmountFormatter;
 /** The main screen's list exported from its menu as PDF and as Excel, then opened and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportExportTest {
-
-    @After
-    public void close() {
-        if (CashBookRoomDatabase.INSTANCE != null) CashBookRoomDatabase.INSTANCE.close();
-        CashBookRoomDatabase.INSTANCE = null;
-    }
 
     /** Picks a format from the export menu, waits for the report, returns the written file. */
     static Uri export(CashBookActivity activity, int format) throws Exception {

@@ -31,7 +31,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +52,6 @@ import util.BindingAdapters;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void close() {
-        CashBookRoomDatabase.INSTANCE.close();
-        CashBookRoomDatabase.INSTANCE = null;
-        app.deleteDatabase("cashbook.db");
-    }
 
     <T extends Activity> T start(Class<T> screen, Object... extras) {
         Intent intent = new Intent(app, screen);

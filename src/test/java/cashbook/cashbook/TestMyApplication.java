@@ -13,7 +13,8 @@ import org.robolectric.TestLifecycleApplication;
 
 /**
  * The app as Robolectric (its host here) runs it: MyApplication itself, plus what a device does for it at
- * start. Each test starts like a new process: its own database, the first account current. Robolectric creates no manifest
+ * start. Each test starts like a new process: its own database (closed and deleted after it), the first
+ * account current. Robolectric creates no manifest
  * providers, so WorkManager's own test driver (work-testing) stands where the androidx.startup provider
  * would initialise WorkManager. Each test also starts the local Google Drive replacement (stubs/drive) and
  * points the app's "driveRootUrl" preference at it.
@@ -43,6 +44,9 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
+        if (CashBookRoomDatabase.INSTANCE != null) CashBookRoomDatabase.INSTANCE.close();
+        CashBookRoomDatabase.INSTANCE = null;
+        deleteDatabase("cashbook.db");
         drive.stop();
         WorkManagerTestInitHelper.closeWorkDatabase();
     }
