@@ -234,14 +234,14 @@ import java.util.logging.Level
                     if (loggable) {
                         val endNanos = System.nanoTime()
                         val sb2 = ColumnIndexes.formatNanos(endNanos - startNanos)
-                        ColumnIndexes.logTask(queuedTask, taskBody, "${sb2}failed a run in ")
+                        ColumnIndexes.logTask(queuedTask, taskBody, "failed a run in $sb2")
                     }
                 }
             }
             if (loggable) {
                 val endNanos = System.nanoTime()
                 val sb2 = ColumnIndexes.formatNanos(endNanos - startNanos)
-                ColumnIndexes.logTask(queuedTask, taskBody, "${sb2}finished run in ")
+                ColumnIndexes.logTask(queuedTask, taskBody, "finished run in $sb2")
             }
         }
     }
