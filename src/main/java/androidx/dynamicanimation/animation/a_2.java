@@ -18,6 +18,7 @@ import cashbook.cashbook.EditNoteBookActivity;
 import cashbook.cashbook.NoteBookActivity;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -99,14 +100,18 @@ public final class a_2 {
     /** Kind 10: looks up the backup file named fileName on Drive, off the main thread. */
     public Task e(String fileName) {
         TaskCompletionSource source = new TaskCompletionSource();
-        Executors.newSingleThreadExecutor().execute(new DriveFileLister(this, fileName, source));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DriveFileLister(this, fileName, source));
+        executor.shutdown();
         return source.getTask();
     }
 
     /** Kind 10: overwrites the Drive file fileId with the local database, off the main thread. */
     public Task upload(String fileName, Context context, String fileId) {
         TaskCompletionSource source = new TaskCompletionSource();
-        Executors.newSingleThreadExecutor().execute(new DriveUploadTask(this, fileName, context, fileId, source));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DriveUploadTask(this, fileName, context, fileId, source));
+        executor.shutdown();
         return source.getTask();
     }
 }
