@@ -145,7 +145,9 @@ class HomeClickListener {
                         val adapter = TransactionAdapter(activity as Context)
                         recyclerView.adapter = adapter
                         recyclerView.layoutManager = LinearLayoutManager(activity)
-                        activity.viewModel!!.accountListLiveData.observe(activity, ListObserver3(adapter, 1))
+                        val observer = ListObserver3(adapter, 1)
+                        activity.viewModel!!.accountListLiveData.observe(activity, observer)
+                        dialog.setOnDismissListener { activity.viewModel!!.accountListLiveData.removeObserver(observer) }
                         // Tag 7 makes a click on an entry open EditActivity for that transaction
                         // and close this sheet.
                         adapter.payload = HomeClickListener(activity, adapter, dialog, 7)
