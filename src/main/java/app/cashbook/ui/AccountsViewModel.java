@@ -25,8 +25,9 @@ import java.util.concurrent.Future;
 /**
  * ViewModel that exposes the query LiveData plus blocking helpers. Each helper submits a task to
  * CashBookRoomDatabase.ioExecutor and waits on get(), so the calling thread stalls for the whole
- * query. Interruption or an exception inside the task is printed and turned into 0, 0.0 or null,
- * so callers cannot tell a failed query from an empty result.
+ * query. Except in sumBetweenFiltered, which throws, interruption or an exception inside the task
+ * is printed and turned into 0, 0.0 or null, so callers cannot tell a failed query from an empty
+ * result.
  */
 public class AccountsViewModel extends AndroidViewModel {
 
@@ -91,9 +92,10 @@ public class AccountsViewModel extends AndroidViewModel {
         }
         catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Unparsable date: " + e.getMessage(), e);
         }
-        // If start fails to parse, end is never tried and both bounds become 0. If only end fails,
-        // start keeps its millis and end becomes 0, leaving a range that ends at the epoch.
+        // A start or end that fails to parse throws IllegalArgumentException, so both bounds
+        // below always come from parsed dates.
         long s2 = (start2 != null) ? start2.getTime() : 0L;
         long e2 = (end2 != null) ? end2.getTime() : 0L;
 
@@ -107,15 +109,16 @@ public class AccountsViewModel extends AndroidViewModel {
         }
         catch (InterruptedException ex) {
             ex.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         catch (ExecutionException ex) {
             ex.printStackTrace();
         }
-        return 0.0;
+        throw new IllegalStateException("Sum query did not complete");
     }
 
     /**
-     * Same parsing and fallback as sumBetweenFiltered. Returns null when the task fails or the
+     * Same pattern as sumBetweenFiltered, but a bound that fails to parse becomes 0. Returns null when the task fails or the
      * wait is interrupted, so callers must check. DatabaseQueryCallable returns a list for kind 4
      * and a Double for kinds 0, 1, 2 and 6.
      */
@@ -361,7 +364,8 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same parsing and fallback as sumBetweenFiltered, with the pattern held in a local.
+     * Same pattern as sumBetweenFiltered, with the pattern held in a local, but a bound that fails
+     * to parse becomes 0 and a failed query returns 0.0.
      * CashTransactionQuery kind 8.
      */
     public final double sumBetween(String start_time, String end_time) {
