@@ -90,6 +90,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     }
 
                     cng.count = 0;
+                    cng.total = 0.0;
                     adapter.callbacks.activity.summary = "";
                     adapter.callbacks.activity.updateTotals();
                 }
