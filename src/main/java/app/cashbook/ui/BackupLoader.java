@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 
 import cashbook.cashbook.BackupRestoreActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,6 +25,14 @@ public final class BackupLoader extends androidx.loader.content.AsyncTaskLoader 
         super(context);
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     @Override public final void onStartLoading() {
         // A load is forced only when a restore (mode 1) or a backup (phase 1) is pending.
         // Otherwise starting the loader does no work.
@@ -39,12 +48,14 @@ public final class BackupLoader extends androidx.loader.content.AsyncTaskLoader 
         {
             if (BackupRestoreActivity.mode == 1)
             {
+                FileOutputStream fileOutputStream = null;
+                FileInputStream fileInputStream = null;
                 try {
                     // Restore copies from the descriptor over the file at path. count becomes 1
                     // only once the whole copy has finished.
                     File importDatabaseFile = new File(this.path);
-                    FileOutputStream fileOutputStream = new FileOutputStream(importDatabaseFile);
-                    FileInputStream fileInputStream = new FileInputStream(this.descriptor.getFileDescriptor());
+                    fileOutputStream = new FileOutputStream(importDatabaseFile);
+                    fileInputStream = new FileInputStream(this.descriptor.getFileDescriptor());
                     byte[] buffer = new byte[1024];
                     int length;
                     while ((length = fileInputStream.read(buffer)) > 0)
@@ -62,6 +73,11 @@ public final class BackupLoader extends androidx.loader.content.AsyncTaskLoader 
                 catch (IOException ignored) {
                     BackupRestoreActivity.count = 0;
                 }
+                finally {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(fileInputStream);
+                    closeQuietly(this.descriptor);
+                }
             }
         }
         else
@@ -76,10 +92,11 @@ public final class BackupLoader extends androidx.loader.content.AsyncTaskLoader 
                 }
                 else
                 {
+                    FileInputStream fileInputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         File exportDatabaseFile = new File(this.path);
-                        FileInputStream fileInputStream = new FileInputStream(exportDatabaseFile);
-                        FileOutputStream fileOutputStream = null;
+                        fileInputStream = new FileInputStream(exportDatabaseFile);
                         // The descriptor takes precedence over the file when both are set.
                         if (this.descriptor != null){
                             fileOutputStream = new FileOutputStream(this.descriptor.getFileDescriptor());
@@ -101,6 +118,11 @@ public final class BackupLoader extends androidx.loader.content.AsyncTaskLoader 
                     }
                     catch (Exception ignored) {
                         BackupRestoreActivity.retries = 0;
+                    }
+                    finally {
+                        closeQuietly(fileInputStream);
+                        closeQuietly(fileOutputStream);
+                        closeQuietly(this.descriptor);
                     }
                 }
             }
