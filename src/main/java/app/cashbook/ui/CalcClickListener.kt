@@ -46,7 +46,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
                             a.amountInput.setText(endEdit)
                         }
                         EditActivity.updateResult(a)
-                        if (end == ".") a.pendingUpdate = false
+                        if (str.endsWith(".")) a.pendingUpdate = false
                     } else {
                         // Emptied input clears the result view and resets resultText to a
                         // formatted zero.
@@ -164,7 +164,7 @@ class CalcClickListener(private val activity: EditActivity, private val action: 
                 // click does nothing.
                 val pdfIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 pdfIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                pdfIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                pdfIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
                 try {
                     a.speechLauncher.launch(pdfIntent)
                 } catch (_: ActivityNotFoundException) {
