@@ -277,7 +277,7 @@ class CashBookActivityCallback(
             }
 
             else -> {
-                // If any permission is denied, nothing is shown.
+                // If any permission is denied, the denial toast is shown.
                 for (entry in (result as Map<*, *>).entries) {
                     if (!(entry.value as Boolean)) {
                         bool = false
@@ -289,6 +289,12 @@ class CashBookActivityCallback(
                     if ((result["android.permission.WRITE_EXTERNAL_STORAGE"] == true))
                         activity.createPdfFile()
                     else Toast.makeText(
+                        activity,
+                        activity.resources.getString(R.string.permissionDeny),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    Toast.makeText(
                         activity,
                         activity.resources.getString(R.string.permissionDeny),
                         Toast.LENGTH_SHORT
