@@ -66,9 +66,9 @@ public final class CashEntryKeypadListener implements View.OnClickListener{
                             activity.amountInput.setText(result);
                         }
                         CashEntryActivity.updateConvertedAmount(activity);
-                        // isPending is cleared only when the remaining text ends in "."; other
+                        // isPending is cleared only when the deleted character was "."; other
                         // deletions leave it as it was.
-                        if(input.equals(".")){
+                        if(currentText.endsWith(".")){
                             activity.isPending = false;
                         }
                     } else {
