@@ -86,6 +86,9 @@ public final class CashEntryResultCallback implements ActivityResultCallback<Obj
                             CashEntryActivity.rescaleImageFile(activity.photoPath);
                             activity.showPhoto(activity.photoPath);
                         } catch (Exception e) {
+                            file.delete();
+                            activity.photoPath = null;
+                            Toast.makeText(activity, activity.getResources().getString(R.string.unable_to_select), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
