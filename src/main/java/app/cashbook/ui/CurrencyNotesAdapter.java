@@ -61,6 +61,12 @@ public final class CurrencyNotesAdapter extends RecyclerView.Adapter {
 			double value = currency.value;
 			count = currency.count;
 
+			// Detach the watcher from a previous bind so the setText calls below do not fire it.
+			Object previousWatcher = vh.countEdit.getTag(R.layout.item_currency_note);
+			if (previousWatcher instanceof AmountTextWatcher) {
+				vh.countEdit.removeTextChangedListener((AmountTextWatcher) previousWatcher);
+			}
+
 			// A count of 0 shows empty count and total fields instead of "0".
 			if (count == 0) {
 				vh.valueText.setText("");
@@ -87,6 +93,7 @@ public final class CurrencyNotesAdapter extends RecyclerView.Adapter {
 			AmountTextWatcher textWatcher = new AmountTextWatcher(this, value, vh, currency, position);
 
 			vh.countEdit.addTextChangedListener(textWatcher);
+			vh.countEdit.setTag(R.layout.item_currency_note, textWatcher);
 		}
 	}
 
