@@ -50,6 +50,7 @@ public final class DenominationAdapter extends RecyclerView.Adapter<RecyclerView
             bindingHolder.binding.label.setText(denomination);
             // Only the exact value "show" checks the switch; any other value unchecks it, and a
             // null visibility throws.
+            bindingHolder.binding.toggle.setOnCheckedChangeListener(null);
             bindingHolder.binding.toggle.setChecked(visibility.equals("show"));
             // A new listener on each bind ties the switch to the item now shown in this row.
             CompoundButton.OnCheckedChangeListener clickExecute = new VisibilityToggleListener(this, item);
