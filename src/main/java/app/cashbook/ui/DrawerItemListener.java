@@ -271,7 +271,13 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 				try {
 					activity.startActivity(browserIntent);
 				} catch (ActivityNotFoundException e) {
-					// no store app to handle the link
+					// no store app to handle the link, so any app that opens web links may take it
+					browserIntent.setPackage(null);
+					try {
+						activity.startActivity(browserIntent);
+					} catch (ActivityNotFoundException ignored) {
+						// no app to handle the link
+					}
 				}
 			}
 		}
