@@ -43,8 +43,9 @@ public final class DriveUploadTask implements Runnable {
         java.io.OutputStream stream = new java.io.ByteArrayOutputStream();
         String path = context.getDatabasePath("cashbook.db").getPath();
         java.io.File dbFile = new java.io.File(path);
+        java.io.InputStream stream1 = null;
         try {
-            java.io.InputStream stream1 = new java.io.FileInputStream(dbFile);
+            stream1 = new java.io.FileInputStream(dbFile);
             byte[] bs = new byte[4096];
             while (true) {
                 int read = stream1.read(bs, 0, 4096);
@@ -59,6 +60,7 @@ public final class DriveUploadTask implements Runnable {
         } finally {
             try {
                 stream.close();
+                if (stream1 != null) stream1.close();
             } catch (java.io.IOException closeError) {
                 closeError.printStackTrace();
             }
