@@ -83,9 +83,9 @@ public final class MultiTextWatcher implements TextWatcher {
             case 2 -> {
                 var activity = (EditActivity) target;
                 // optionsMenu is null until the menu has been created, so an edit made before then
-                // changes nothing. After that, any edit hides the save action.
+                // changes nothing. After that, any edit shows the save action.
                 if (activity.optionsMenu != null) {
-                    activity.optionsMenu.findItem(R.id.action_save).setVisible(false);
+                    activity.optionsMenu.findItem(R.id.action_save).setVisible(true);
                 }
             }
             default -> {
