@@ -83,8 +83,8 @@ public final class NoteSaveClickListener implements View.OnClickListener
                         Future future = CashBookRoomDatabase.ioExecutor.submit(task);
                         try
                         {
-                            // Waits for the insert to finish before the screen closes. Failures
-                            // are only logged, and the activity finishes either way.
+                            // Waits for the insert to finish before the screen closes. A failed
+                            // insert is logged and keeps the screen open.
                             future.get();
                         }
                         catch (InterruptedException e)
@@ -94,6 +94,7 @@ public final class NoteSaveClickListener implements View.OnClickListener
                         catch (ExecutionException e)
                         {
                             e.printStackTrace();
+                            return;
                         }
                         activity.finish();
                     }
