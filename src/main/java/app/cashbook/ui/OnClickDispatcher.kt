@@ -207,7 +207,7 @@ class OnClickDispatcher(
                     @SuppressLint("SimpleDateFormat") val fmt2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     var startDate = Date(0)
                     var endDate = Date(0)
-                    try { startDate = fmt2.parse(startRaw!!); endDate = fmt2.parse(endRaw!!) } catch (e: ParseException) { e.printStackTrace() }
+                    try { startDate = fmt2.parse(startRaw!!); if (endRaw != null) endDate = fmt2.parse(endRaw) } catch (e: ParseException) { e.printStackTrace() }
                     items = try {
                         CashBookRoomDatabase.ioExecutor.submit(
                             CashTransactionQuery(repository, startDate.time, endDate.time, 1)
