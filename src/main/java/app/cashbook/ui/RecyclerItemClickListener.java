@@ -81,10 +81,10 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                                     intent.setDataAndType(uri, "application/pdf");
 
                                     try {
-                                        // If no app can open PDFs, the exception is swallowed and
-                                        // nothing is shown.
+                                        // If no app can open PDFs, the user gets a toast.
                                         activity.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(activity, activity.getResources().getString(R.string.pdf_not_available), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
