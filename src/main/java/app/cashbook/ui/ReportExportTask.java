@@ -178,13 +178,14 @@ public final class ReportExportTask implements Runnable {
             case 2: {
                 CashBookActivity cashBookActivity2 = this.activity;
                 Dialog progressDialog = cashBookActivity2.progressDialog;
-                // The dialog is dismissed whenever it is set, without checking isShowing or the
-                // activity state.
-                if (progressDialog != null) {
+                // The dialog is dismissed whenever it is set and the activity is still alive,
+                // without checking isShowing.
+                if (progressDialog != null && !cashBookActivity2.isFinishing() && !cashBookActivity2.isDestroyed()) {
                     progressDialog.dismiss();
                 }
 
-                // xlsUri is null only when the default mode got no output stream.
+                // xlsUri is null when the default mode got no output stream or could not write
+                // the workbook.
                 if (cashBookActivity2.xlsUri != null) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.addFlags(1);
@@ -309,7 +310,8 @@ public final class ReportExportTask implements Runnable {
 
                 Uri xlsFileOutputUri = null;
                 File xlsFile = null;
-                // false when the content resolver gave no stream; then there is nothing to hand over
+                // false when the content resolver gave no stream or the workbook could not be
+                // written; then there is nothing to hand over
                 boolean hasOutput = true;
                 OutputStream outputStream = null;
                 try {
@@ -323,9 +325,8 @@ public final class ReportExportTask implements Runnable {
                             hasOutput = false;
                         } else {
                             try {
-                                // If the writer cannot be built, outputWorkbook stays null and no
-                                // sheet is written. hasOutput stays true, so the URI is still
-                                // published below.
+                                // If the writer cannot be built, outputWorkbook stays null, writing
+                                // the sheet throws, and the catch below clears hasOutput.
                                 outputWorkbook = Workbook.createWorkbook(outputStream, settings);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -487,7 +488,7 @@ public final class ReportExportTask implements Runnable {
                             }
 
                             // The workbook is written before it is closed. Any exception in this
-                            // block is only printed, and the URI below is still published.
+                            // block is printed, and no URI is published below.
                             outputWorkbook.write();
                             outputWorkbook.close();
                             // jxl leaves a stream it was given open
@@ -496,10 +497,18 @@ public final class ReportExportTask implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hasOutput = false;
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
 
-                // When the resolver gave no stream, xlsFileOutputUri stays null and mode 2 shows
-                // the toast.
+                // When the resolver gave no stream or the workbook failed, xlsFileOutputUri stays
+                // null and mode 2 shows the toast.
                 if (hasOutput) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         xlsFileOutputUri = outputUri;
