@@ -48,10 +48,9 @@ public final class RestoreCallbacks implements LoaderManager.LoaderCallbacks<Obj
         // "_display_name" is the standard openable-document name column. Only the first row is
         // read.
         int columnIndex = query.getColumnIndex("_display_name");
-        query.moveToFirst();
-        String displayName = query.getString(columnIndex);
+        String displayName = columnIndex >= 0 && query.moveToFirst() ? query.getString(columnIndex) : null;
         // Only .db files named after the app in one of its languages are accepted as backups
-        if (displayName.contains(".db") && (displayName.contains("cashbook")
+        if (displayName != null && displayName.contains(".db") && (displayName.contains("cashbook")
                 || displayName.contains("\u062f\u0641\u062a\u0631 \u0627\u0644\u0646\u0642\u062f\u064a\u0629")
                 || displayName.contains("\u09a8\u0997\u09a6 \u09ac\u0987") || displayName.contains("\u73b0\u91d1\u7c3f")
                 || displayName.contains("kasboek") || displayName.contains("livre de caisse")
