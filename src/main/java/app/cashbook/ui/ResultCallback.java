@@ -86,7 +86,10 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                                 inputStream.close();
                             }
                         } catch (Exception exception) {
-                            // a failed copy is ignored
+                            // a failed copy removes the partial file and clears the path
+                            imageFile.delete();
+                            a2.imagePath = null;
+                            Toast.makeText(a2, a2.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
