@@ -83,11 +83,13 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
          binding.requestRebind();
          Context context = holder.binding.nameView.getContext();
          double balance = summary.balance;
-         // A zero balance leaves the text colour as it already is.
+         // A zero balance takes the same neutral colour as mode 0 rows.
          if (balance > 0.0) {
             holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131099804));
          } else if (balance < 0.0) {
             holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131100719));
+         } else {
+            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131100736));
          }
 
          // Column labels follow the income/expense or payable/receivable preference
