@@ -304,7 +304,7 @@ public final class TransactionQuery2 implements Function1 {
                 // 1000 because it is stored in milliseconds; for example 1700000000000 becomes
                 // 1700000000 seconds for 'unixepoch'. 'localtime' makes the grouping follow the
                 // device's time zone.
-                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_out) cashOut, SUM(cash_in) cashIn, date as summary_date FROM cashTransaction WHERE date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 GROUP BY CAST(strftime('%m-%Y', datetime(date/1000, 'unixepoch','localtime')) AS int) ORDER BY date Asc");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT SUM(cash_out) cashOut, SUM(cash_in) cashIn, date as summary_date FROM cashTransaction WHERE date BETWEEN ? AND ?  AND accounts =?  AND isDeleted =0 GROUP BY strftime('%m-%Y', datetime(date/1000, 'unixepoch','localtime')) ORDER BY date Asc");
                 try {
                     statement.bindLong(1, start);
                     statement.bindLong(2, end);
