@@ -95,7 +95,7 @@ public final class TransferActionListener implements View.OnClickListener {
                     ((DecimalFormat) numberFormat).setParseBigDecimal(true);
                 }
                 // Reset so that a failed parse cannot reuse the amount from an earlier transfer. A
-                // failure leaves 0.0 after the toast.
+                // failure shows the toast and saves nothing.
                 transferActivity3.amount = 0.0d;
                 if (TextUtils.isEmpty(trim)) {
                     transferActivity3.amount = 0.0d;
@@ -108,6 +108,7 @@ public final class TransferActionListener implements View.OnClickListener {
                         transferActivity3.amount = ((BigDecimal) numberFormat.parse(trim.replaceAll("[^\\d.,]", ""))).setScale(AmountFormatter.getDecimalPlaces(transferActivity3), RoundingMode.HALF_UP).doubleValue();
                     } catch (ParseException unused) {
                         Toast.makeText(transferActivity3, transferActivity3.getResources().getString(2131951958), 0).show();
+                        return;
                     }
                 }
                 DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
