@@ -297,6 +297,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 val pickedUri = arg as Uri
                 val mode = "w"
                 var pfd: ParcelFileDescriptor? = null
+                var writerReady = false
                 val pdfFile: File?
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
@@ -308,6 +309,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     if (pfd != null) {
                         try {
                             PdfWriter.getInstance(document, FileOutputStream(pfd.fileDescriptor))
+                            writerReady = true
                         } catch (e: DocumentException) {
                         }
                     }
@@ -327,6 +329,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     pdfFile = pdfFile1
                     try {
                         PdfWriter.getInstance(document, FileOutputStream(pdfFile1))
+                        writerReady = true
                     } catch (e: DocumentException) {
                     } catch (e: FileNotFoundException) {
                     }
@@ -676,7 +679,9 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 }
                 // On Q and later the result is the URI the user picked. Before Q, pdfFile is
                 // always set, because that branch assigns it before writing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (!writerReady) {
+                    activity.pickedUri = null
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     activity.pickedUri = pickedUri
                 } else {
                     // Here the authority is a fixed string, while kinds 11 and 12 build it from
