@@ -143,6 +143,10 @@ public final class CashEntryClickListener implements View.OnClickListener {
                             e2.printStackTrace();
                             entry = null;
                         }
+                        if (entry == null) {
+                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(2131951895), 0).show();
+                            return;
+                        }
                         String str3 = entry.category;
                         // An empty or null stored value means no file is attached. The pending
                         // photo state is cleared so it is not saved later.
