@@ -71,7 +71,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import util.DateRangeUtil
@@ -626,8 +626,9 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         progressDialog = loadingDialog
         loadingDialog.show()
         // Each export gets its own single-thread executor, so the work runs off the UI thread.
-        val executor: Executor = Executors.newSingleThreadExecutor()
+        val executor: ExecutorService = Executors.newSingleThreadExecutor()
         executor.execute(TaskRunnable(this, startDate, endDate, exportFormat, 6))
+        executor.shutdown()
     }
 
     fun selectAllTimeTab() {
