@@ -118,14 +118,17 @@ public class BackupRestoreActivity extends BaseActivity {
         conn.setDoOutput(true);
         String postData = "token=" + _authResult.getAccessToken();
         // The body is fully written and closed before the response code is read.
-        OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-        writer.write(postData);
-        writer.flush();
-        writer.close();
-        int resp = conn.getResponseCode();
-        conn.disconnect();
-        // Any status other than 200 gives false.
-        return (resp==200);
+        try {
+            try (OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream())) {
+                writer.write(postData);
+                writer.flush();
+            }
+            int resp = conn.getResponseCode();
+            // Any status other than 200 gives false.
+            return (resp==200);
+        } finally {
+            conn.disconnect();
+        }
     }
 
     public final void startBackup() {
