@@ -52,6 +52,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.Timer
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -307,7 +308,8 @@ class CalendarActivity : BaseActivity() {
         try {
             val datSll = sdf.parse(startDate)
             val datDue = sdf.parse(endDate)
-            val diff = datDue.time - datSll.time
+            val tz = TimeZone.getDefault()
+            val diff = (datDue.time + tz.getOffset(datDue.time)) - (datSll.time + tz.getOffset(datSll.time))
             val diffDays = (diff / (24 * 60 * 60 * 1000)).toInt()
             // toDays truncates toward zero. From 00:00:00 to 23:59:59 six days later gives 6, and
             // the inclusive loop below then yields 7 day cells.
