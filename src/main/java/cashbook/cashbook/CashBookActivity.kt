@@ -324,6 +324,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         // Entries added or edited on another screen, or another current account, show at once.
         binding.walletHeader.text = accountName
         refreshTotals()
+        if (this::adView.isInitialized) adView.resume()
     }
 
     /**
@@ -484,6 +485,9 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
                 val today = decimalFormat.format(calendar[Calendar.YEAR].toLong()) + "-" +
                         decimalFormat.format((calendar[Calendar.MONTH] + 1).toLong()) + "-" +
                         decimalFormat.format(calendar[Calendar.DAY_OF_MONTH].toLong())
+                val previousStart = startDate
+                val previousEnd = endDate
+                dialog.setOnCancelListener { startDate = previousStart; endDate = previousEnd }
                 startDate = "$today 00:00:00"
                 endDate = "$today 23:59:59"
                 val startView = view.findViewById<TextView>(R.id.startDate)
@@ -620,6 +624,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
             try {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
+                showToast(resources.getString(R.string.pdf_not_available))
             }
         } else {
             val view = LayoutInflater.from(this).inflate(R.layout.export_lay, null)
