@@ -187,7 +187,7 @@ class CashCalculatorActivity : BaseActivity() {
             }
             val amountText = binding.amountInput.text.toString()
             if (amountText.isNotEmpty() && !amountText.equals(".") && !amountText.equals(",")) {
-                val parsedAmount = amountText.toDouble()
+                val parsedAmount = amountText.toDoubleOrNull() ?: 0.0
                 grandTotal = notesTotal + parsedAmount
             }
             binding.summaryView.text = ""
@@ -421,6 +421,11 @@ class CashCalculatorActivity : BaseActivity() {
     override fun onPause() {
         adView?.pause()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adView?.resume()
     }
 
     /**
