@@ -546,6 +546,7 @@ class CashEntryActivity : BaseActivity() {
         // The camera target URI survives recreation, so the preview is shown again after, for
         // example, a rotation.
         fileUri = savedInstanceState.getParcelable<android.net.Uri>("file_uri")
+        photoPath = savedInstanceState.getString("photo_path")
         fileUri?.let {
             binding.frame.setVisibility(android.view.View.VISIBLE)
             Picasso.get().load(it).into(binding.icon)
@@ -560,6 +561,7 @@ class CashEntryActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable("file_uri", fileUri)
+        outState.putString("photo_path", photoPath)
     }
 
     fun openCamera(v: android.view.View) {
@@ -730,6 +732,8 @@ class CashEntryActivity : BaseActivity() {
                         }
                     }
                 } catch (e: Exception) {
+                    photoPath = null
+                    imageFile?.delete()
                 }
             }
         }
@@ -753,7 +757,10 @@ class CashEntryActivity : BaseActivity() {
         }
         // Only digits, "." and "," survive, so a minus sign is stripped and the value can never be
         // negative.
-        val cleaned = secureInput.replace("[^\\d.,]".toRegex(), "")
+        val cleaned = secureInput.replace("[^\\d.,]".toRegex(), "").let {
+            val sep = (nf as? DecimalFormat)?.decimalFormatSymbols?.decimalSeparator
+            if (sep == '.' && !it.contains('.') && it.count { c -> c == ',' } == 1 && it.substringAfter(',').length != 3) it.replace(',', '.') else it
+        }
         val bd: BigDecimal
         bd = try {
             // parse reads the longest valid prefix and ignores the rest. In en-US, "12.3.4" yields
@@ -779,7 +786,7 @@ class CashEntryActivity : BaseActivity() {
         }
         val title: String = binding.autoCompleteField.getText().toString().trim()
         val note: String = binding.dropdown.getText().toString().trim()
-        photoUriText = null
+        if (photoPath != null && !photoPath!!.isEmpty()) photoUriText = null
         // photoPath can also point at a copied PDF. Any existing file gets a content URI, and a
         // FileProvider failure just drops the attachment.
         if (photoPath != null && !photoPath!!.isEmpty()) {
@@ -1009,6 +1016,7 @@ class CashEntryActivity : BaseActivity() {
                     6 -> bitmap = rotateBitmap(bitmap, 90f)
                     8 -> bitmap = rotateBitmap(bitmap, 270f)
                 }
+                if (bitmap == null) return
                 val outFile: File? = File(filePath)
                 // This overwrites the source file in place, as JPEG at quality 90.
                 java.io.FileOutputStream(outFile).use { out ->
