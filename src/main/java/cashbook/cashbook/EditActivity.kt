@@ -201,7 +201,7 @@ open class EditActivity : BaseActivity() {
 
         is24Hour = false
         val sheTime = this.getSharedPreferences("timeFormat", Context.MODE_PRIVATE)
-        timeFormat = sheTime.getString("timeFormat", "12 hour")
+        timeFormat = sheTime.getString("timeFormat", "12 hour") ?: "12 hour"
 
         // Any stored value other than exactly "12 hour" means 24-hour display.
         is24Hour = if (timeFormat == "12 hour") {
@@ -695,11 +695,12 @@ open class EditActivity : BaseActivity() {
     fun copyUriToPdf(sourceUri: Uri?) {
         if (sourceUri == null) return
 
+        val previousPath = imagePath
         val pdfFile = createPdfFile()
         if (pdfFile == null) {
             return
         }
-        // Any copy failure is swallowed, and imagePath still names the target file afterwards.
+        // On a copy failure the partial target file is removed and imagePath gets its earlier value back.
         try {
             // Use 'use' to automatically close both input and output streams
             contentResolver.openInputStream(sourceUri).use { inputStream ->
@@ -719,6 +720,9 @@ open class EditActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             // Handle failure (e.g., file not found, permission denied)
+            e.printStackTrace()
+            pdfFile.delete()
+            imagePath = previousPath
         }
     }
 
