@@ -73,10 +73,12 @@ public class LanguageActivity extends BaseActivity  {
                 editor.apply();
 
                 // Only these country codes get the language list
+                String callingCode = countryCode.startsWith("+")
+                        ? countryCode.substring(1) : countryCode;
                 boolean containsCountryCode =
-                        countryCode.contains("91")
-                                || countryCode.contains("92")
-                                || countryCode.contains("880");
+                        callingCode.equals("91")
+                                || callingCode.equals("92")
+                                || callingCode.equals("880");
 
                 if (containsCountryCode) {
                     // The order of these fifteen strings is the order of the list on screen.
