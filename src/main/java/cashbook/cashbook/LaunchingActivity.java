@@ -32,6 +32,8 @@ public class LaunchingActivity extends BaseActivity implements PurchasesUpdatedL
     public boolean isLoadingAd = false;
     public long adLoadTime = 0;
     public final AtomicBoolean adRequestStarted = new AtomicBoolean(false);
+    private Handler launchHandler;
+    private final Runnable launchRunnable = this::openCashBookActivity;
 
     public final boolean isAdAvailable() {
         if (appOpenAd != null) {
@@ -124,11 +126,18 @@ public class LaunchingActivity extends BaseActivity implements PurchasesUpdatedL
 
             // Moves on to the cash book after 5 seconds whatever the ad request did; the spinning
             // image fills the wait.
-            new Handler().postDelayed(() -> {
-                openCashBookActivity();
-            }, 5000);
+            launchHandler = new Handler();
+            launchHandler.postDelayed(launchRunnable, 5000);
         }else{
             openCashBookActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (launchHandler != null) {
+            launchHandler.removeCallbacks(launchRunnable);
+        }
+        super.onDestroy();
     }
 }
