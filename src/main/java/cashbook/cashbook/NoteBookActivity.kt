@@ -522,6 +522,7 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
 
     fun loadData() {
         val noteBookViewModel: NoteBookViewModel = this.viewModel
+        noteBookViewModel.entriesLiveData.removeObservers(this)
 
         val filter = NoteBookFilter(
             this.sortOrder,
@@ -762,6 +763,7 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
             try {
                 this.exportUri = getContentResolver().insert(MediaStore.Files.getContentUri("external"), contentValues)
             } catch (unused: Exception) {
+                this.exportUri = null
             }
         } else {
             val file = File(
@@ -805,7 +807,9 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
             // It is stored in waitDialog so that onDestroy dismisses it if it is still showing.
             this.waitDialog = alertDialog
             alertDialog.show()
-            Executors.newSingleThreadExecutor().execute(BackgroundTask(this, 13, uri, entryList))
+            val exportExecutor = Executors.newSingleThreadExecutor()
+            exportExecutor.execute(BackgroundTask(this, 13, uri, entryList))
+            exportExecutor.shutdown()
         }
     }
 
