@@ -39,6 +39,7 @@ open class RecyclerBinActivity : BaseActivity() {
 	lateinit var viewModel: AccountsViewModel
 	lateinit var adapter: TransactionAdapter
 	var adView: AdView? = null
+	private var observedBin: LiveData<Any?>? = null
 
 	final override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -95,8 +96,8 @@ open class RecyclerBinActivity : BaseActivity() {
 	}
 
 	/**
-	 * Called from both onCreate and onResume; each call attaches another observer bound to this
-	 * activity's lifecycle.
+	 * Called from both onCreate and onResume; each call replaces the observer attached by the
+	 * previous call.
 	 */
 	fun observeRecyclerBin() :Unit {
 
@@ -119,7 +120,10 @@ open class RecyclerBinActivity : BaseActivity() {
 
 		// If the query was interrupted or failed, liveData is null and this throws.
 		@Suppress("UNCHECKED_CAST")
-		(liveData as LiveData<Any?>?)!!.observe(this, ListObserver3(this, 2))
+		val binData = liveData as LiveData<Any?>?
+		observedBin?.removeObservers(this)
+		observedBin = binData
+		binData!!.observe(this, ListObserver3(this, 2))
 	}
 
 	final override fun onCreateOptionsMenu(menu: Menu?): Boolean {
