@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -70,8 +71,18 @@ public final class AccountsHolder implements OnSuccessListener<Object> {
         Drive drive = (Drive) uploader.b;
         String path = context.getDatabasePath("cashbook.db").getPath();
         Tasks.call(Executors.newSingleThreadExecutor(), () -> {
-            try (OutputStream out = new FileOutputStream(path)) {
+            File tmp = new File(path + ".tmp");
+            try (OutputStream out = new FileOutputStream(tmp)) {
                 drive.files().get(fileId).executeMediaAndDownloadTo(out);
+            } catch (IOException | RuntimeException e) {
+                tmp.delete();
+                throw e;
+            }
+            // copied into the open database file itself, which the app's connection keeps reading
+            try (OutputStream out = new FileOutputStream(path)) {
+                com.google.common.io.Files.copy(tmp, out);
+            } finally {
+                tmp.delete();
             }
             return null;
         }).addOnSuccessListener(new BackupResultCallbacks(activity, 2))
