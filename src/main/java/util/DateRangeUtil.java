@@ -63,7 +63,7 @@ public final class DateRangeUtil {
         int firstDay = context.getSharedPreferences("firstDayOfMonth", Context.MODE_PRIVATE)
                 .getInt("firstDayOfMonth", 1);
         Calendar start = today();
-        if (start.get(Calendar.DAY_OF_MONTH) < firstDay) {
+        if (start.get(Calendar.DAY_OF_MONTH) < Math.min(firstDay, start.getActualMaximum(Calendar.DAY_OF_MONTH))) {
             start.add(Calendar.MONTH, -1);
         }
         start.set(Calendar.DAY_OF_MONTH, Math.min(firstDay, start.getActualMaximum(Calendar.DAY_OF_MONTH)));
