@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -70,7 +71,8 @@ public final class AccountsHolder implements OnSuccessListener<Object> {
         String fileId = list.getFiles().get(0).getId();
         Drive drive = (Drive) uploader.b;
         String path = context.getDatabasePath("cashbook.db").getPath();
-        Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Tasks.call(executor, () -> {
             File tmp = new File(path + ".tmp");
             try (OutputStream out = new FileOutputStream(tmp)) {
                 drive.files().get(fileId).executeMediaAndDownloadTo(out);
@@ -87,5 +89,6 @@ public final class AccountsHolder implements OnSuccessListener<Object> {
             return null;
         }).addOnSuccessListener(new BackupResultCallbacks(activity, 2))
                 .addOnFailureListener(new BackupResultCallbacks(activity, 2));
+        executor.shutdown();
     }
 }

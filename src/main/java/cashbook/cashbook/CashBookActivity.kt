@@ -544,7 +544,9 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         // The report's balance runs on from the opening balance, so it lists the oldest first.
         if (sortOrder == "date_descending") rows.reverse()
         progressDialog.show()
-        Executors.newSingleThreadExecutor().execute(ReportExportTask(this, rows, mode))
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(ReportExportTask(this, rows, mode))
+        executor.shutdown()
     }
 
     /**
@@ -555,7 +557,9 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         if (!createOutputUri(exportFormat)) return
         shareUri = null
         progressDialog.show()
-        Executors.newSingleThreadExecutor().execute(TaskRunnable(this, reportAccount, reportSubtitle, exportFormat, 7))
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(TaskRunnable(this, reportAccount, reportSubtitle, exportFormat, 7))
+        executor.shutdown()
     }
 
     /** Makes the output file Documents/<folder_name>/<report name> <date>.pdf|.xls in outputUri. */
