@@ -176,11 +176,11 @@ class CashBookDialogListener(val context: Any?, val kind: Int) :
                     var start: Date? = null
                     var end: Date? = null
                     try {
-                        // If exactly one value is null, !! throws NullPointerException, which this
-                        // handler does not catch. A failed start parse skips the end parse, so
-                        // both bounds stay 0.
+                        // A null start makes !! throw NullPointerException, which this handler does
+                        // not catch; a null end stays 0. A failed start parse skips the end parse,
+                        // so both bounds stay 0.
                         start = simpleDateFormat.parse(startDate!!)
-                        end = simpleDateFormat.parse(endDate!!)
+                        if (endDate != null) end = simpleDateFormat.parse(endDate)
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
