@@ -770,7 +770,7 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         val mimeType = contentResolver.getType(fileUri)
 
         // Only a content type of exactly application/pdf goes to an external viewer, with read
-        // access granted through the intent. A missing viewer is silently ignored.
+        // access granted through the intent. A missing viewer gets a toast.
         if (mimeType == "application/pdf") {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 setDataAndType(fileUri, "application/pdf")
@@ -779,6 +779,7 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
             try {
                 startActivity(intent)
             } catch (_: ActivityNotFoundException) {
+                Toast.makeText(this, resources.getString(R.string.pdf_not_available), Toast.LENGTH_SHORT).show()
             }
         } else {
             // Every other type, including a null type, is loaded into an ImageView in a dialog.

@@ -172,8 +172,8 @@ public final class CashEntryClickListener implements View.OnClickListener {
                                         cashEntryActivity3.startActivity(intent);
                                         return;
                                     } catch (ActivityNotFoundException unused2) {
-                                        // With no PDF viewer installed the click does nothing
-                                        // further.
+                                        // With no PDF viewer installed the user gets a toast.
+                                        Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(cashbook.cashbook.R.string.pdf_not_available), 0).show();
                                         return;
                                     }
                                 }

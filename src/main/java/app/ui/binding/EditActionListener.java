@@ -168,6 +168,7 @@ public final class EditActionListener implements View.OnClickListener {
                                     editActivity3.startActivity(intent);
                                     return;
                                 } catch (ActivityNotFoundException e4) {
+                                    Toast.makeText(editActivity3, editActivity3.getResources().getString(cashbook.cashbook.R.string.pdf_not_available), 0).show();
                                     return;
                                 }
                             }
