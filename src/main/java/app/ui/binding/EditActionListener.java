@@ -125,7 +125,8 @@ public final class EditActionListener implements View.OnClickListener {
                 if (editActivity3.imageUrl != null) {
                     int transactionId = editActivity3.transactionId;
                     if (transactionId != -1) {
-                        String receiptUrl = editActivity3.viewModel.findById(transactionId).category;
+                        CashbookEntry stored = editActivity3.viewModel.findById(transactionId);
+                        String receiptUrl = stored != null ? stored.category : null;
                         if (receiptUrl != null && !receiptUrl.isEmpty()) {
                             Uri receiptUri;
                             // A content URI is kept only if it opens to a stream. A plain path
