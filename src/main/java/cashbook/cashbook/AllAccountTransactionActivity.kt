@@ -182,13 +182,14 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
                 )
             }
 
-            // An exception from insert is swallowed. A null insert result ends the export at the
+            // An exception from insert clears fileUri. A null insert result ends the export at the
             // null check below.
             try {
                 // On Q and later the file is created as a MediaStore entry under
                 // Documents/<folder_name>. No File object is used on this path.
                 fileUri = contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
             } catch (_: Exception) {
+                fileUri = null
             }
         } else {
             val documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
