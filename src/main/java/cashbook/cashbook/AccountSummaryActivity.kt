@@ -207,9 +207,12 @@ class AccountSummaryActivity : BaseActivity() {
                 val format = DecimalFormat("00")
                 format.roundingMode = RoundingMode.DOWN
                 val range = DateRangeUtil.dailyRange()
+                val previousStart = startDate
+                val previousEnd = endDate
                 startDate = range[0]; endDate = range[1]
                 val view = layoutInflater.inflate(R.layout.export_cal_lay, null)
                 val sheet = BottomSheetDialog(this)
+                sheet.setOnCancelListener { startDate = previousStart; endDate = previousEnd }
                 sheet.setContentView(view)
                 val startView = view.findViewById<TextView>(R.id.startDate)
                 val endView = view.findViewById<TextView>(R.id.endDate)

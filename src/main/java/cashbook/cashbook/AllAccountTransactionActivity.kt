@@ -462,6 +462,9 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
                 adb.setView(v)
                 adb.setCancelable(true)
                 val ad = adb.show()
+                val previousStart = startDate
+                val previousEnd = endDate
+                ad.setOnCancelListener { startDate = previousStart; endDate = previousEnd }
                 val scalendar: Calendar = Calendar.getInstance()
                 val syear = scalendar[Calendar.YEAR]
                 val smonth = scalendar[Calendar.MONTH]
