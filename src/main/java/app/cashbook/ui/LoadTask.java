@@ -7,6 +7,7 @@ import cashbook.cashbook.CashBookActivity;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.api.services.drive.Drive;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -30,11 +31,20 @@ public final class LoadTask implements Runnable {
     @Override
     public void run() {
         String path = activity.getDatabasePath("cashbook.db").getPath();
-        try (OutputStream out = new FileOutputStream(path)) {
-            ((Drive) drive.b).files().get(fileId).executeMediaAndDownloadTo(out);
+        // downloaded whole before it replaces the open database file's content
+        File tmp = new File(path + ".tmp");
+        try {
+            try (OutputStream out = new FileOutputStream(tmp)) {
+                ((Drive) drive.b).files().get(fileId).executeMediaAndDownloadTo(out);
+            }
+            try (OutputStream out = new FileOutputStream(path)) {
+                com.google.common.io.Files.copy(tmp, out);
+            }
             source.setResult(null);
         } catch (Exception e) {
             source.setException(e);
+        } finally {
+            tmp.delete();
         }
     }
 }
