@@ -130,6 +130,15 @@ public class CashBookScreenTest {
         before = tap(activity, b.closeFilterWindow);
         assertEquals(Arrays.asList(yesterdayHeader, money(activity, 150), money(activity, 200)), rows(activity, before));
         assertTotals(activity, 200, 50);
+        // a custom range opened and cancelled leaves that day: sorting reloads it
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.dateRange));
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) { // oldest first, then back
+            before = activity.transactionAdapter.items;
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.sortOrder));
+            assertEquals(yesterdayHeader, rows(activity, before).get(0));
+        }
 
         rows(activity, tap(activity, tab(activity, R.string.All)));
         before = activity.transactionAdapter.items;

@@ -96,6 +96,10 @@ public class DatabaseTest {
         assertEquals(2, rows.size());
         assertEquals(500.0, ((CashbookEntry) rows.get(0)).balance, 0.001);
         assertEquals(120.0, ((CashbookEntry) rows.get(1)).amount, 0.001);
+
+        // the year's summary by month: January of the next year is a month of its own
+        vm.insertEntry(entry("Cash", JAN_10 + 365 * DAY, 70, 0));
+        assertEquals(3, vm.listForCategory(text(JAN_10 - DAY), text(JAN_10 + 366 * DAY), "Cash").size());
     }
 
     @Test

@@ -85,6 +85,18 @@ public class DriveTest {
         assertEquals(false, screen.isFinishing());
     }
 
+    @Test
+    public void failedDownloadKeepsTheBook() throws Exception {
+        entries(6);
+        File folder = new File("target/drive/failedDownloadKeepsTheBook"); // a backup whose content can't be had
+        Files.writeString(new File(folder, "lost.json").toPath(), "{\"id\":\"lost\",\"name\":\"cashbook.db\",\"mimeType\":\"application/x-sqlite3\",\"modifiedTime\":\"2999-01-01T00:00:00.000Z\"}");
+        BackupRestoreActivity screen = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        ((BackupRestoreBinding) screen.binding).mboundView1.performClick(); // "Restore from Google Drive"
+        confirm();
+        waitFor(() -> !screen.dialog.isShowing());
+        assertEquals(6, vm.count());
+    }
+
     /**
      * From the app's start with ten entries and no backup: the reminder shows and the scheduled "DriveBackup"
      * work uploads the database; the reminder's back-up action then finds that backup and offers to restore

@@ -86,6 +86,10 @@ public class ScreensTest {
         assertEquals("Cash", saved.account);
         assertEquals(42.0, saved.balance, 0.001);
         assertEquals(0.0, saved.amount, 0.001);
+        CashEntryActivity second = start(CashEntryActivity.class, "Class", "Add_Transaction", "creditOrDebit", "credit");
+        second.binding.inputText.setText("12,5"); // a comma for the decimal mark
+        second.binding.caption.performClick();
+        assertEquals(12.5, new AccountsViewModel(app).findById(2).balance, 0.001);
     }
 
     @Test
@@ -127,6 +131,9 @@ public class ScreensTest {
         TransferActivity screen = start(TransferActivity.class);
         screen.binding.s_categorySelect.setSelection(1);
         ShadowLooper.idleMainLooper();
+        screen.binding.i_name.setText("abc");
+        screen.binding.b_save.performClick(); // no number: nothing is saved
+        assertEquals(2, vm.count());
         screen.binding.i_name.setText("40");
         screen.binding.b_save.performClick();
         assertEquals(4, vm.count());
@@ -159,10 +166,25 @@ public class ScreensTest {
         screen.findViewById(R.id.share_total_button).performClick();
         Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains("800"));
+        ((CurrencyNoteViewHolder) list.findViewHolderForAdapterPosition(1)).countEdit.setText("x");
+        screen.binding.amountInput.setText("1,5"); // neither is a number: the 500 note alone counts
+        assertEquals(true, screen.binding.grandTotalView.getText().toString().contains("500"));
         screen.binding.resetButton.performClick();
         for (int total : new int[] {R.id.summary, R.id.grand_total, R.id.noteCount, R.id.grandTotal}) {
             assertEquals("", ((android.widget.TextView) screen.findViewById(total)).getText().toString());
         }
+    }
+
+    @Test
+    public void showDenominations() throws Exception {
+        CashBookViewModel cash = new CashBookViewModel(app);
+        CashBookRoomDatabase.ioExecutor.submit(new DatabaseCallable(cash.repository, new DenominationEntry("IN", "show", 500), 0)).get();
+        CashBookRoomDatabase.ioExecutor.submit(new DatabaseCallable(cash.repository, new DenominationEntry("IN", "hide", 100), 0)).get();
+        app.getSharedPreferences("countryNameCode", 0).edit().putString("countryNameCode", "IN").commit();
+        EditDenominationActivity screen = start(EditDenominationActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView2);
+        screen.denominationAdapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1); // the row reused for the next note
+        assertEquals("show", ((DenominationEntry) screen.denominationAdapter.items.get(0)).show);
     }
 
     @Test
