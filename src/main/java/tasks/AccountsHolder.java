@@ -2,7 +2,7 @@ package tasks;
 
 import android.content.Context;
 
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 
 import app.cashbook.ui.BackupResultCallbacks;
 
@@ -29,11 +29,11 @@ import java.util.concurrent.Executors;
 public final class AccountsHolder implements OnSuccessListener<Object> {
     public final BackupRestoreActivity activity;
     public final int kind;
-    public final a_2 uploader;
+    public final DriveHolder uploader;
     public final Context context;
     public final String fileName;
 
-    public AccountsHolder(BackupRestoreActivity activity, int kind, a_2 uploader, Context context) {
+    public AccountsHolder(BackupRestoreActivity activity, int kind, DriveHolder uploader, Context context) {
         this.activity = activity;
         this.kind = kind;
         this.uploader = uploader;

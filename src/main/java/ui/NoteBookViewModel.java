@@ -3,7 +3,7 @@ package ui;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -30,12 +30,12 @@ import java.util.concurrent.ExecutionException;
 public class NoteBookViewModel extends AndroidViewModel {
 
     public final MutableLiveData filterLiveData = new MutableLiveData();
-    public final a_2 driveHolder;
+    public final DriveHolder driveHolder;
     public final LiveData entriesLiveData;
 
     public NoteBookViewModel(@NonNull Application application) {
         super(application);
-        a_2 holder = new a_2(9, false);
+        DriveHolder holder = new DriveHolder(9, false);
         holder.b = CashBookRoomDatabase.getDatabase(application).getSummaryDao();
         driveHolder = holder;
         entriesLiveData = Transformations.switchMap(filterLiveData, (Function1) new CallbackDispatcher(this, 13));

@@ -1,6 +1,6 @@
 package app.work;
 
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 import androidx.room.util.DBUtil;
 
 import app.AccountDao;
@@ -14,10 +14,10 @@ import java.util.concurrent.Callable;
  */
 public final class DaoTask implements Callable {
     public final int kind;
-    public final a_2 repository;
+    public final DriveHolder repository;
     public final LabelHolder[] rows;
 
-    public DaoTask(int kind, a_2 repository, LabelHolder[] rows) {
+    public DaoTask(int kind, DriveHolder repository, LabelHolder[] rows) {
         this.kind = kind;
         this.repository = repository;
         this.rows = rows;

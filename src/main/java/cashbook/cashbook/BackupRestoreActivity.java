@@ -35,7 +35,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 import androidx.loader.app.LoaderManager;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
@@ -60,7 +60,7 @@ import java.util.Collections;
 
 public class BackupRestoreActivity extends BaseActivity {
 
-    public a_2 driveHelper;
+    public DriveHolder driveHelper;
 
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog;
@@ -240,12 +240,12 @@ public class BackupRestoreActivity extends BaseActivity {
                         .setApplicationName(this.getResources().getString(R.string.app_name))
                         .build();
         // create a helper instance
-        a_2 operator = new a_2(driveService, 10);
+        DriveHolder operator = new DriveHolder(driveService, 10);
         driveHelper = operator;
         // display the progress dialog
         dialog.show();
         // save the file
-        a_2 uploader = new a_2(driveService, 10);
+        DriveHolder uploader = new DriveHolder(driveService, 10);
         // dialog is created in onCreate, so this must only run after onCreate.
         Context context = getApplicationContext();
         uploader.e(context.getResources().getString(R.string.db_file_name) + ".db")
@@ -325,14 +325,14 @@ public class BackupRestoreActivity extends BaseActivity {
                 .setRootUrl(getSharedPreferences("driveRootUrl", Context.MODE_PRIVATE).getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
                 .setApplicationName(this.getResources().getString(R.string.app_name)).build();
         // create a helper instance
-        a_2 operator = new a_2(driveService, 10);
+        DriveHolder operator = new DriveHolder(driveService, 10);
         driveHelper = operator;
         // display the progress dialog
         dialog.show();
         Context context = getApplicationContext();
         String realFileName = this.getResources().getString(R.string.db_file_name) + ".db";
         // This is the helper assigned to driveHelper just above.
-        a_2 operator2 = driveHelper;
+        DriveHolder operator2 = driveHelper;
         operator2.e(realFileName)
                 .addOnSuccessListener(new AccountsHolder(this, 3, context, realFileName))
                 .addOnFailureListener(new BackupResultCallbacks(this, 2));

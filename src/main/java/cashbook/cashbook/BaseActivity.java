@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
         String deviceLanguage = Locale.getDefault().getLanguage();
         SharedPreferences languagePreference = base.getSharedPreferences("setLanguage", Context.MODE_PRIVATE);
         String language = languagePreference.getString("setLanguage", deviceLanguage);
-        base = a_2.h(base, language);
+        base = DriveHolder.h(base, language);
         super.attachBaseContext(base);
     }
 
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         SharedPreferences languagePreference = getSharedPreferences("setLanguage", Context.MODE_PRIVATE);
         // The saved language is applied again after each configuration change.
         String language = languagePreference.getString("setLanguage", deviceLanguage);
-        a_2.h(this, language);
+        DriveHolder.h(this, language);
     }
 
     @Override

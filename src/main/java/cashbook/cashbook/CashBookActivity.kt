@@ -39,7 +39,7 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.dynamicanimation.animation.a_2
+import app.cashbook.ui.DriveHolder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
@@ -192,7 +192,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
     @JvmField var closingBalance: String = ""
     @JvmField var showBalance: Int = 1
     @JvmField var openingBalance: Double = 0.0
-    @JvmField var driveService: a_2? = null
+    @JvmField var driveService: DriveHolder? = null
     @JvmField var driveStatus: Int = 0
     @JvmField var showBackupReminder: Boolean = false
     @JvmField var pageIndex: Int = 0
@@ -679,14 +679,14 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
             .addOnFailureListener(CashBookActivityCallback(this, 7))
     }
 
-    private fun openDrive(result: AuthorizationResult?): a_2 {
+    private fun openDrive(result: AuthorizationResult?): DriveHolder {
         val credential = GoogleCredential().setAccessToken(result?.accessToken)
             .createScoped(Collections.singletonList("https://www.googleapis.com/auth/drive.file"))
         val drive = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
             .setRootUrl(getSharedPreferences("driveRootUrl", MODE_PRIVATE).getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
             .setApplicationName(resources.getString(R.string.app_name))
             .build()
-        val helper = a_2(drive, 10)
+        val helper = DriveHolder(drive, 10)
         driveService = helper
         return helper
     }

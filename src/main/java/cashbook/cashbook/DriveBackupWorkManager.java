@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 import androidx.room.util.DBUtil;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
@@ -41,7 +41,7 @@ public class DriveBackupWorkManager extends Worker {
     public String accessToken;
     public SharedPreferences.Editor preferencesEditor;
     public String uploadResult;
-    public a_2 driveHelper;
+    public DriveHolder driveHelper;
 
     @NonNull
     @Override
@@ -66,7 +66,7 @@ public class DriveBackupWorkManager extends Worker {
                         .getString(2131951733))
                 .build();
 
-        driveHelper = new a_2(googleDriveService, 10);
+        driveHelper = new DriveHolder(googleDriveService, 10);
         // The Drive file name is a string resource followed by ".db".
         String name = getApplicationContext().getResources()
                 .getString(2131951770) + ".db";

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -29,7 +29,7 @@ import country.CountryHelper;
  */
 public class LanguageActivity extends BaseActivity  {
 
-    public a_2 languagePrefs;
+    public DriveHolder languagePrefs;
     public static final int INITIAL_VALUE = 0;
 
     @Override
@@ -100,7 +100,7 @@ public class LanguageActivity extends BaseActivity  {
                     languages.add(getResources().getString(2131952007));
 
                     languagePrefs =
-                            new a_2(12, false);
+                            new DriveHolder(12, false);
                     RecyclerView recyclerView = findViewById(2131362336);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                     recyclerView.setLayoutManager(layoutManager);
@@ -113,12 +113,12 @@ public class LanguageActivity extends BaseActivity  {
                             new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     recyclerView.addItemDecoration(dividerItemDecoration);
                     recyclerView.setAdapter(adapter);
-                    adapter.listener = new a_2(this, 11);
+                    adapter.listener = new DriveHolder(this, 11);
 
                 } else {
                     // Without a language list, g is called with "deviceLanguage" before
                     // MainActivity starts.
-                    languagePrefs = new a_2(12,
+                    languagePrefs = new DriveHolder(12,
                             false);
                     languagePrefs.g(this, "deviceLanguage");
                     Intent intent = new Intent(this, MainActivity.class);

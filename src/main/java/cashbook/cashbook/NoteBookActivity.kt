@@ -60,7 +60,7 @@ import app.cashbook.ui.CashBookCallbacks
 import app.tasks.BackgroundTask
 import app.task.UiTaskRunner
 import databinding.NoteBookBinding
-import androidx.dynamicanimation.animation.a_2 as DriveHolder
+import app.cashbook.ui.DriveHolder
 import util.DateRangeUtil
 import android.support.v4.media.session.a_2 as SessionUtils
 import java.io.ByteArrayOutputStream

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 import androidx.lifecycle.LiveData;
 
 import app.cashbook.ui.AccountRecord;
@@ -151,7 +151,7 @@ public class DatabaseTest {
         assertEquals(1, notes.allExpense());
 
         CashBookViewModel cash = new CashBookViewModel(app);
-        a_2 holder = cash.repository;
+        DriveHolder holder = cash.repository;
         CashBookRoomDatabase.ioExecutor.submit(new DatabaseCallable(holder, new DenominationEntry("IN", "show", 500), 0)).get();
         CashBookRoomDatabase.ioExecutor.submit(new DatabaseCallable(holder, new DenominationEntry("IN", "show", 100), 0)).get();
         List rows = (List) CashBookRoomDatabase.ioExecutor.submit(new TransactionQueryCallable(holder, "IN", 0)).get();

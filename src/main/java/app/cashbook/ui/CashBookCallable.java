@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import androidx.room.util.DBUtil;
 import app.AccountDao;
 
@@ -10,7 +9,7 @@ import java.util.concurrent.Callable;
 
 public final class CashBookCallable implements Callable {
 
-    public CashBookCallable(a_2 holder, LabelHolder item, int mode) {
+    public CashBookCallable(DriveHolder holder, LabelHolder item, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.item = item;
@@ -45,7 +44,7 @@ public final class CashBookCallable implements Callable {
 
     public final LabelHolder item;
 
-    public final a_2 holder;
+    public final DriveHolder holder;
 
     public final int mode;
 }

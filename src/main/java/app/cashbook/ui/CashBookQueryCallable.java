@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import androidx.room.util.DBUtil;
 import app.AccountDao;
 
@@ -13,7 +12,7 @@ import java.util.concurrent.Callable;
 
 public final class CashBookQueryCallable implements Callable {
 
-    public CashBookQueryCallable(a_2 holder, int mode) {
+    public CashBookQueryCallable(DriveHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -47,7 +46,7 @@ public final class CashBookQueryCallable implements Callable {
         return result;
     }
 
-    public final a_2 holder;
+    public final DriveHolder holder;
 
     public final int mode;
 }

@@ -3,7 +3,6 @@ package app.cashbook.ui;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.dynamicanimation.animation.a_2;
 import androidx.lifecycle.AndroidViewModel;
 
 import cashbook.cashbook.CashBookRoomDatabase;
@@ -14,11 +13,11 @@ import cashbook.cashbook.CashBookRoomDatabase;
  */
 public class CashBookViewModel extends AndroidViewModel {
 
-    public final a_2 repository;
+    public final DriveHolder repository;
 
     public CashBookViewModel(@NonNull Application application) {
         super(application);
-        a_2 holder = new a_2(9, false);
+        DriveHolder holder = new DriveHolder(9, false);
         holder.b = CashBookRoomDatabase.getDatabase(application).getEntryDao();
         this.repository = holder;
     }

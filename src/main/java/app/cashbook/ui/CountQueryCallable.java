@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -13,11 +12,11 @@ import java.util.concurrent.Callable;
 public final class CountQueryCallable implements Callable {
 
 	public final int mode;
-	public final a_2 dbHolder;
+	public final DriveHolder dbHolder;
 	public final long fromDate;
 	public final long toDate;
 
-	public CountQueryCallable(a_2 dbHolder, long fromDate, long toDate, int i) {
+	public CountQueryCallable(DriveHolder dbHolder, long fromDate, long toDate, int i) {
 		this.mode = i;
 		this.dbHolder = dbHolder;
 		this.fromDate = fromDate;

@@ -3,7 +3,6 @@ package app.cashbook.ui;
 import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import java.util.concurrent.Callable;
 
@@ -14,10 +13,10 @@ import java.util.concurrent.Callable;
 public final class DatabaseCallable implements Callable {
 
 	public final int kind;
-	public final a_2 source;
+	public final DriveHolder source;
 	public final DenominationEntry query;
 
-	public DatabaseCallable(a_2 source, DenominationEntry query, int kind) {
+	public DatabaseCallable(DriveHolder source, DenominationEntry query, int kind) {
 		this.kind = kind;
 		this.source = source;
 		this.query = query;
@@ -26,7 +25,7 @@ public final class DatabaseCallable implements Callable {
 	@Override
 	public final Object call() {
 		int i = kind;
-		a_2 holder = source;
+		DriveHolder holder = source;
 		if (i == 0) {
 			return ((AppHelper) holder.b).insert(query);
 		}

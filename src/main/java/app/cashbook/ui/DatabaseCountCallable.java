@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -14,9 +13,9 @@ public final class DatabaseCountCallable implements Callable {
 
     public final int mode;
     public final AccountRecord query;
-    public final a_2 dbHolder;
+    public final DriveHolder dbHolder;
 
-    public DatabaseCountCallable(a_2 repository, AccountRecord accountRecord, int i) {
+    public DatabaseCountCallable(DriveHolder repository, AccountRecord accountRecord, int i) {
         this.mode = i;
         this.dbHolder = repository;
         this.query = accountRecord;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import util.AmountFormatter;
 
@@ -60,7 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     dialog.show();
                 }
 
-                a_2 drive = cashBookActivity.driveService;
+                DriveHolder drive = cashBookActivity.driveService;
 
                 TaskCompletionSource source = new TaskCompletionSource();
                 Thread thread = new Thread(new LoadTask(drive, (String) this.payload, cashBookActivity, source));
@@ -196,7 +195,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         }
                     }
                     DenominationEntry denomination = new DenominationEntry(denominationActivity.countryCode, "show", number);
-                    a_2 repository = denominationActivity.viewModel.repository;
+                    DriveHolder repository = denominationActivity.viewModel.repository;
                     DatabaseCallable insertTask = new DatabaseCallable(repository, denomination, 0);
 
                     // The insert runs on the IO executor, but get() blocks this thread until it

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import cashbook.cashbook.AccountSummaryActivity;
 import cashbook.cashbook.AllAccountTransactionActivity;
@@ -114,7 +113,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 setting = (SettingsActivity) baseActivity;
                 // The value in selectedPeriod is passed to g as the language.
                 String language = setting.selectedPeriod;
-                a_2 h = (a_2) object;
+                DriveHolder h = (DriveHolder) object;
                 h.g(setting, language);
                 Intent i2 = new Intent();
                 // The result carries languageChanged set to "yes" with RESULT_OK. It is set before

@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.api.services.drive.Drive;
@@ -17,11 +16,11 @@ public final class DriveFileLister implements Runnable {
   /**
    * Its b is cast to Drive before the request is built.
    */
-  public final a_2 driveHolder;
+  public final DriveHolder driveHolder;
   public final String fileName;
   public final TaskCompletionSource taskSource;
 
-  public DriveFileLister(a_2 driveHolder, String fileName,  TaskCompletionSource taskSource) {
+  public DriveFileLister(DriveHolder driveHolder, String fileName,  TaskCompletionSource taskSource) {
     this.driveHolder = driveHolder;
     this.fileName = fileName;
     this.taskSource = taskSource;

@@ -12,14 +12,14 @@ import com.google.api.services.drive.model.File;
  * cashbook.db. The outcome is reported only through taskSource.
  */
 public final class DriveUploadTask implements Runnable {
-    public final androidx.dynamicanimation.animation.a_2 driveRef;
+    public final DriveHolder driveRef;
     public final String fileName;
     public final Context context;
     public final String fileId;
     public final TaskCompletionSource taskSource;
 
     public DriveUploadTask(
-            androidx.dynamicanimation.animation.a_2 driveRef,
+            DriveHolder driveRef,
             String fileName,
             Context context,
             String fileId,

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * highlighted row.
  */
 public final class LanguageAdapter extends RecyclerView.Adapter {
-    public androidx.dynamicanimation.animation.a_2 listener;
+    public DriveHolder listener;
     public ArrayList items;
     public int selectedPosition = 0;
     public final LayoutInflater inflater;

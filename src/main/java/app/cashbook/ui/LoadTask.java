@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import cashbook.cashbook.CashBookActivity;
 
@@ -16,12 +15,12 @@ import java.io.OutputStream;
  * local cashbook.db, then completes source (with an exception when the download fails).
  */
 public final class LoadTask implements Runnable {
-    public final a_2 drive;
+    public final DriveHolder drive;
     public final String fileId;
     public final CashBookActivity activity;
     public final TaskCompletionSource source;
 
-    public LoadTask(a_2 drive, String fileId, CashBookActivity activity, TaskCompletionSource source) {
+    public LoadTask(DriveHolder drive, String fileId, CashBookActivity activity, TaskCompletionSource source) {
         this.drive = drive;
         this.fileId = fileId;
         this.activity = activity;

@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import androidx.room.util.DBUtil;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 
@@ -13,12 +12,12 @@ import java.util.concurrent.Callable;
 public final class NoteQueryCallable implements Callable {
 
 	public final int mode;
-	public final a_2 dbHolder;
+	public final DriveHolder dbHolder;
 	public final long fromDate;
 	public final long toDate;
 	public final String keyword;
 
-	public NoteQueryCallable(a_2 repository, long fromDate, long toDate, String transactionText, int i) {
+	public NoteQueryCallable(DriveHolder repository, long fromDate, long toDate, String transactionText, int i) {
 		this.mode = i;
 		this.dbHolder = repository;
 		this.fromDate = fromDate;
@@ -30,7 +29,7 @@ public final class NoteQueryCallable implements Callable {
 	 * Both constructors fill the same fields. They differ only in argument order, so check which
 	 * one a call site matches.
 	 */
-	public NoteQueryCallable(a_2 dbHolder, String keyword, long fromDate, long toDate, int mode) {
+	public NoteQueryCallable(DriveHolder dbHolder, String keyword, long fromDate, long toDate, int mode) {
 		this.mode = mode;
 		this.dbHolder = dbHolder;
 		this.keyword = keyword;

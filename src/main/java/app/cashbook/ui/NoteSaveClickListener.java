@@ -2,7 +2,6 @@ package app.cashbook.ui;
 
 import android.view.View;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import cashbook.cashbook.CashBookRoomDatabase;
 import cashbook.cashbook.EditNoteBookActivity;
@@ -78,7 +77,7 @@ public final class NoteSaveClickListener implements View.OnClickListener
                     {
                         // New accounts are created with the status "pending".
                         AccountRecord record = new AccountRecord(name, "pending", timeStamp);
-                        a_2 holder = activity.viewModel.driveHolder;
+                        DriveHolder holder = activity.viewModel.driveHolder;
                         DatabaseCountCallable task = new DatabaseCountCallable(holder, record, 1);
                         Future future = CashBookRoomDatabase.ioExecutor.submit(task);
                         try

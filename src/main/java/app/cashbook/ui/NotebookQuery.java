@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import cashbook.cashbook.CashBookRoomDatabase_Impl;
 import androidx.room.util.DBUtil;
 
@@ -12,10 +11,10 @@ import java.util.concurrent.Callable;
 public final class NotebookQuery implements Callable {
 
     public final int kind;
-    public final a_2 holder;
+    public final DriveHolder holder;
     public final String keyword;
 
-    public NotebookQuery(a_2 holder, String keyword, int _case) {
+    public NotebookQuery(DriveHolder holder, String keyword, int _case) {
         this.kind = _case;
         this.holder = holder;
         this.keyword = keyword;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.dynamicanimation.animation.a_2;
 import app.callback.AccountRepository;
 import app.work.DaoTask;
 import cashbook.cashbook.AccountsActivity;
@@ -66,7 +65,7 @@ public final class RenameAccountListener implements DialogInterface.OnClickListe
         // if the update fails.
         accountEntry.label = newName;
         LabelHolder[] entries = {accountEntry};
-        a_2 entryRepository = accountHolder.repository;
+        DriveHolder entryRepository = accountHolder.repository;
         Future updateFuture = CashBookRoomDatabase.ioExecutor.submit(new DaoTask(2, entryRepository, entries));
         int rowsUpdated;
         try {

@@ -2,7 +2,6 @@ package app.cashbook.ui;
 
 import android.view.View;
 
-import androidx.dynamicanimation.animation.a_2;
 
 import cashbook.cashbook.NoteBookActivity;
 
@@ -24,17 +23,17 @@ public final class RowClickListener implements View.OnClickListener {
         TransactionViewHolder4 holder = this.holder;
         switch (mode) {
             case 0:
-                a_2 clickListener = (a_2) holder.adapter.payload;
+                DriveHolder clickListener = (DriveHolder) holder.adapter.payload;
                 // -1 means the holder has no adapter position, e.g. its item was just removed, so
                 // the click is ignored.
                 if (clickListener != null && holder.getAbsoluteAdapterPosition() != -1) {
-                    ((a_2) holder.adapter.payload).onItemClick(holder.getAbsoluteAdapterPosition(), view);
+                    ((DriveHolder) holder.adapter.payload).onItemClick(holder.getAbsoluteAdapterPosition(), view);
                 }
                 break;
             default:
-                a_2 payload = (a_2) holder.adapter.payload;
+                DriveHolder payload = (DriveHolder) holder.adapter.payload;
                 if (payload != null && holder.getAbsoluteAdapterPosition() != -1) {
-                    a_2 listener = (a_2) holder.adapter.payload;
+                    DriveHolder listener = (DriveHolder) holder.adapter.payload;
                     int position = holder.getAbsoluteAdapterPosition();
                     // The position is read again and rechecked before it is used as an index into
                     // adapter.items.

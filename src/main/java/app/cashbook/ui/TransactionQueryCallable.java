@@ -1,6 +1,5 @@
 package app.cashbook.ui;
 
-import androidx.dynamicanimation.animation.a_2;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
@@ -15,10 +14,10 @@ import java.util.concurrent.Callable;
  */
 public final class TransactionQueryCallable implements Callable {
     public final int kind;
-    public final a_2 owner;
+    public final DriveHolder owner;
     public final String query;
 
-    public TransactionQueryCallable(a_2 appHelper, String query, int idx) {
+    public TransactionQueryCallable(DriveHolder appHelper, String query, int idx) {
         this.kind = idx;
         this.owner = appHelper;
         this.query = query;

@@ -41,7 +41,7 @@ public final class TransactionSumCallable implements Callable {
       this.accounts = accounts;
    }
 
-   public TransactionSumCallable(androidx.dynamicanimation.animation.a_2 dbHolder, String keyword, long startTime, long endTime, String accounts) {
+   public TransactionSumCallable(DriveHolder dbHolder, String keyword, long startTime, long endTime, String accounts) {
       this.mode = 4;
       this.dbHolder = dbHolder;
       this.keyword = keyword;
@@ -100,7 +100,7 @@ public final class TransactionSumCallable implements Callable {
       default:
          String[] tables = {"notebook"};
          // TransactionQuery4 receives startTime, accounts, keyword and endTime in that order.
-         return ((CashBookRoomDatabase_Impl)((ResourceHolder)((androidx.dynamicanimation.animation.a_2)this.dbHolder).b).first).getInvalidationTracker().createLiveData(tables, false, new TransactionQuery4(this.startTime, (String)this.accounts, this.keyword, this.endTime, 6));
+         return ((CashBookRoomDatabase_Impl)((ResourceHolder)((DriveHolder)this.dbHolder).b).first).getInvalidationTracker().createLiveData(tables, false, new TransactionQuery4(this.startTime, (String)this.accounts, this.keyword, this.endTime, 6));
       }
    }
 }

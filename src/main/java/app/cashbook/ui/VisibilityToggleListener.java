@@ -33,7 +33,7 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
         }else{
             entry.show = "hide";
         }
-        androidx.dynamicanimation.animation.a_2 repository = adapter.callback.repository;
+        DriveHolder repository = adapter.callback.repository;
         DatabaseCallable databaseCallable = new DatabaseCallable(repository, entry, 1);
         Future<Integer> result = CashBookRoomDatabase.ioExecutor.submit(databaseCallable);
         try {

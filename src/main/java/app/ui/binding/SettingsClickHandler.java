@@ -19,7 +19,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import androidx.core.content.ContextCompat;
 import util.AmountFormatter;
 
-import androidx.dynamicanimation.animation.a_2;
+import app.cashbook.ui.DriveHolder;
 
 import app.cashbook.ui.ClickHandler;
 import app.cashbook.ui.DateRangeToggleListener;
@@ -223,7 +223,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 return;
             case 20 : {
                 SettingsActivity activity = this.owner.activity;
-                a_2 choiceHolder = new a_2(12, false);
+                DriveHolder choiceHolder = new DriveHolder(12, false);
                 activity.selectedPeriod = Locale.getDefault().getLanguage();
                 // The array size must equal the number of entries filled below, or the dialog
                 // shows null rows.

@@ -1,4 +1,4 @@
-package androidx.dynamicanimation.animation;
+package app.cashbook.ui;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,9 +25,9 @@ import java.util.concurrent.Executors;
  * The app's holder under one name, chosen by kind: 9 a repository holder (b = the DAO), 10 the
  * Google Drive helper (b = the Drive service), 11 the language list's item listener (host = the
  * LanguageActivity), 12 the language preference, 13 the notebook row click (host = the
- * NoteBookActivity). Also called DriveHolder.
+ * NoteBookActivity).
  */
-public final class a_2 {
+public final class DriveHolder {
 
     /** The languages of LanguageActivity's list, in the order of its rows. */
     public static final String[] LIST_LANGUAGES = {"deviceLanguage", "en", "hh", "hi", "gu", "bn",
@@ -37,11 +37,11 @@ public final class a_2 {
     public Object b;
     public Object host;
 
-    public a_2(int kind, boolean unused) {
+    public DriveHolder(int kind, boolean unused) {
         this.kind = kind;
     }
 
-    public a_2(Object target, int kind) {
+    public DriveHolder(Object target, int kind) {
         this.kind = kind;
         this.b = target;
         this.host = target;
