@@ -17,7 +17,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.U_2
+import app.cashbook.ui.AddAccountSaveListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -162,7 +162,7 @@ class AccountsActivity : BaseActivity() {
                     .setCancelable(true)
                     .setPositiveButton(
                         resources.getString(R.string.go_on),
-                        U_2(this, rateEdit, headingLay, switcher, 1)
+                        AddAccountSaveListener(this, rateEdit, headingLay, switcher, 1)
                     )
                     .setNegativeButton(
                         resources.getString(R.string.action_cancel),

@@ -87,7 +87,7 @@ public final class ActionDialogListener implements View.OnClickListener {
                 new ContextThemeWrapper(activity2, R.style.AppTheme);
                 MaterialAlertDialogBuilder dialogBuilder1 = new MaterialAlertDialogBuilder(activity2, R.style.AppTheme);
 
-                dialogBuilder1.setTitle(activity2.getResources().getString(R.string.cashLine19)).setView(layout).setCancelable(true).setPositiveButton(activity2.getResources().getString(R.string.cashLine37), new androidx.appcompat.widget.U_2(activity2, descriptionText, amountText, radGrp2, 2)).setNegativeButton(activity2.getResources().getString(R.string.cashLine23), new DialogDismissClickListener(5)).show();
+                dialogBuilder1.setTitle(activity2.getResources().getString(R.string.cashLine19)).setView(layout).setCancelable(true).setPositiveButton(activity2.getResources().getString(R.string.cashLine37), new AddAccountSaveListener(activity2, descriptionText, amountText, radGrp2, 2)).setNegativeButton(activity2.getResources().getString(R.string.cashLine23), new DialogDismissClickListener(5)).show();
                 Calendar cal6 = Calendar.getInstance();
                 int year6 = cal6.get(Calendar.YEAR);
                 int month6 = cal6.get(Calendar.MONTH);

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.cashbook.ui;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutionException;
 import util.AmountFormatter;
 
 /**
- * App code (not appcompat's): the Save button of the two add-account dialogs, the main screen's
+ * The Save button of the two add-account dialogs, the main screen's
  * (kind 2, from the account chooser's add link) and the Accounts screen's (kind 1, its menu). The
  * text field names the account, refused when empty or already used as a rename is; the account
  * goes in through CashBookCallable 0. A typed amount becomes its opening balance, stored as the
@@ -35,14 +35,14 @@ import util.AmountFormatter;
  * dateLabelEnd on the main screen) after the switch. From the main screen the new account becomes
  * the current one, as choosing it from the chooser does.
  */
-public final class U_2 implements DialogInterface.OnClickListener {
+public final class AddAccountSaveListener implements DialogInterface.OnClickListener {
     public final android.app.Activity activity;
     public final EditText noteText;
     public final EditText amountText;
     public final RadioGroup typeGroup;
     public final int kind;
 
-    public U_2(android.app.Activity activity, EditText noteText, EditText amountText, RadioGroup typeGroup, int kind) {
+    public AddAccountSaveListener(android.app.Activity activity, EditText noteText, EditText amountText, RadioGroup typeGroup, int kind) {
         this.activity = activity;
         this.noteText = noteText;
         this.amountText = amountText;
