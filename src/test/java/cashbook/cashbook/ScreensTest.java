@@ -26,7 +26,7 @@ import app.cashbook.ui.EntryViewModel;
 import app.cashbook.ui.LabelHolder;
 import app.cashbook.ui.RowViewHolder;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
+import app.cashbook.ui.BinMenuItemListener;
 
 import java.io.File;
 import java.util.Arrays;
@@ -116,7 +116,7 @@ public class ScreensTest {
 
         RecyclerBinActivity bin = start(RecyclerBinActivity.class);
         assertEquals(1, bin.adapter.getItemCount());
-        new c_2(0, bin, bin.adapter).onMenuItemClick(new RoboMenuItem(R.id.restore));
+        new BinMenuItemListener(0, bin, bin.adapter).onMenuItemClick(new RoboMenuItem(R.id.restore));
         assertEquals(0L, vm.findById(id).created);
         assertEquals(1, vm.count());
     }

@@ -48,7 +48,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                         popup.getMenuInflater().inflate(R.menu.item_actions, popup.getMenu());
                         // The menu listener keeps the clicked position, the screen and its
                         // adapter, so menu actions act on this row.
-                        popup.setOnMenuItemClickListener(new com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2(absAdapterPosition,
+                        popup.setOnMenuItemClickListener(new BinMenuItemListener(absAdapterPosition,
                                 accountRepository, accountRepository.adapter));
                         popup.show();
                     }

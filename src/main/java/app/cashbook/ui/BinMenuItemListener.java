@@ -1,4 +1,4 @@
-package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+package app.cashbook.ui;
 
 import android.view.MenuItem;
 
@@ -11,16 +11,15 @@ import cashbook.cashbook.R;
 import cashbook.cashbook.RecyclerBinActivity;
 
 /**
- * App code kept under the name the recycle-bin row popup uses (RecyclerItemClickListener): the
- * popup's item handler. "Restore" puts the entry back (isDeleted and deletedDate cleared), "Delete"
+ * The recycle-bin row popup's item handler (RecyclerItemClickListener). "Restore" puts the entry back (isDeleted and deletedDate cleared), "Delete"
  * removes it for good. The list follows through the screen's LiveData.
  */
-public final class c_2 implements PopupMenu.OnMenuItemClickListener {
+public final class BinMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final int position;
     public final RecyclerBinActivity host;
     public final TransactionAdapter adapter;
 
-    public c_2(int position, RecyclerBinActivity host, TransactionAdapter adapter) {
+    public BinMenuItemListener(int position, RecyclerBinActivity host, TransactionAdapter adapter) {
         this.position = position;
         this.host = host;
         this.adapter = adapter;
