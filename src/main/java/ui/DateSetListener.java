@@ -1,8 +1,7 @@
 package ui;
 
-import static com.google.android.gms.internal.consent_sdk.a_2.i;
-import static com.google.android.gms.internal.consent_sdk.a_2.q;
-import static com.google.android.gms.internal.consent_sdk.a_2.y;
+import static com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast;
+import static com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart;
 
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
@@ -65,18 +64,18 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 AccountSummaryDatePickerListener accountSummaryHolder = (AccountSummaryDatePickerListener) this.holder;
                 AccountSummaryActivity accountSummaryActivity = accountSummaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, accountSummaryHolder.format, builder, "-");
+                appendPart(year, accountSummaryHolder.format, builder, "-");
                 // DatePicker reports months from 0 to 11, so one is added before formatting. A
                 // March pick arrives as 2 and is stored as 3. The same correction appears in every
                 // branch.
-                q((double) (month + 1), accountSummaryHolder.format, builder, "-");
-                q((double) dayOfMonth, accountSummaryHolder.format, builder, " ");
+                appendPart((double) (month + 1), accountSummaryHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, accountSummaryHolder.format, builder, " ");
                 DecimalFormat decimalFormat = accountSummaryHolder.format;
                 // Start bound: hours, minutes and seconds are all zero, so the range begins at
                 // midnight of the picked day.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(accountSummaryHolder.format, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(accountSummaryHolder.format, zero, builder, ":");
                 builder.append(accountSummaryHolder.format.format(zero));
                 accountSummaryActivity.startDate = builder.toString();
                 AccountSummaryActivity summaryActivity = accountSummaryHolder.activity;
@@ -88,15 +87,15 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 AccountSummaryDatePickerListener accountSummaryHolder = (AccountSummaryDatePickerListener) this.holder;
                 AccountSummaryActivity accountSummaryActivity = accountSummaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, accountSummaryHolder.format, builder, "-");
-                q((double) (month + 1), accountSummaryHolder.format, builder, "-");
-                q((double) dayOfMonth, accountSummaryHolder.format, builder, " ");
+                appendPart(year, accountSummaryHolder.format, builder, "-");
+                appendPart((double) (month + 1), accountSummaryHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, accountSummaryHolder.format, builder, " ");
                 // End bound: 23 hours with 59 minutes and 59 seconds, so a range ending on this
                 // date includes its last second.
-                q(23.0d, accountSummaryHolder.format, builder, ":");
+                appendPart(23.0d, accountSummaryHolder.format, builder, ":");
                 DecimalFormat decimalFormat = accountSummaryHolder.format;
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(accountSummaryHolder.format.format(lastMinute));
                 accountSummaryActivity.endDate = builder.toString();
                 AccountSummaryActivity summaryActivity = accountSummaryHolder.activity;
@@ -108,11 +107,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DatePickerClickListener3 accountsHolder = (DatePickerClickListener3) this.holder;
                 AccountsActivity accountsActivity = accountsHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, accountsHolder.format, builder, "-");
-                q((double) (month + 1), accountsHolder.format, builder, "-");
+                appendPart(year, accountsHolder.format, builder, "-");
+                appendPart((double) (month + 1), accountsHolder.format, builder, "-");
                 // date holds the date alone. dateTime joins it to the holder's suffix with one
                 // space, so dateTime must be rebuilt every time date changes.
-                accountsActivity.date = i(dayOfMonth, accountsHolder.format, builder);
+                accountsActivity.date = appendLast(dayOfMonth, accountsHolder.format, builder);
                 accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.label;
                 AccountsActivity currentActivity = accountsHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.date);
@@ -124,9 +123,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DatePickerClickListener3 accountsHolder = (DatePickerClickListener3) this.holder;
                 AccountsActivity accountsActivity = accountsHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, accountsHolder.format, builder, "-");
-                q((double) (month + 1), accountsHolder.format, builder, "-");
-                accountsActivity.date = i(dayOfMonth, accountsHolder.format, builder);
+                appendPart(year, accountsHolder.format, builder, "-");
+                appendPart((double) (month + 1), accountsHolder.format, builder, "-");
+                accountsActivity.date = appendLast(dayOfMonth, accountsHolder.format, builder);
                 accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.label;
                 AccountsActivity currentActivity = accountsHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.date);
@@ -139,14 +138,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DatePickerClickListener allAccountHolder = (DatePickerClickListener) this.holder;
                 AllAccountTransactionActivity allAccountTransactionActivity = allAccountHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, allAccountHolder.decimalFormat, builder, "-");
-                q((double) (month + 1), allAccountHolder.decimalFormat, builder, "-");
-                q((double) dayOfMonth, allAccountHolder.decimalFormat, builder, " ");
+                appendPart(year, allAccountHolder.decimalFormat, builder, "-");
+                appendPart((double) (month + 1), allAccountHolder.decimalFormat, builder, "-");
+                appendPart((double) dayOfMonth, allAccountHolder.decimalFormat, builder, " ");
                 DecimalFormat decimalFormat = allAccountHolder.decimalFormat;
                 // Zero fills hours, minutes and seconds for a midnight start.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(allAccountHolder.decimalFormat, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(allAccountHolder.decimalFormat, zero, builder, ":");
                 builder.append(allAccountHolder.decimalFormat.format(zero));
                 allAccountTransactionActivity.startDate = builder.toString();
                 String label = BindingAdapters.s(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.startDate);
@@ -157,14 +156,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DatePickerClickListener allAccountHolder = (DatePickerClickListener) this.holder;
                 AllAccountTransactionActivity allAccountTransactionActivity = allAccountHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, allAccountHolder.decimalFormat, builder, "-");
-                q((double) (month + 1), allAccountHolder.decimalFormat, builder, "-");
-                q((double) dayOfMonth, allAccountHolder.decimalFormat, builder, " ");
-                q(23.0d, allAccountHolder.decimalFormat, builder, ":");
+                appendPart(year, allAccountHolder.decimalFormat, builder, "-");
+                appendPart((double) (month + 1), allAccountHolder.decimalFormat, builder, "-");
+                appendPart((double) dayOfMonth, allAccountHolder.decimalFormat, builder, " ");
+                appendPart(23.0d, allAccountHolder.decimalFormat, builder, ":");
                 DecimalFormat decimalFormat = allAccountHolder.decimalFormat;
                 // 23:59:59 closes the day so the whole end date is included.
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(allAccountHolder.decimalFormat.format(lastMinute));
                 allAccountTransactionActivity.endDate = builder.toString();
                 String label = BindingAdapters.s(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.endDate);
@@ -178,9 +177,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
                 StringBuilder builder = new StringBuilder();
-                q((double) year, decimalFormat, builder, "-");
-                q((double) (month + 1), decimalFormat, builder, "-");
-                q((double) dayOfMonth, decimalFormat, builder, " ");
+                appendPart((double) year, decimalFormat, builder, "-");
+                appendPart((double) (month + 1), decimalFormat, builder, "-");
+                appendPart((double) dayOfMonth, decimalFormat, builder, " ");
                 Double zero = Double.valueOf(0.0d);
                 builder.append(decimalFormat.format(zero));
                 builder.append(":");
@@ -194,12 +193,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // The end bound is built from the same date with 23, 59 and 59, the last second of
                 // the day. Together, startDate and endDate cover exactly one whole day.
                 StringBuilder endBuilder = new StringBuilder();
-                q((double) year, decimalFormat, endBuilder, "-");
-                q((double) (month + 1), decimalFormat, endBuilder, "-");
-                q((double) dayOfMonth, decimalFormat, endBuilder, " ");
-                q(23.0d, decimalFormat, endBuilder, ":");
-                q(59.0d, decimalFormat, endBuilder, ":");
-                allAccountTransactionActivity.endDate = i(59.0d, decimalFormat, endBuilder);
+                appendPart((double) year, decimalFormat, endBuilder, "-");
+                appendPart((double) (month + 1), decimalFormat, endBuilder, "-");
+                appendPart((double) dayOfMonth, decimalFormat, endBuilder, " ");
+                appendPart(23.0d, decimalFormat, endBuilder, ":");
+                appendPart(59.0d, decimalFormat, endBuilder, ":");
+                allAccountTransactionActivity.endDate = appendLast(59.0d, decimalFormat, endBuilder);
                 // Exactly one of the five period buttons ends up selected. The daily button also
                 // gets its own color resource, and the other four share a different one.
                 allAccountTransactionActivity.binding.dailyTab.setSelected(true);
@@ -222,14 +221,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, cashBookHolder.format, builder, "-");
-                q((double) (month + 1), cashBookHolder.format, builder, "-");
-                q((double) dayOfMonth, cashBookHolder.format, builder, " ");
-                q(23.0d, cashBookHolder.format, builder, ":");
+                appendPart(year, cashBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), cashBookHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, cashBookHolder.format, builder, " ");
+                appendPart(23.0d, cashBookHolder.format, builder, ":");
                 DecimalFormat decimalFormat = cashBookHolder.format;
                 // End-of-day bound, 23:59:59, stored as endDate of the cash book.
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(cashBookHolder.format.format(lastMinute));
                 cashBookActivity.endDate = builder.toString();
                 String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.endDate);
@@ -242,9 +241,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
                 StringBuilder builder = new StringBuilder();
-                q((double) year, decimalFormat, builder, "-");
-                q((double) (month + 1), decimalFormat, builder, "-");
-                q((double) dayOfMonth, decimalFormat, builder, " ");
+                appendPart((double) year, decimalFormat, builder, "-");
+                appendPart((double) (month + 1), decimalFormat, builder, "-");
+                appendPart((double) dayOfMonth, decimalFormat, builder, " ");
                 Double zero = Double.valueOf(0.0d);
                 builder.append(decimalFormat.format(zero));
                 builder.append(":");
@@ -258,12 +257,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // End bound at 23:59:59 of the same day, so the pair spans one full day
                 // inclusively.
                 StringBuilder endBuilder = new StringBuilder();
-                q((double) year, decimalFormat, endBuilder, "-");
-                q((double) (month + 1), decimalFormat, endBuilder, "-");
-                q((double) dayOfMonth, decimalFormat, endBuilder, " ");
-                q(23.0d, decimalFormat, endBuilder, ":");
-                q(59.0d, decimalFormat, endBuilder, ":");
-                cashBookActivity.endDate = i(59.0d, decimalFormat, endBuilder);
+                appendPart((double) year, decimalFormat, endBuilder, "-");
+                appendPart((double) (month + 1), decimalFormat, endBuilder, "-");
+                appendPart((double) dayOfMonth, decimalFormat, endBuilder, " ");
+                appendPart(23.0d, decimalFormat, endBuilder, ":");
+                appendPart(59.0d, decimalFormat, endBuilder, ":");
+                cashBookActivity.endDate = appendLast(59.0d, decimalFormat, endBuilder);
                 // Exactly one period button stays selected, and the daily button gets the distinct
                 // color resource.
                 cashBookActivity.binding.totalTransactions.setSelected(true);
@@ -295,12 +294,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 ClickHandler cashBookEntryHolder = (ClickHandler) this.holder;
                 CashBookActivity cashBookActivity = (CashBookActivity) cashBookEntryHolder.context;
                 StringBuilder builder = new StringBuilder();
-                q((double) year, (DecimalFormat) cashBookEntryHolder.holder, builder, "-");
-                q((double) (month + 1), (DecimalFormat) cashBookEntryHolder.holder, builder, "-");
+                appendPart((double) year, (DecimalFormat) cashBookEntryHolder.holder, builder, "-");
+                appendPart((double) (month + 1), (DecimalFormat) cashBookEntryHolder.holder, builder, "-");
                 // dateLabelStart holds the date alone. dateLabelEnd joins it to the holder's
                 // suffix with one space. The casts require the holder to carry a CashBookActivity,
                 // a DecimalFormat, a String suffix and a TextView.
-                cashBookActivity.dateLabelStart = i((double) dayOfMonth, (DecimalFormat) cashBookEntryHolder.holder, builder);
+                cashBookActivity.dateLabelStart = appendLast((double) dayOfMonth, (DecimalFormat) cashBookEntryHolder.holder, builder);
                 ((CashBookActivity) cashBookEntryHolder.context).dateLabelEnd = ((CashBookActivity) cashBookEntryHolder.context).dateLabelStart + " " + ((String) cashBookEntryHolder.extra);
                 CashBookActivity entryActivity = (CashBookActivity) cashBookEntryHolder.context;
                 String label = BindingAdapters.s(entryActivity, entryActivity.dateLabelStart);
@@ -311,14 +310,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, cashBookHolder.format, builder, "-");
-                q((double) (month + 1), cashBookHolder.format, builder, "-");
-                q((double) dayOfMonth, cashBookHolder.format, builder, " ");
+                appendPart(year, cashBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), cashBookHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, cashBookHolder.format, builder, " ");
                 DecimalFormat decimalFormat = cashBookHolder.format;
                 // Midnight bound built as in case 12, but stored in reportAccount.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(cashBookHolder.format, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(cashBookHolder.format, zero, builder, ":");
                 builder.append(cashBookHolder.format.format(zero));
                 cashBookActivity.reportAccount = builder.toString();
                 String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.reportAccount);
@@ -329,14 +328,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, cashBookHolder.format, builder, "-");
-                q((double) (month + 1), cashBookHolder.format, builder, "-");
-                q((double) dayOfMonth, cashBookHolder.format, builder, " ");
-                q(23.0d, cashBookHolder.format, builder, ":");
+                appendPart(year, cashBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), cashBookHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, cashBookHolder.format, builder, " ");
+                appendPart(23.0d, cashBookHolder.format, builder, ":");
                 DecimalFormat decimalFormat = cashBookHolder.format;
                 // 23:59:59 bound built as in case 7, but stored in reportSubtitle.
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(cashBookHolder.format.format(lastMinute));
                 cashBookActivity.reportSubtitle = builder.toString();
                 String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.reportSubtitle);
@@ -347,14 +346,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 CashBookDatePickerListener cashBookHolder = (CashBookDatePickerListener) this.holder;
                 CashBookActivity cashBookActivity = cashBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, cashBookHolder.format, builder, "-");
-                q((double) (month + 1), cashBookHolder.format, builder, "-");
-                q((double) dayOfMonth, cashBookHolder.format, builder, " ");
+                appendPart(year, cashBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), cashBookHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, cashBookHolder.format, builder, " ");
                 DecimalFormat decimalFormat = cashBookHolder.format;
                 // Midnight start bound for the cash book's startDate.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(cashBookHolder.format, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(cashBookHolder.format, zero, builder, ":");
                 builder.append(cashBookHolder.format.format(zero));
                 cashBookActivity.startDate = builder.toString();
                 String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.startDate);
@@ -365,9 +364,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DateTimePickerClickListener cashEntryHolder = (DateTimePickerClickListener) this.holder;
                 CashEntryActivity cashEntryActivity = cashEntryHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, cashEntryHolder.decimalFormat, builder, "-");
-                q((double) (month + 1), cashEntryHolder.decimalFormat, builder, "-");
-                cashEntryActivity.dateText = i(dayOfMonth, cashEntryHolder.decimalFormat, builder);
+                appendPart(year, cashEntryHolder.decimalFormat, builder, "-");
+                appendPart((double) (month + 1), cashEntryHolder.decimalFormat, builder, "-");
+                cashEntryActivity.dateText = appendLast(dayOfMonth, cashEntryHolder.decimalFormat, builder);
                 // dateTimeText is rebuilt from the new date and the existing timeText, so picking
                 // a date keeps the time already chosen.
                 cashEntryHolder.activity.dateTimeText = cashEntryHolder.activity.dateText + " " + cashEntryHolder.activity.timeText;
@@ -380,9 +379,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 PickerClickListener editHolder = (PickerClickListener) this.holder;
                 EditActivity editActivity = editHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, editHolder.format, builder, "-");
-                q((double) (month + 1), editHolder.format, builder, "-");
-                editActivity.dateText = i(dayOfMonth, editHolder.format, builder);
+                appendPart(year, editHolder.format, builder, "-");
+                appendPart((double) (month + 1), editHolder.format, builder, "-");
+                editActivity.dateText = appendLast(dayOfMonth, editHolder.format, builder);
                 // As in case 13, the stored time is kept and only the date part of dateTimeText
                 // changes.
                 editHolder.activity.dateTimeText = editHolder.activity.dateText + " " + editHolder.activity.timeText;
@@ -395,9 +394,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 PickerClickListener2 editNoteBookHolder = (PickerClickListener2) this.holder;
                 EditNoteBookActivity editNoteBookActivity = editNoteBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, editNoteBookHolder.format, builder, "-");
-                q((double) (month + 1), editNoteBookHolder.format, builder, "-");
-                editNoteBookActivity.selectedDate = i(dayOfMonth, editNoteBookHolder.format, builder);
+                appendPart(year, editNoteBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), editNoteBookHolder.format, builder, "-");
+                editNoteBookActivity.selectedDate = appendLast(dayOfMonth, editNoteBookHolder.format, builder);
                 EditNoteBookActivity currentActivity = editNoteBookHolder.activity;
                 String label = BindingAdapters.s(currentActivity, currentActivity.selectedDate);
                 // selectedDateTime joins the new date with the existing selectedTime. The label
@@ -410,14 +409,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 NoteBookDatePickerListener noteBookHolder = (NoteBookDatePickerListener) this.holder;
                 NoteBookActivity noteBookActivity = noteBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, noteBookHolder.format, builder, "-");
-                q((double) (month + 1), noteBookHolder.format, builder, "-");
-                q((double) dayOfMonth, noteBookHolder.format, builder, " ");
+                appendPart(year, noteBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), noteBookHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, noteBookHolder.format, builder, " ");
                 DecimalFormat decimalFormat = noteBookHolder.format;
                 // Midnight start bound for the notebook range.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(noteBookHolder.format, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(noteBookHolder.format, zero, builder, ":");
                 builder.append(noteBookHolder.format.format(zero));
                 noteBookActivity.startDate = builder.toString();
                 String label = BindingAdapters.s(noteBookHolder.activity, noteBookHolder.activity.startDate);
@@ -428,14 +427,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 NoteBookDatePickerListener noteBookHolder = (NoteBookDatePickerListener) this.holder;
                 NoteBookActivity noteBookActivity = noteBookHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, noteBookHolder.format, builder, "-");
-                q((double) (month + 1), noteBookHolder.format, builder, "-");
-                q((double) dayOfMonth, noteBookHolder.format, builder, " ");
-                q(23.0d, noteBookHolder.format, builder, ":");
+                appendPart(year, noteBookHolder.format, builder, "-");
+                appendPart((double) (month + 1), noteBookHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, noteBookHolder.format, builder, " ");
+                appendPart(23.0d, noteBookHolder.format, builder, ":");
                 DecimalFormat decimalFormat = noteBookHolder.format;
                 // 23:59:59 end bound for the notebook range, so the last day is fully included.
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(noteBookHolder.format.format(lastMinute));
                 noteBookActivity.endDate = builder.toString();
                 String label = BindingAdapters.s(noteBookHolder.activity, noteBookHolder.activity.endDate);
@@ -446,14 +445,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 SettingsDatePickerListener settingsHolder = (SettingsDatePickerListener) this.holder;
                 SettingsActivity settingsActivity = settingsHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, settingsHolder.decimalFormat, builder, "-");
-                q((double) (month + 1), settingsHolder.decimalFormat, builder, "-");
-                q((double) dayOfMonth, settingsHolder.decimalFormat, builder, " ");
+                appendPart(year, settingsHolder.decimalFormat, builder, "-");
+                appendPart((double) (month + 1), settingsHolder.decimalFormat, builder, "-");
+                appendPart((double) dayOfMonth, settingsHolder.decimalFormat, builder, " ");
                 DecimalFormat decimalFormat = settingsHolder.decimalFormat;
                 // Midnight bound, stored in pendingValue.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(settingsHolder.decimalFormat, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(settingsHolder.decimalFormat, zero, builder, ":");
                 builder.append(settingsHolder.decimalFormat.format(zero));
                 settingsActivity.pendingValue = builder.toString();
                 String label = BindingAdapters.s(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingValue);
@@ -464,14 +463,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 SettingsDatePickerListener settingsHolder = (SettingsDatePickerListener) this.holder;
                 SettingsActivity settingsActivity = settingsHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, settingsHolder.decimalFormat, builder, "-");
-                q((double) (month + 1), settingsHolder.decimalFormat, builder, "-");
-                q((double) dayOfMonth, settingsHolder.decimalFormat, builder, " ");
-                q(23.0d, settingsHolder.decimalFormat, builder, ":");
+                appendPart(year, settingsHolder.decimalFormat, builder, "-");
+                appendPart((double) (month + 1), settingsHolder.decimalFormat, builder, "-");
+                appendPart((double) dayOfMonth, settingsHolder.decimalFormat, builder, " ");
+                appendPart(23.0d, settingsHolder.decimalFormat, builder, ":");
                 DecimalFormat decimalFormat = settingsHolder.decimalFormat;
                 // 23:59:59 bound, stored in pendingName.
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(settingsHolder.decimalFormat.format(lastMinute));
                 settingsActivity.pendingName = builder.toString();
                 String label = BindingAdapters.s(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingName);
@@ -482,14 +481,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DatePickerClickListener2 summaryHolder = (DatePickerClickListener2) this.holder;
                 SummaryActivity summaryActivity = summaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, summaryHolder.format, builder, "-");
-                q((double) (month + 1), summaryHolder.format, builder, "-");
-                q((double) dayOfMonth, summaryHolder.format, builder, " ");
+                appendPart(year, summaryHolder.format, builder, "-");
+                appendPart((double) (month + 1), summaryHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, summaryHolder.format, builder, " ");
                 DecimalFormat decimalFormat = summaryHolder.format;
                 // Midnight start bound for the summary range.
                 Double zero = Double.valueOf(0.0d);
-                y(decimalFormat, zero, builder, ":");
-                y(summaryHolder.format, zero, builder, ":");
+                appendPart(decimalFormat, zero, builder, ":");
+                appendPart(summaryHolder.format, zero, builder, ":");
                 builder.append(summaryHolder.format.format(zero));
                 summaryActivity.startDate = builder.toString();
                 SummaryActivity currentActivity = summaryHolder.activity;
@@ -501,14 +500,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 DatePickerClickListener2 summaryHolder = (DatePickerClickListener2) this.holder;
                 SummaryActivity summaryActivity = summaryHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, summaryHolder.format, builder, "-");
-                q((double) (month + 1), summaryHolder.format, builder, "-");
-                q((double) dayOfMonth, summaryHolder.format, builder, " ");
-                q(23.0d, summaryHolder.format, builder, ":");
+                appendPart(year, summaryHolder.format, builder, "-");
+                appendPart((double) (month + 1), summaryHolder.format, builder, "-");
+                appendPart((double) dayOfMonth, summaryHolder.format, builder, " ");
+                appendPart(23.0d, summaryHolder.format, builder, ":");
                 DecimalFormat decimalFormat = summaryHolder.format;
                 // 23:59:59 end bound for the summary range.
                 Double lastMinute = Double.valueOf(59.0d);
-                y(decimalFormat, lastMinute, builder, ":");
+                appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(summaryHolder.format.format(lastMinute));
                 summaryActivity.endDate = builder.toString();
                 SummaryActivity currentActivity = summaryHolder.activity;
@@ -524,9 +523,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 TransferActionListener transferHolder = (TransferActionListener) this.holder;
                 TransferActivity transferActivity = transferHolder.activity;
                 StringBuilder builder = new StringBuilder();
-                q(year, decimalFormat, builder, "-");
-                q((double) (month + 1), decimalFormat, builder, "-");
-                transferActivity.selectedDate = i(dayOfMonth, decimalFormat, builder);
+                appendPart(year, decimalFormat, builder, "-");
+                appendPart((double) (month + 1), decimalFormat, builder, "-");
+                transferActivity.selectedDate = appendLast(dayOfMonth, decimalFormat, builder);
                 // dateTime keeps the previously chosen selectedTime and only the date part
                 // changes.
                 transferHolder.activity.dateTime = transferHolder.activity.selectedDate + " " + transferHolder.activity.selectedTime;

@@ -252,11 +252,11 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 val month = c[Calendar.MONTH]
                 val date = c[Calendar.DATE]
                 val df = DecimalFormat("00")
-                val dateBuilder = com.google.android.gms.internal.consent_sdk.a_2.p(df, RoundingMode.DOWN)
+                val dateBuilder = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.newBuilder(df, RoundingMode.DOWN)
                 // Calendar.MONTH counts from zero, so 1 is added before formatting. The "00"
                 // pattern pads the day to two digits, for example 5 becomes "05".
-                com.google.android.gms.internal.consent_sdk.a_2.q(year.toDouble(), df, dateBuilder, "-")
-                com.google.android.gms.internal.consent_sdk.a_2.q((month + 1).toDouble(), df, dateBuilder, "-")
+                com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(year.toDouble(), df, dateBuilder, "-")
+                com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart((month + 1).toDouble(), df, dateBuilder, "-")
                 val headerLabel =
                     BindingAdapters.localize(activity, dateBuilder.append(df.format(date.toDouble())).toString())
                 // The file name is used only on the pre-Q path. There it is the label followed by

@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.consent_sdk.a_2 as NumberFormatUtils
+import com.google.android.gms.internal.consent_sdk.NumberFormatUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.itextpdf.text.BadElementException
 import com.itextpdf.text.Image
@@ -273,13 +273,13 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
             // The "00" pattern pads to two digits, so month index 2 becomes "03" and day 7 becomes
             // "07". The year keeps all four digits.
             val decimalFormat = DecimalFormat("00")
-            val startBuilder = NumberFormatUtils.p(
+            val startBuilder = NumberFormatUtils.newBuilder(
                 decimalFormat,
                 RoundingMode.DOWN
             )
-            NumberFormatUtils.q(i.toDouble(), decimalFormat, startBuilder, "-")
-            NumberFormatUtils.q((i2 + 1).toDouble(), decimalFormat, startBuilder, "-")
-            NumberFormatUtils.q(i3.toDouble(), decimalFormat, startBuilder, " ")
+            NumberFormatUtils.appendPart(i.toDouble(), decimalFormat, startBuilder, "-")
+            NumberFormatUtils.appendPart((i2 + 1).toDouble(), decimalFormat, startBuilder, "-")
+            NumberFormatUtils.appendPart(i3.toDouble(), decimalFormat, startBuilder, " ")
             // Today's range is built in the "yyyy-MM-dd HH:mm:ss" form that the rest of the class
             // parses, starting at 00:00:00 and ending below at 23:59:59. The fields are set as the
             // sheet opens, before any date is picked.
@@ -291,10 +291,10 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
                 .append(decimalFormat.format(0.0))
                 .toString()
             val endBuilder = StringBuilder()
-            NumberFormatUtils.q(i.toDouble(), decimalFormat, endBuilder, "-")
-            NumberFormatUtils.q((i2 + 1).toDouble(), decimalFormat, endBuilder, "-")
-            NumberFormatUtils.q(i3.toDouble(), decimalFormat, endBuilder, " ")
-            NumberFormatUtils.q(23.0, decimalFormat, endBuilder, ":")
+            NumberFormatUtils.appendPart(i.toDouble(), decimalFormat, endBuilder, "-")
+            NumberFormatUtils.appendPart((i2 + 1).toDouble(), decimalFormat, endBuilder, "-")
+            NumberFormatUtils.appendPart(i3.toDouble(), decimalFormat, endBuilder, " ")
+            NumberFormatUtils.appendPart(23.0, decimalFormat, endBuilder, ":")
             this.endDate = endBuilder
                 .append(decimalFormat.format(59.0))
                 .append(":")
@@ -737,12 +737,12 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
         val i2 = instance.get(2)
         val i3 = instance.get(5)
         val decimalFormat = DecimalFormat("00")
-        val dateBuilder = NumberFormatUtils.p(
+        val dateBuilder = NumberFormatUtils.newBuilder(
             decimalFormat,
             RoundingMode.DOWN
         )
-        NumberFormatUtils.q(i.toDouble(), decimalFormat, dateBuilder, "-")
-        NumberFormatUtils.q((i2 + 1).toDouble(), decimalFormat, dateBuilder, "-")
+        NumberFormatUtils.appendPart(i.toDouble(), decimalFormat, dateBuilder, "-")
+        NumberFormatUtils.appendPart((i2 + 1).toDouble(), decimalFormat, dateBuilder, "-")
         // Only the yyyy-MM-dd date is formatted here, with no time, so the file name carries the
         // date alone.
         val formatDate = BindingAdapters.formatDate(

@@ -13,7 +13,7 @@ import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FormBaseBinding
-import com.google.android.gms.internal.consent_sdk.a_2
+import com.google.android.gms.internal.consent_sdk.NumberFormatUtils
 import app.cashbook.ui.AccountsViewModel
 import app.cashbook.ui.CashBookCallbacks
 import app.cashbook.ui.DropdownItemClickListener
@@ -131,14 +131,14 @@ open class TransferActivity : BaseActivity() {
 		// Pads to at least two digits: 7 becomes "07"; a four-digit year keeps all four digits.
 		val twoDigitFormat = DecimalFormat("00")
 
-		val dateBuilder = a_2.p(twoDigitFormat, RoundingMode.DOWN)
+		val dateBuilder = NumberFormatUtils.newBuilder(twoDigitFormat, RoundingMode.DOWN)
 
-		a_2.q(mYear, twoDigitFormat, dateBuilder, "-")
+		NumberFormatUtils.appendPart(mYear, twoDigitFormat, dateBuilder, "-")
 
 		// Calendar.MONTH is zero-based (January is 0), so one is added before formatting.
-		a_2.q(mMonth + 1, twoDigitFormat, dateBuilder, "-")
+		NumberFormatUtils.appendPart(mMonth + 1, twoDigitFormat, dateBuilder, "-")
 
-		selectedDate = a_2.i(mDay, twoDigitFormat, dateBuilder)
+		selectedDate = NumberFormatUtils.appendLast(mDay, twoDigitFormat, dateBuilder)
 
 		val dateString = BindingAdapters.formatDate(this, selectedDate)
 
@@ -154,11 +154,11 @@ open class TransferActivity : BaseActivity() {
 
 		val timeBuilder = StringBuilder()
 
-		a_2.q(hour, twoDigitFormat, timeBuilder, ":")
+		NumberFormatUtils.appendPart(hour, twoDigitFormat, timeBuilder, ":")
 
-		a_2.q(minute, twoDigitFormat, timeBuilder, ":")
+		NumberFormatUtils.appendPart(minute, twoDigitFormat, timeBuilder, ":")
 
-		selectedTime = a_2.i(second, twoDigitFormat, timeBuilder)
+		selectedTime = NumberFormatUtils.appendLast(second, twoDigitFormat, timeBuilder)
 
 		// dateTime keeps the full time with seconds, while the label below shows only hours and
 		// minutes.

@@ -92,12 +92,12 @@ public final class ActionDialogListener implements View.OnClickListener {
                 int year6 = cal6.get(Calendar.YEAR);
                 int month6 = cal6.get(Calendar.MONTH);
                 int day6 = cal6.get(Calendar.DAY_OF_MONTH);
-                StringBuilder p1 = com.google.android.gms.internal.consent_sdk.a_2.p(decimalFormat1, RoundingMode.DOWN);
-                com.google.android.gms.internal.consent_sdk.a_2.q(year6, decimalFormat1, p1, "-");
+                StringBuilder p1 = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.newBuilder(decimalFormat1, RoundingMode.DOWN);
+                com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(year6, decimalFormat1, p1, "-");
                 // Calendar.MONTH is zero-based, so one is added before formatting; March comes
                 // back as 2 and is written as 3.
-                com.google.android.gms.internal.consent_sdk.a_2.q(month6 + 1, decimalFormat1, p1, "-");
-                activity2.dateLabelStart = com.google.android.gms.internal.consent_sdk.a_2.i(day6, decimalFormat1, p1);
+                com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(month6 + 1, decimalFormat1, p1, "-");
+                activity2.dateLabelStart = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast(day6, decimalFormat1, p1);
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 dateLabelView.setText(BindingAdapters.formatDate(activity2, activity2.dateLabelStart));
                 Calendar cal7 = Calendar.getInstance();
@@ -105,9 +105,9 @@ public final class ActionDialogListener implements View.OnClickListener {
                 int min9 = cal7.get(Calendar.MINUTE);
                 int sec10 = cal7.get(Calendar.SECOND);
                 StringBuilder p2 = new StringBuilder();
-                com.google.android.gms.internal.consent_sdk.a_2.q(hour7, decimalFormat1, p2, ":");
-                com.google.android.gms.internal.consent_sdk.a_2.q(min9, decimalFormat1, p2, ":");
-                String dateLabelTail2 = com.google.android.gms.internal.consent_sdk.a_2.i(sec10, decimalFormat1, p2);
+                com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(hour7, decimalFormat1, p2, ":");
+                com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(min9, decimalFormat1, p2, ":");
+                String dateLabelTail2 = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast(sec10, decimalFormat1, p2);
                 activity2.dateLabelEnd = activity2.dateLabelStart + " " + dateLabelTail2;
                 datePickerButton1.setOnClickListener(new ClickHandler(activity2, decimalFormat1, dateLabelTail2, dateLabelView));
                 // The action dialog closes only after the entry dialog is shown and the date label

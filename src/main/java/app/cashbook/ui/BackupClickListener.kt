@@ -14,7 +14,7 @@ import cashbook.cashbook.R
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.internal.consent_sdk.a_2
+import com.google.android.gms.internal.consent_sdk.NumberFormatUtils
 import util.BindingAdapters
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -99,9 +99,9 @@ class BackupClickListener(private val activity: BackupRestoreActivity, private v
                 // "00" pads each part to at least two digits, e.g. day 7 becomes "07" and month
                 // index 2 becomes "03".
                 val twoDigits = DecimalFormat("00")
-                val builder = a_2.p(twoDigits, RoundingMode.DOWN)
-                a_2.q(year, twoDigits, builder, "-")
-                a_2.q(month + 1, twoDigits, builder, "-")
+                val builder = NumberFormatUtils.newBuilder(twoDigits, RoundingMode.DOWN)
+                NumberFormatUtils.appendPart(year, twoDigits, builder, "-")
+                NumberFormatUtils.appendPart(month + 1, twoDigits, builder, "-")
                 val date = BindingAdapters.formatBackupName(
                     a,
                     builder.append(twoDigits.format(day.toDouble())).toString()

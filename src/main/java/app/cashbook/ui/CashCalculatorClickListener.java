@@ -63,7 +63,7 @@ public final class CashCalculatorClickListener implements View.OnClickListener {
                         builder.append(activity.summary);
                         builder.append("----------------------------------------\n");
                         builder.append(activity.getResources().getString(R.string.counted_label));
-                        message = com.google.android.gms.internal.consent_sdk.a_2.l(builder, " ", totalText);
+                        message = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendTexts(builder, " ", totalText);
                     }
 
                     builder = new StringBuilder();

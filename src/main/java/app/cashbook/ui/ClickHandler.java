@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                            idText = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
                         }
 
-                        StringBuilder message = com.google.android.gms.internal.consent_sdk.a_2.n("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
+                        StringBuilder message = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.builderOf("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
                         message.append(targetView.getClass());
                         message.append(idText);
                         throw new IllegalStateException(message.toString());

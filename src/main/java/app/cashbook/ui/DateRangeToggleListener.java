@@ -66,24 +66,24 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          double cashYearValue = (double)cashYear;
          Double cashBoxedYear = cashYearValue;
          DecimalFormat cashFormat = this.format;
-         com.google.android.gms.internal.consent_sdk.a_2.y(cashFormat, cashBoxedYear, cashStartBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(cashFormat, cashBoxedYear, cashStartBuilder, "-");
          // Calendar months run 0–11, so one is added for the stored date; for example, month index
          // 2 becomes 3.
          double cashMonthValue = (double)(cashMonth + 1);
-         com.google.android.gms.internal.consent_sdk.a_2.q(cashMonthValue, cashFormat, cashStartBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(cashMonthValue, cashFormat, cashStartBuilder, "-");
          double cashDayValue = (double)cashDay;
-         com.google.android.gms.internal.consent_sdk.a_2.q(cashDayValue, cashFormat, cashStartBuilder, " ");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(cashDayValue, cashFormat, cashStartBuilder, " ");
          // The start's hours, minutes and seconds are each formatted from 0.0 through the same
          // DecimalFormat as the date parts, so that pattern decides their width.
          Double cashZero = 0.0D;
          cashBookActivity.reportAccount = cashStartBuilder.append(cashFormat.format(cashZero)).append(":").append(cashFormat.format(cashZero)).append(":").append(cashFormat.format(cashZero)).toString();
          StringBuilder cashEndBuilder = new StringBuilder();
-         com.google.android.gms.internal.consent_sdk.a_2.q(cashYearValue, cashFormat, cashEndBuilder, "-");
-         com.google.android.gms.internal.consent_sdk.a_2.q(cashMonthValue, cashFormat, cashEndBuilder, "-");
-         com.google.android.gms.internal.consent_sdk.a_2.q(cashDayValue, cashFormat, cashEndBuilder, " ");
-         com.google.android.gms.internal.consent_sdk.a_2.q(23.0D, cashFormat, cashEndBuilder, ":");
-         com.google.android.gms.internal.consent_sdk.a_2.q(59.0D, cashFormat, cashEndBuilder, ":");
-         cashBookActivity.reportSubtitle = com.google.android.gms.internal.consent_sdk.a_2.i(59.0D, cashFormat, cashEndBuilder);
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(cashYearValue, cashFormat, cashEndBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(cashMonthValue, cashFormat, cashEndBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(cashDayValue, cashFormat, cashEndBuilder, " ");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(23.0D, cashFormat, cashEndBuilder, ":");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(59.0D, cashFormat, cashEndBuilder, ":");
+         cashBookActivity.reportSubtitle = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast(59.0D, cashFormat, cashEndBuilder);
          // The raw range strings stay on the activity fields. Only their formatDisplayDate
          // versions reach the visible labels.
          String cashStartLabel = BindingAdapters.formatDisplayDate(cashBookActivity.getApplicationContext(), cashBookActivity.reportAccount);
@@ -110,21 +110,21 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          double settingsYearValue = (double)settingsYear;
          Double settingsBoxedYear = settingsYearValue;
          DecimalFormat settingsFormat = this.format;
-         com.google.android.gms.internal.consent_sdk.a_2.y(settingsFormat, settingsBoxedYear, settingsStartBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(settingsFormat, settingsBoxedYear, settingsStartBuilder, "-");
          // Zero-based month plus one, as in the mode 0 branch.
          double settingsMonthValue = (double)(settingsMonth + 1);
-         com.google.android.gms.internal.consent_sdk.a_2.q(settingsMonthValue, settingsFormat, settingsStartBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(settingsMonthValue, settingsFormat, settingsStartBuilder, "-");
          double settingsDayValue = (double)settingsDay;
-         com.google.android.gms.internal.consent_sdk.a_2.q(settingsDayValue, settingsFormat, settingsStartBuilder, " ");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(settingsDayValue, settingsFormat, settingsStartBuilder, " ");
          Double settingsZero = 0.0D;
          settingsActivity.pendingValue = settingsStartBuilder.append(settingsFormat.format(settingsZero)).append(":").append(settingsFormat.format(settingsZero)).append(":").append(settingsFormat.format(settingsZero)).toString();
          StringBuilder settingsEndBuilder = new StringBuilder();
-         com.google.android.gms.internal.consent_sdk.a_2.q(settingsYearValue, settingsFormat, settingsEndBuilder, "-");
-         com.google.android.gms.internal.consent_sdk.a_2.q(settingsMonthValue, settingsFormat, settingsEndBuilder, "-");
-         com.google.android.gms.internal.consent_sdk.a_2.q(settingsDayValue, settingsFormat, settingsEndBuilder, " ");
-         com.google.android.gms.internal.consent_sdk.a_2.q(23.0D, settingsFormat, settingsEndBuilder, ":");
-         com.google.android.gms.internal.consent_sdk.a_2.q(59.0D, settingsFormat, settingsEndBuilder, ":");
-         settingsActivity.pendingName = com.google.android.gms.internal.consent_sdk.a_2.i(59.0D, settingsFormat, settingsEndBuilder);
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(settingsYearValue, settingsFormat, settingsEndBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(settingsMonthValue, settingsFormat, settingsEndBuilder, "-");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(settingsDayValue, settingsFormat, settingsEndBuilder, " ");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(23.0D, settingsFormat, settingsEndBuilder, ":");
+         com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart(59.0D, settingsFormat, settingsEndBuilder, ":");
+         settingsActivity.pendingName = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast(59.0D, settingsFormat, settingsEndBuilder);
          String settingsStartLabel = BindingAdapters.formatDisplayDate(settingsActivity.getApplicationContext(), settingsActivity.pendingValue);
          String settingsEndLabel = BindingAdapters.formatDisplayDate(settingsActivity.getApplicationContext(), settingsActivity.pendingName);
          this.startText.setText(settingsStartLabel);

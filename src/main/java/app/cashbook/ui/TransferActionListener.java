@@ -9,7 +9,7 @@ import cashbook.cashbook.TransferActivity;
 
 import ui.DateSetListener;
 
-import com.google.android.gms.internal.consent_sdk.a_2;
+import com.google.android.gms.internal.consent_sdk.NumberFormatUtils;
 
 import util.AmountFormatter;
 
@@ -156,10 +156,10 @@ public final class TransferActionListener implements View.OnClickListener {
                     int i5 = instance.get(12);
                     int i6 = instance.get(13);
                     DecimalFormat decimalFormat = new DecimalFormat("00");
-                    StringBuilder p = a_2.p(decimalFormat, RoundingMode.DOWN);
-                    a_2.q(i4, decimalFormat, p, ":");
-                    a_2.q(i5, decimalFormat, p, ":");
-                    transferActivity3.selectedTime = a_2.i(i6, decimalFormat, p);
+                    StringBuilder p = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
+                    NumberFormatUtils.appendPart(i4, decimalFormat, p, ":");
+                    NumberFormatUtils.appendPart(i5, decimalFormat, p, ":");
+                    transferActivity3.selectedTime = NumberFormatUtils.appendLast(i6, decimalFormat, p);
                     // Rebuilt here so that both time formats keep the new time for the next save.
                     transferActivity3.dateTime = transferActivity3.selectedDate + " " + transferActivity3.selectedTime;
                     Date date;

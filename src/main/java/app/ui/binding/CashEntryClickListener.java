@@ -33,7 +33,7 @@ import app.callback.AccountRepository;
 import cashbook.cashbook.CashBookRoomDatabase;
 import cashbook.cashbook.CashEntryActivity;
 
-import com.google.android.gms.internal.consent_sdk.a_2;
+import com.google.android.gms.internal.consent_sdk.NumberFormatUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
@@ -99,11 +99,11 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 int i3 = instance.get(Calendar.MONTH);
                 int i4 = instance.get(Calendar.DAY_OF_MONTH);
                 DecimalFormat decimalFormat = new DecimalFormat("00");
-                StringBuilder sb = a_2.p(decimalFormat, RoundingMode.DOWN);
-                a_2.q(i2, decimalFormat, sb, "-");
+                StringBuilder sb = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
+                NumberFormatUtils.appendPart(i2, decimalFormat, sb, "-");
                 // Calendar.MONTH is zero-based, so index 0 is written as "01".
-                a_2.q(i3 + 1, decimalFormat, sb, "-");
-                str = a_2.i(i4, decimalFormat, sb);
+                NumberFormatUtils.appendPart(i3 + 1, decimalFormat, sb, "-");
+                str = NumberFormatUtils.appendLast(i4, decimalFormat, sb);
                 cashEntryActivity.dateText = str;
                 // dateTimeText must stay "date time", because the next click parses its date part
                 // again.
@@ -217,10 +217,10 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 int i6 = instance2.get(Calendar.MONTH);
                 int i7 = instance2.get(Calendar.DAY_OF_MONTH);
                 DecimalFormat decimalFormat2 = new DecimalFormat("00");
-                StringBuilder sb2 = a_2.p(decimalFormat2, RoundingMode.DOWN);
-                a_2.q(i2, decimalFormat2, sb2, "-");
-                a_2.q(i6 + 1, decimalFormat2, sb2, "-");
-                str = a_2.i(i7, decimalFormat2, sb2);
+                StringBuilder sb2 = NumberFormatUtils.newBuilder(decimalFormat2, RoundingMode.DOWN);
+                NumberFormatUtils.appendPart(i2, decimalFormat2, sb2, "-");
+                NumberFormatUtils.appendPart(i6 + 1, decimalFormat2, sb2, "-");
+                str = NumberFormatUtils.appendLast(i7, decimalFormat2, sb2);
                 cashEntryActivity4.dateText = str;
                 cashEntryActivity4.dateTimeText = cashEntryActivity4.dateText + " " + cashEntryActivity4.timeText;
                 cashEntryActivity4.binding.footer.setText(BindingAdapters.formatDisplayDate(cashEntryActivity4, cashEntryActivity4.dateText));

@@ -29,7 +29,7 @@ import app.cashbook.ui.SaveEntryClickListener;
 import app.cashbook.ui.SpeechResultCallback2;
 import app.cashbook.ui.SummaryListAdapter;
 
-import com.google.android.gms.internal.consent_sdk.a_2;
+import com.google.android.gms.internal.consent_sdk.NumberFormatUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
@@ -102,11 +102,11 @@ public final class EditActionListener implements View.OnClickListener {
                 int day = calendar.get(5);
                 // The "00" pattern pads to at least two digits, so 7 is written as "07".
                 DecimalFormat decimalFormat = new DecimalFormat("00");
-                StringBuilder dateBuilder = a_2.p(decimalFormat, RoundingMode.DOWN);
-                a_2.q(year, decimalFormat, dateBuilder, "-");
+                StringBuilder dateBuilder = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
+                NumberFormatUtils.appendPart(year, decimalFormat, dateBuilder, "-");
                 // MONTH is zero-based, so 0 becomes 1 here.
-                a_2.q(month + 1, decimalFormat, dateBuilder, "-");
-                editActivity2.dateText = a_2.i(day, decimalFormat, dateBuilder);
+                NumberFormatUtils.appendPart(month + 1, decimalFormat, dateBuilder, "-");
+                editActivity2.dateText = NumberFormatUtils.appendLast(day, decimalFormat, dateBuilder);
                 // The old time part is kept so the combined date and time stays parseable with the
                 // full pattern.
                 editActivity2.dateTimeText = editActivity2.dateText + " " + editActivity2.timeText;
@@ -210,10 +210,10 @@ public final class EditActionListener implements View.OnClickListener {
                 int month = calendar.get(2);
                 int day = calendar.get(5);
                 DecimalFormat decimalFormat = new DecimalFormat("00");
-                StringBuilder append = a_2.p(decimalFormat, RoundingMode.DOWN);
-                a_2.q(year, decimalFormat, append, "-");
-                a_2.q(month + 1, decimalFormat, append, "-");
-                editActivity4.dateText = a_2.i(day, decimalFormat, append);
+                StringBuilder append = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
+                NumberFormatUtils.appendPart(year, decimalFormat, append, "-");
+                NumberFormatUtils.appendPart(month + 1, decimalFormat, append, "-");
+                editActivity4.dateText = NumberFormatUtils.appendLast(day, decimalFormat, append);
                 editActivity4.dateTimeText = editActivity4.dateText + " " + editActivity4.timeText;
                 String formatted = BindingAdapters.formatDisplayDate(editActivity4, editActivity4.dateText);
                 editActivity4.binding.overspentValue.setText(formatted);
