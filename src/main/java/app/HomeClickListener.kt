@@ -129,8 +129,8 @@ class HomeClickListener {
                         val rangeEnd = com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast(59.0, format, builder3)
                         // The totals and the list share the same inclusive range, from the start
                         // to the end of the day.
-                        val creditTotal = activity.viewModel!!.maxFiltered(rangeStart, rangeEnd, activity.accountName)
-                        val debitTotal = activity.viewModel!!.maxBetween(rangeStart, rangeEnd, activity.accountName)
+                        val creditTotal = activity.viewModel!!.cashInForAccountBetween(rangeStart, rangeEnd, activity.accountName)
+                        val debitTotal = activity.viewModel!!.cashOutForAccountBetween(rangeStart, rangeEnd, activity.accountName)
                         val creditText = AmountFormatter.format(creditTotal, activity)
                         val debitText = AmountFormatter.format(debitTotal, activity)
                         (sheetView.findViewById<View>(2131362879) as TextView).text = debitText

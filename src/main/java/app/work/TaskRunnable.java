@@ -68,8 +68,8 @@ public final class TaskRunnable implements Runnable {
                 final String fileType = (String) tertiary;
 
                 List allTransactions = null;
-                double average = 0.0;
-                double total = 0.0;
+                double cashOut = 0.0;
+                double cashIn = 0.0;
 
                 // The range branches run when at least one bound is set, and they parse both
                 // bounds.
@@ -86,8 +86,8 @@ public final class TaskRunnable implements Runnable {
                         }
                         // The figures come from separate view-model calls, not from the fetched
                         // list.
-                        average = context.viewModel.averageByTags(context.query, context.categories);
-                        total = context.viewModel.sumTagsForKeyword(context.query, context.categories);
+                        cashOut = context.viewModel.cashOutForAccountsAndKeyword(context.query, context.categories);
+                        cashIn = context.viewModel.cashInForAccountsAndKeyword(context.query, context.categories);
                     } else if (context.query != null) {
                         Future future = CashBookRoomDatabase.ioExecutor.submit(new CashQueryCallable(context.viewModel.accountRepository, context.query, 9));
                         try {
@@ -95,8 +95,8 @@ public final class TaskRunnable implements Runnable {
                         } catch (InterruptedException | ExecutionException e) {
                             e.printStackTrace();
                         }
-                        average = context.viewModel.averageByKeyword(context.query);
-                        total = context.viewModel.sumByKeyword(context.query);
+                        cashOut = context.viewModel.cashOutForKeyword(context.query);
+                        cashIn = context.viewModel.cashInForKeyword(context.query);
                     } else if (context.categories != null) {
                         Future future = CashBookRoomDatabase.ioExecutor.submit(new TransactionQuery7(context.viewModel.accountRepository, context.categories, 3));
                         try {
@@ -104,14 +104,14 @@ public final class TaskRunnable implements Runnable {
                         } catch (InterruptedException | ExecutionException e) {
                             e.printStackTrace();
                         }
-                        average = context.viewModel.maxByTags(context.categories);
-                        total = context.viewModel.sumByTags(context.categories);
+                        cashOut = context.viewModel.cashOutForAccounts(context.categories);
+                        cashIn = context.viewModel.cashInForAccounts(context.categories);
                     } else {
                         // With no keyword or tag filter, the view model is called directly on this
                         // thread instead of through the executor.
                         allTransactions = context.viewModel.listAll();
-                        average = context.viewModel.averageAmount();
-                        total = context.viewModel.totalAmount();
+                        cashOut = context.viewModel.totalCashOut();
+                        cashIn = context.viewModel.totalCashIn();
                     }
                 } else {
                     // A bound stays 0 when parsing fails, so the query receives epoch 0 for it.
@@ -144,8 +144,8 @@ public final class TaskRunnable implements Runnable {
                         } catch (InterruptedException | ExecutionException e) {
                             e.printStackTrace();
                         }
-                        average = context.viewModel.sumBetweenFiltered(start, end, context.categories, context.query);
-                        total = context.viewModel.averageBetweenTags(start, end, context.categories, context.query);
+                        cashOut = context.viewModel.cashOutForAccountsAndKeywordBetween(start, end, context.categories, context.query);
+                        cashIn = context.viewModel.cashInForAccountsAndKeywordBetween(start, end, context.categories, context.query);
                     } else if (context.query != null) {
                         AccountRepository repository1 = context.viewModel.accountRepository;
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -168,8 +168,8 @@ public final class TaskRunnable implements Runnable {
                         } catch (InterruptedException | ExecutionException e) {
                             e.printStackTrace();
                         }
-                        average = context.viewModel.averageFiltered(start, end, context.query);
-                        total = context.viewModel.sumFiltered(start, end, context.query);
+                        cashOut = context.viewModel.cashOutForKeywordBetween(start, end, context.query);
+                        cashIn = context.viewModel.cashInForKeywordBetween(start, end, context.query);
                     } else if (context.categories != null) {
                         AccountRepository repository = context.viewModel.accountRepository;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -192,19 +192,19 @@ public final class TaskRunnable implements Runnable {
                         } catch (InterruptedException | ExecutionException e) {
                             e.printStackTrace();
                         }
-                        average = context.viewModel.maxByTagsBetween(start, context.categories, end);
-                        total = context.viewModel.sumByTagsBetween(start, context.categories, end);
+                        cashOut = context.viewModel.cashOutForAccountsBetween(start, context.categories, end);
+                        cashIn = context.viewModel.cashInForAccountsBetween(start, context.categories, end);
                     } else {
-                        allTransactions = context.viewModel.listSummaries(start, end);
-                        average = context.viewModel.averageBetween(start, end);
-                        total = context.viewModel.sumBetween(start, end);
+                        allTransactions = context.viewModel.listBetween(start, end);
+                        cashOut = context.viewModel.cashOutBetween(start, end);
+                        cashIn = context.viewModel.cashInBetween(start, end);
                     }
                 }
-                // result is total minus average. For example, total 500.0 and average 120.0 give
+                // result is cashIn minus cashOut. For example, cashIn 500.0 and cashOut 120.0 give
                 // 380.0, formatted the same way as the other two figures.
-                String average_figure = AmountFormatter.formatAmount(average, context);
-                String total_figure = AmountFormatter.formatAmount(total, context);
-                String result = AmountFormatter.formatAmount((total - average), context);
+                String cashOutFigure = AmountFormatter.formatAmount(cashOut, context);
+                String cashInFigure = AmountFormatter.formatAmount(cashIn, context);
+                String result = AmountFormatter.formatAmount((cashIn - cashOut), context);
                 // Without a range, the label is today's date as yyyy-MM-dd, passed through
                 // formatDate.
                 String export_date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
@@ -221,9 +221,9 @@ public final class TaskRunnable implements Runnable {
                 // spreadsheet gets no difference figure. A null fileType throws
                 // NullPointerException here.
                 if (fileType.equals("pdf")) {
-                    context.exportedUri = ReportExporter.exportPdf(context, export_date, allTransactions, total_figure, average_figure, result, context.fileUri);
+                    context.exportedUri = ReportExporter.exportPdf(context, export_date, allTransactions, cashInFigure, cashOutFigure, result, context.fileUri);
                 } else
-                    context.exportedUri = ReportExporter.exportSheet(context, export_date, allTransactions, total_figure, average_figure, context.fileUri);
+                    context.exportedUri = ReportExporter.exportSheet(context, export_date, allTransactions, cashInFigure, cashOutFigure, context.fileUri);
                 // exportedUri is assigned before the UI-thread task is posted.
                 context.runOnUiThread(new BackgroundTask(context, 11, fileType, allTransactions));
                 break;
@@ -235,20 +235,20 @@ public final class TaskRunnable implements Runnable {
                 final String end7 = (String) secondary;
                 final String fileType7 = (String) tertiary;
                 List allTransactions7 = null;
-                double average7 = 0.0;
-                double total7 = 0.0;
+                double cashOut7 = 0.0;
+                double cashIn7 = 0.0;
                 if (start7 == null && end7 == null) {
-                    average7 = cashBookActivity.mainViewModel.averageAmount();
-                    total7 = cashBookActivity.mainViewModel.totalAmount();
+                    cashOut7 = cashBookActivity.mainViewModel.totalCashOut();
+                    cashIn7 = cashBookActivity.mainViewModel.totalCashIn();
                     allTransactions7 = cashBookActivity.mainViewModel.listAll();
                 } else {
-                    average7 = cashBookActivity.mainViewModel.averageBetween(start7, end7);
-                    total7 = cashBookActivity.mainViewModel.sumBetween(start7, end7);
-                    allTransactions7 = cashBookActivity.mainViewModel.listSummaries(start7, end7);
+                    cashOut7 = cashBookActivity.mainViewModel.cashOutBetween(start7, end7);
+                    cashIn7 = cashBookActivity.mainViewModel.cashInBetween(start7, end7);
+                    allTransactions7 = cashBookActivity.mainViewModel.listBetween(start7, end7);
                 }
-                String average_figure7 = AmountFormatter.formatAmount(average7, cashBookActivity);
-                String total_figure7 = AmountFormatter.formatAmount(total7, cashBookActivity);
-                String result7 = AmountFormatter.formatAmount((total7 - average7), cashBookActivity);
+                String cashOutFigure7 = AmountFormatter.formatAmount(cashOut7, cashBookActivity);
+                String cashInFigure7 = AmountFormatter.formatAmount(cashIn7, cashBookActivity);
+                String result7 = AmountFormatter.formatAmount((cashIn7 - cashOut7), cashBookActivity);
                 String export_date7 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 export_date7 = BindingAdapters.formatDate(cashBookActivity, export_date7);
                 if (start7 != null && end7 != null) {
@@ -257,9 +257,9 @@ public final class TaskRunnable implements Runnable {
                     export_date7 = start_dat7 + " " + cashBookActivity.getResources().getString(R.string.to) +" " + end_dat7;
                 }
                 if (fileType7.equals("pdf")) {
-                    cashBookActivity.shareUri = ReportExporter.exportPdf(cashBookActivity, export_date7, allTransactions7, total_figure7, average_figure7, result7, cashBookActivity.outputUri);
+                    cashBookActivity.shareUri = ReportExporter.exportPdf(cashBookActivity, export_date7, allTransactions7, cashInFigure7, cashOutFigure7, result7, cashBookActivity.outputUri);
                 } else
-                    cashBookActivity.shareUri = ReportExporter.exportSheet(cashBookActivity, export_date7, allTransactions7, total_figure7, average_figure7, cashBookActivity.outputUri);
+                    cashBookActivity.shareUri = ReportExporter.exportSheet(cashBookActivity, export_date7, allTransactions7, cashInFigure7, cashOutFigure7, cashBookActivity.outputUri);
                 cashBookActivity.runOnUiThread(new BackgroundTask(cashBookActivity, 12, fileType7, allTransactions7));
                 break;
         }

@@ -173,9 +173,9 @@ class AccountSummaryActivity : BaseActivity() {
         val start = startDate
         val end = endDate
         entries = when {
-            period == "all" || start == null || end == null -> accountViewModel.listByKeyword(accountsData)
-            period == "year" -> accountViewModel.listForCategory(start, end, accountsData)
-            else -> accountViewModel.listBetweenFiltered(start, end, accountsData)
+            period == "all" || start == null || end == null -> accountViewModel.yearlyTotalsForAccount(accountsData)
+            period == "year" -> accountViewModel.monthlyTotalsForAccountBetween(start, end, accountsData)
+            else -> accountViewModel.dailyTotalsForAccountBetween(start, end, accountsData)
         }
         adapter.setItems(entries)
         var cashIn = 0.0

@@ -240,38 +240,38 @@ class AllAccountTransactionActivity : BaseActivity(), SearchView.OnCloseListener
         when {
             startDate != null && endDate != null && query != null -> {
                 if (categories != null) {
-                    income = viewModel.averageBetweenTags(startDate!!, endDate!!, categories!!, query!!)
-                    expense = viewModel.sumBetweenFiltered(startDate!!, endDate!!, categories!!, query!!)
+                    income = viewModel.cashInForAccountsAndKeywordBetween(startDate!!, endDate!!, categories!!, query!!)
+                    expense = viewModel.cashOutForAccountsAndKeywordBetween(startDate!!, endDate!!, categories!!, query!!)
                 } else {
-                    income = viewModel.sumFiltered(startDate!!, endDate!!, query!!)
-                    expense = viewModel.averageFiltered(startDate!!, endDate!!, query!!)
+                    income = viewModel.cashInForKeywordBetween(startDate!!, endDate!!, query!!)
+                    expense = viewModel.cashOutForKeywordBetween(startDate!!, endDate!!, query!!)
                 }
             }
             startDate != null && endDate != null -> {
                 if (categories != null) {
-                    income = viewModel.sumByTagsBetween(startDate!!, categories!!, endDate!!)
-                    expense = viewModel.maxByTagsBetween(startDate!!, categories!!, endDate!!)
+                    income = viewModel.cashInForAccountsBetween(startDate!!, categories!!, endDate!!)
+                    expense = viewModel.cashOutForAccountsBetween(startDate!!, categories!!, endDate!!)
                 } else {
-                    income = viewModel.sumBetween(startDate!!, endDate!!)
-                    expense = viewModel.averageBetween(startDate!!, endDate!!)
+                    income = viewModel.cashInBetween(startDate!!, endDate!!)
+                    expense = viewModel.cashOutBetween(startDate!!, endDate!!)
                 }
             }
             query != null -> {
                 if (categories != null) {
-                    income = viewModel.sumTagsForKeyword(query!!, categories!!)
-                    expense = viewModel.averageByTags(query!!, categories!!)
+                    income = viewModel.cashInForAccountsAndKeyword(query!!, categories!!)
+                    expense = viewModel.cashOutForAccountsAndKeyword(query!!, categories!!)
                 } else {
-                    income = viewModel.sumByKeyword(query!!)
-                    expense = viewModel.averageByKeyword(query!!)
+                    income = viewModel.cashInForKeyword(query!!)
+                    expense = viewModel.cashOutForKeyword(query!!)
                 }
             }
             categories != null -> {
-                income = viewModel.sumByTags(categories!!)
-                expense = viewModel.maxByTags(categories!!)
+                income = viewModel.cashInForAccounts(categories!!)
+                expense = viewModel.cashOutForAccounts(categories!!)
             }
             else -> {
-                income = viewModel.totalAmount()
-                expense = viewModel.averageAmount()
+                income = viewModel.totalCashIn()
+                expense = viewModel.totalCashOut()
             }
         }
         viewModel.accountAggregateLiveData.observe(this, ListObserver(this, 0))

@@ -349,7 +349,7 @@ class CalendarActivity : BaseActivity() {
 
         //get all data
         @Suppress("UNCHECKED_CAST")
-        val amountList = viewModel!!.listBetweenFiltered(startDate, endDate, accountName) as List<Amounts>
+        val amountList = viewModel!!.dailyTotalsForAccountBetween(startDate, endDate, accountName) as List<Amounts>
 
         val sdfs = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val parseDate: Date? = try {
@@ -415,21 +415,19 @@ class CalendarActivity : BaseActivity() {
         binding!!.grid.adapter = adapter
 
         // balance in the selected interval
-        val incomeBalance = viewModel!!.maxBetween(startDate, endDate, accountName)
-        val expenseBalance = viewModel!!.maxFiltered(startDate, endDate, accountName)
-        val balance = expenseBalance - incomeBalance
+        val expenseBalance = viewModel!!.cashOutForAccountBetween(startDate, endDate, accountName)
+        val incomeBalance = viewModel!!.cashInForAccountBetween(startDate, endDate, accountName)
+        val balance = incomeBalance - expenseBalance
 
-        val incomeSum: String =
-            AmountFormatter.formatAmount(incomeBalance, this)
         val expenseSum: String =
             AmountFormatter.formatAmount(expenseBalance, this)
+        val incomeSum: String =
+            AmountFormatter.formatAmount(incomeBalance, this)
         val totalSum: String =
             AmountFormatter.formatAmount(balance, this)
 
-        // The swapped values land on matching labels: the income label shows the income total and
-        // the expense label the expense total.
-        binding!!.incomeBalanceSum.text = expenseSum
-        binding!!.expenseBalanceSum.text = incomeSum
+        binding!!.incomeBalanceSum.text = incomeSum
+        binding!!.expenseBalanceSum.text = expenseSum
         binding!!.balanceSum.text = totalSum
         if (balance > 0) { //income
             binding!!.balanceSum.setTextColor(ContextCompat.getColor(this,R.color.premium_stats_income))

@@ -348,8 +348,8 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
                     sum(SummaryQueryCallable(repo, 0L, to, accountName, 1))
             source = TransactionQueryCallable2(repo, from, to, accountName, sortOrder, 1).call() as LiveData<*>
         } else {
-            income = mainViewModel.totalByKeyword(accountName)
-            expense = mainViewModel.maxByKeyword(accountName)
+            income = mainViewModel.cashInForAccount(accountName)
+            expense = mainViewModel.cashOutForAccount(accountName)
             displayTotal = income - expense
             source = PairQueryCallable(repo, accountName, sortOrder, 6).call() as LiveData<*>
         }

@@ -660,7 +660,7 @@ class CashEntryActivity : BaseActivity() {
             val minuteRef = nf.format(0)
             val secondRef = nf.format(0)
             val dateTimeRefOld = yearRef.toString() + "-" + nf.format(monthRef.toLong()) + "-" + nf.format(dayRef.toLong()) + " " + hourRef + ":" + minuteRef + ":" + secondRef
-            val descriptions = viewModel.listByDateRange(dateTimeRefOld, dateTimeRef)
+            val descriptions = viewModel.distinctDescriptionsBetween(dateTimeRefOld, dateTimeRef)
             val descriptionAdapter = ArrayAdapter(this, R.layout.dropdown_item, descriptions)
             binding.dropdown.setAdapter(descriptionAdapter)
             // Suggestions appear after one typed character.
@@ -691,7 +691,7 @@ class CashEntryActivity : BaseActivity() {
             val minuteRef = nf.format(0)
             val secondRef = nf.format(0)
             val dateTimeRefOld = yearRef.toString() + "-" + nf.format(monthRef.toLong()) + "-" + nf.format(dayRef.toLong()) + " " + hourRef + ":" + minuteRef + ":" + secondRef
-            val accounts = viewModel.listByRange(dateTimeRefOld, dateTimeRef)
+            val accounts = viewModel.distinctNotesBetween(dateTimeRefOld, dateTimeRef)
             val accountAdapter = ArrayAdapter(this, R.layout.dropdown_item, accounts)
             binding.autoCompleteField.setAdapter(accountAdapter)
             binding.autoCompleteField.setThreshold(1)

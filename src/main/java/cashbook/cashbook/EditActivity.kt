@@ -409,7 +409,7 @@ open class EditActivity : BaseActivity() {
                     append(dateForm.format(0))
                 }
 
-                val list = viewModel.listByDateRange(startText, endText)
+                val list = viewModel.distinctDescriptionsBetween(startText, endText)
                 val adapter = ArrayAdapter(this, R.layout.berrywards_item, list)
                 binding.currencyInput.setAdapter(adapter)
                 // Suggestions appear after the first typed character.
@@ -788,7 +788,7 @@ open class EditActivity : BaseActivity() {
     fun setupDateSuggestions() {
         // monthed holds the year, toDayed the zero-based month and montAh the day of month. This
         // uses the same 400-day window as the description suggestions, but queries through
-        // listByRange and fills categoryInput.
+        // distinctNotesBetween and fills categoryInput.
         if (showNotes == "Yes") { // suggest notes used in the last 400 days
             val endText: String
             val startText: String
@@ -834,7 +834,7 @@ open class EditActivity : BaseActivity() {
                 append(df.format(0))
             }
 
-            val list = viewModel.listByRange(startText, endText)
+            val list = viewModel.distinctNotesBetween(startText, endText)
             val adapter =
                 ArrayAdapter(this, R.layout.berrywards_item, list)
             binding.categoryInput.setAdapter(adapter)

@@ -316,7 +316,7 @@ open class TransferActivity : BaseActivity() {
 	fun setupAccountSuggestions() :Unit {
 
 		// Retrieve recent unit identifiers or other necessary data
-		val recentIdentifier = viewModel.listRecent()
+		val recentIdentifier = viewModel.distinctNotes()
 
 		// Create an array adapter to display suggestions in the AutoCompleteTextView
 		val adapter = ArrayAdapter(this, 2131558490, recentIdentifier)

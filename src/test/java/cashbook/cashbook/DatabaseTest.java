@@ -83,11 +83,11 @@ public class DatabaseTest {
         String from = text(JAN_10 - DAY);
         String to = text(JAN_10 + 20 * DAY);
         // per-account totals of the period: cash in, cash out, and the balance between them
-        assertEquals(500.0, vm.maxFiltered(from, to, "Cash"), 0.001);
-        assertEquals(120.0, vm.maxBetween(from, to, "Cash"), 0.001);
-        assertEquals(300.0, vm.maxFiltered(from, to, "Bank"), 0.001);
-        assertEquals(50.0, vm.maxBetween(from, to, "Bank"), 0.001);
-        assertEquals(380.0, vm.maxFiltered(from, to, "Cash") - vm.maxBetween(from, to, "Cash"), 0.001);
+        assertEquals(500.0, vm.cashInForAccountBetween(from, to, "Cash"), 0.001);
+        assertEquals(120.0, vm.cashOutForAccountBetween(from, to, "Cash"), 0.001);
+        assertEquals(300.0, vm.cashInForAccountBetween(from, to, "Bank"), 0.001);
+        assertEquals(50.0, vm.cashOutForAccountBetween(from, to, "Bank"), 0.001);
+        assertEquals(380.0, vm.cashInForAccountBetween(from, to, "Cash") - vm.cashOutForAccountBetween(from, to, "Cash"), 0.001);
         assertEquals(4, vm.count());
 
         // the main list: the filter LiveData yields the account's entries of the period
@@ -99,7 +99,7 @@ public class DatabaseTest {
 
         // the year's summary by month: January of the next year is a month of its own
         vm.insertEntry(entry("Cash", JAN_10 + 365 * DAY, 70, 0));
-        assertEquals(3, vm.listForCategory(text(JAN_10 - DAY), text(JAN_10 + 366 * DAY), "Cash").size());
+        assertEquals(3, vm.monthlyTotalsForAccountBetween(text(JAN_10 - DAY), text(JAN_10 + 366 * DAY), "Cash").size());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class DatabaseTest {
         moved.modified = JAN_10 + DAY;
         assertEquals(1, vm.update(moved));
         assertEquals(1, vm.count());
-        assertEquals(50.0, vm.maxFiltered(text(JAN_10 - DAY), text(JAN_10 + DAY), "Cash"), 0.001);
+        assertEquals(50.0, vm.cashInForAccountBetween(text(JAN_10 - DAY), text(JAN_10 + DAY), "Cash"), 0.001);
 
         LiveData bin = (LiveData) CashBookRoomDatabase.ioExecutor.submit(new DatabaseQueryCallable(vm.accountRepository, 4)).get();
         List binRows = (List) await(bin);

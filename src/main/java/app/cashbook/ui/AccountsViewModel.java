@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
 /**
  * ViewModel that exposes the query LiveData plus blocking helpers. Each helper submits a task to
  * CashBookRoomDatabase.ioExecutor and waits on get(), so the calling thread stalls for the whole
- * query. Except in sumBetweenFiltered, which throws, interruption or an exception inside the task
+ * query. Except in cashOutForAccountsAndKeywordBetween, which throws, interruption or an exception inside the task
  * is printed and turned into 0, 0.0 or null, so callers cannot tell a failed query from an empty
  * result.
  */
@@ -76,10 +76,10 @@ public class AccountsViewModel extends AndroidViewModel {
     }
     /**
      * Start and end must match "yyyy-MM-dd HH:mm:ss" in the default locale and time zone. This
-     * uses TransactionSumCallable kind 0, and averageBetweenTags passes the same arguments with
+     * uses TransactionSumCallable kind 0, and cashInForAccountsAndKeywordBetween passes the same arguments with
      * kind 1.
      */
-    public final double sumBetweenFiltered(String start_time, String end_time, String[] tags, String category) {
+    public final double cashOutForAccountsAndKeywordBetween(String start_time, String end_time, String[] tags, String category) {
         AccountRepository repo = this.accountRepository;
         Date start2 = null, end2 = null;
         // Each call creates its own SimpleDateFormat because instances are not thread-safe.
@@ -118,11 +118,11 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same pattern as sumBetweenFiltered, but a bound that fails to parse becomes 0. Returns null when the task fails or the
+     * Same pattern as cashOutForAccountsAndKeywordBetween, but a bound that fails to parse becomes 0. Returns null when the task fails or the
      * wait is interrupted, so callers must check. DatabaseQueryCallable returns a list for kind 4
      * and a Double for kinds 0, 1, 2 and 6.
      */
-    public final List listBetweenFiltered(String start_time, String end_time, String category) {
+    public final List dailyTotalsForAccountBetween(String start_time, String end_time, String category) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -158,7 +158,7 @@ public class AccountsViewModel extends AndroidViewModel {
      * No category filter here. CashTransactionQuery returns a list for kinds 4, 9 and 10 and a
      * Double for kinds 2 and 8.
      */
-    public final List listByDateRange(String start_time, String end_time) {
+    public final List distinctDescriptionsBetween(String start_time, String end_time) {
         AccountRepository repo = this.accountRepository;
         Date start2 = null, end2 = null;
 
@@ -190,10 +190,10 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same arguments as listBetweenFiltered but DatabaseQueryCallable kind 7. Returns null on
+     * Same arguments as dailyTotalsForAccountBetween but DatabaseQueryCallable kind 7. Returns null on
      * failure.
      */
-    public final List listForCategory(String start_time, String end_time, String category) {
+    public final List monthlyTotalsForAccountBetween(String start_time, String end_time, String category) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -271,7 +271,7 @@ public class AccountsViewModel extends AndroidViewModel {
      * The keyword is passed on as given, with no trimming or null check here. Returns null on
      * failure.
      */
-    public final List listByKeyword(String keyword) {
+    public final List yearlyTotalsForAccount(String keyword) {
         AccountRepository repo = this.accountRepository;
         CashQueryCallable task = new CashQueryCallable(repo, keyword, 1);
         Future<List<CashbookEntry>> f = CashBookRoomDatabase.ioExecutor.submit(task);
@@ -346,7 +346,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * DatabaseQueryCallable kind 3. 0.0 on failure.
      */
-    public final double totalAmount() {
+    public final double totalCashIn() {
         AccountRepository repo = this.accountRepository;
         DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 3);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
@@ -364,11 +364,11 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same pattern as sumBetweenFiltered, with the pattern held in a local, but a bound that fails
+     * Same pattern as cashOutForAccountsAndKeywordBetween, with the pattern held in a local, but a bound that fails
      * to parse becomes 0 and a failed query returns 0.0.
      * CashTransactionQuery kind 8.
      */
-    public final double sumBetween(String start_time, String end_time) {
+    public final double cashInBetween(String start_time, String end_time) {
         AccountRepository repo = this.accountRepository;
         String format = "yyyy-MM-dd HH:mm:ss";
 
@@ -404,7 +404,7 @@ public class AccountsViewModel extends AndroidViewModel {
      * CashQueryCallable kind 6. This class returns a list for kind 1 and a Double for kinds 4, 6,
      * 7 and 10.
      */
-    public final double sumByKeyword(String keyword) {
+    public final double cashInForKeyword(String keyword) {
         AccountRepository repo = this.accountRepository;
         CashQueryCallable task = new CashQueryCallable(repo, keyword, 6);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
@@ -423,7 +423,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * DatabaseQueryCallable kind 0 over the parsed range and category.
      */
-    public final double sumFiltered(String start_time, String end_time, String category) {
+    public final double cashInForKeywordBetween(String start_time, String end_time, String category) {
         AccountRepository repo = this.accountRepository;
         Date start2 = null, end2 = null;
 
@@ -456,7 +456,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * DatabaseQueryCallable kind 6. 0.0 on failure.
      */
-    public final double averageAmount() {
+    public final double totalCashOut() {
         AccountRepository repo = this.accountRepository;
         DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 6);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
@@ -475,7 +475,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * CashTransactionQuery kind 2 over the parsed range, with no category.
      */
-    public final double averageBetween(String start_time, String end_time) {
+    public final double cashOutBetween(String start_time, String end_time) {
         AccountRepository repo = this.accountRepository;
         Date start2 = null, end2 = null;
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -508,7 +508,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * CashQueryCallable kind 7.
      */
-    public final double averageByKeyword(String keyword) {
+    public final double cashOutForKeyword(String keyword) {
         AccountRepository repo = this.accountRepository;
 
         CashQueryCallable task = new CashQueryCallable(repo, keyword, 7);
@@ -526,10 +526,10 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * DatabaseQueryCallable kind 2. This is the same kind number averageBetween passes to a
+     * DatabaseQueryCallable kind 2. This is the same kind number cashOutBetween passes to a
      * different class.
      */
-    public final double averageFiltered(String start_time, String end_time, String category) {
+    public final double cashOutForKeywordBetween(String start_time, String end_time, String category) {
         AccountRepository repo = this.accountRepository;
         Date start2 = null, end2 = null;
 
@@ -562,7 +562,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * CashTransactionQuery kind 9 returns a list. null on failure.
      */
-    public final List listSummaries(String start_time, String end_time) {
+    public final List listBetween(String start_time, String end_time) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -617,7 +617,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * CashQueryCallable kind 4.
      */
-    public final double totalByKeyword(String keyword) {
+    public final double cashInForAccount(String keyword) {
         AccountRepository repo = this.accountRepository;
 
         CashQueryCallable task = new CashQueryCallable(repo, keyword, 4);
@@ -638,7 +638,7 @@ public class AccountsViewModel extends AndroidViewModel {
      * DatabaseQueryCallable kind 6. A failure returns 0.0, which cannot be told apart from a real
      * maximum of zero.
      */
-    public final double maxFiltered(String start_time, String end_time, String category) {
+    public final double cashInForAccountBetween(String start_time, String end_time, String category) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -671,7 +671,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * TransactionQuery7 kind 0 over the tag array alone, with no date range.
      */
-    public final double sumByTags(String[] tags) {
+    public final double cashInForAccounts(String[] tags) {
         AccountRepository repo = this.accountRepository;
 
 
@@ -694,7 +694,7 @@ public class AccountsViewModel extends AndroidViewModel {
      * Parameter order is start, tags, end. Positional callers must keep tags in the middle, while
      * DateRangeQuery takes start, end, tags.
      */
-    public final double sumByTagsBetween(String start_time, String[] tags, String end_time) {
+    public final double cashInForAccountsBetween(String start_time, String[] tags, String end_time) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -725,9 +725,9 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * TransactionQueryCallable3 kind 0. averageByTags passes the same arguments with kind 1.
+     * TransactionQueryCallable3 kind 0. cashOutForAccountsAndKeyword passes the same arguments with kind 1.
      */
-    public final double sumTagsForKeyword(String keyword, String[] tags) {
+    public final double cashInForAccountsAndKeyword(String keyword, String[] tags) {
         AccountRepository repo = this.accountRepository;
 
         TransactionQueryCallable3 task = new TransactionQueryCallable3(repo, keyword, tags, 0);
@@ -745,9 +745,9 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same arguments as sumBetweenFiltered with TransactionSumCallable kind 1.
+     * Same arguments as cashOutForAccountsAndKeywordBetween with TransactionSumCallable kind 1.
      */
-    public final double averageBetweenTags(String start_time, String end_time, String[] tags, String category) {
+    public final double cashInForAccountsAndKeywordBetween(String start_time, String end_time, String[] tags, String category) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -780,7 +780,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * DatabaseQueryCallable kind 5 returns a list. null on failure.
      */
-    public final List listRecent() {
+    public final List distinctNotes() {
         AccountRepository repo = this.accountRepository;
 
         DatabaseQueryCallable task = new DatabaseQueryCallable(repo, 5);
@@ -800,7 +800,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * CashTransactionQuery kind 10 returns a list. null on failure.
      */
-    public final List listByRange(String start_time, String end_time) {
+    public final List distinctNotesBetween(String start_time, String end_time) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -834,7 +834,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * CashQueryCallable kind 10.
      */
-    public final double maxByKeyword(String keyword) {
+    public final double cashOutForAccount(String keyword) {
         AccountRepository repo = this.accountRepository;
 
         CashQueryCallable task = new CashQueryCallable(repo, keyword, 10);
@@ -854,7 +854,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * DatabaseQueryCallable kind 1. It takes a category although the name mentions only the range.
      */
-    public final double maxBetween(String start_time, String end_time, String category) {
+    public final double cashOutForAccountBetween(String start_time, String end_time, String category) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -887,7 +887,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * TransactionQuery7 kind 2.
      */
-    public final double maxByTags(String[] tags) {
+    public final double cashOutForAccounts(String[] tags) {
         AccountRepository repo = this.accountRepository;
         TransactionQuery7 task = new TransactionQuery7(repo, tags, 2);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);
@@ -904,9 +904,9 @@ public class AccountsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same start, tags, end parameter order as sumByTagsBetween. DateRangeQuery kind 2.
+     * Same start, tags, end parameter order as cashInForAccountsBetween. DateRangeQuery kind 2.
      */
-    public final double maxByTagsBetween(String start_time, String[] tags, String end_time) {
+    public final double cashOutForAccountsBetween(String start_time, String[] tags, String end_time) {
         AccountRepository repo = this.accountRepository;
 
         Date start2 = null, end2 = null;
@@ -940,7 +940,7 @@ public class AccountsViewModel extends AndroidViewModel {
     /**
      * Takes a keyword as well as tags. TransactionQueryCallable3 kind 1.
      */
-    public final double averageByTags(String keyword, String[] tags) {
+    public final double cashOutForAccountsAndKeyword(String keyword, String[] tags) {
         AccountRepository repo = this.accountRepository;
         TransactionQueryCallable3 task = new TransactionQueryCallable3(repo, keyword, tags, 1);
         Future<Double> f = CashBookRoomDatabase.ioExecutor.submit(task);

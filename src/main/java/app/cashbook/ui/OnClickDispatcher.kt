@@ -78,7 +78,7 @@ class OnClickDispatcher(
                     t.binding.allTab.setTextColor(ContextCompat.getColor(t, 2131099688))
                     // entries is replaced before the adapter and loadSummary run, so both use the
                     // new range.
-                    t.entries = t.accountViewModel.listBetweenFiltered(t.startDate, t.endDate, t.accountsData)
+                    t.entries = t.accountViewModel.dailyTotalsForAccountBetween(t.startDate, t.endDate, t.accountsData)
                     t.adapter.setItems(t.entries)
                     t.loadSummary()
                 } catch (e: ParseException) { e.printStackTrace() }

@@ -35,7 +35,7 @@ class SummaryPeriodClickListener2(
                         // Both dates must be set before the query below, which reads them back
                         // from the activity.
                         act.startDate = m[0]; act.endDate = m[1]
-                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.entries = act.accountViewModel.dailyTotalsForAccountBetween(act.startDate, act.endDate, act.accountsData)
                         act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         // The stored preference uses "monthly", "weekly" and "yearly", while
@@ -50,7 +50,7 @@ class SummaryPeriodClickListener2(
                         act.startDate = y[0]; act.endDate = y[1]
                         // Year ranges are loaded through getYearEntriesBetween, while week and
                         // month ranges go through getEntriesBetween.
-                        act.entries = act.accountViewModel.listForCategory(act.startDate, act.endDate, act.accountsData)
+                        act.entries = act.accountViewModel.monthlyTotalsForAccountBetween(act.startDate, act.endDate, act.accountsData)
                         act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "yearly")
@@ -60,7 +60,7 @@ class SummaryPeriodClickListener2(
                     "week" -> {
                         val w = DateRangeUtil.previousWeek(act.startDate)
                         act.startDate = w[0]; act.endDate = w[1]
-                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.entries = act.accountViewModel.dailyTotalsForAccountBetween(act.startDate, act.endDate, act.accountsData)
                         act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "weekly")
@@ -75,7 +75,7 @@ class SummaryPeriodClickListener2(
                     "month" -> {
                         val m = DateRangeUtil.nextMonth(act.endDate)
                         act.startDate = m[0]; act.endDate = m[1]
-                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.entries = act.accountViewModel.dailyTotalsForAccountBetween(act.startDate, act.endDate, act.accountsData)
                         act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "monthly")
@@ -85,7 +85,7 @@ class SummaryPeriodClickListener2(
                     "year" -> {
                         val y = DateRangeUtil.nextYear(act.startDate)
                         act.startDate = y[0]; act.endDate = y[1]
-                        act.entries = act.accountViewModel.listForCategory(act.startDate, act.endDate, act.accountsData)
+                        act.entries = act.accountViewModel.monthlyTotalsForAccountBetween(act.startDate, act.endDate, act.accountsData)
                         act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "yearly")
@@ -95,7 +95,7 @@ class SummaryPeriodClickListener2(
                     "week" -> {
                         val w = DateRangeUtil.nextWeek(act.startDate)
                         act.startDate = w[0]; act.endDate = w[1]
-                        act.entries = act.accountViewModel.listBetweenFiltered(act.startDate, act.endDate, act.accountsData)
+                        act.entries = act.accountViewModel.dailyTotalsForAccountBetween(act.startDate, act.endDate, act.accountsData)
                         act.adapter.setItems(act.entries)
                         act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                         act.prefsEditor.putString("summaryPeriod", "weekly")
@@ -170,7 +170,7 @@ class SummaryPeriodClickListener2(
                 act.binding.periodText.text = act.resources.getString(R.string.all_entries)
                 // Entries are loaded without dates here, and loadSummary is called instead of
                 // updateDateRange.
-                act.entries = act.accountViewModel.listByKeyword(act.accountsData)
+                act.entries = act.accountViewModel.yearlyTotalsForAccount(act.accountsData)
                 act.adapter.setItems(act.entries)
                 act.prefsEditor = act.getSharedPreferences("summaryPeriod", Context.MODE_PRIVATE).edit()
                 act.prefsEditor.putString("summaryPeriod", "all")
