@@ -1,5 +1,6 @@
 package U0;
 
+import cashbook.cashbook.R;
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -32,7 +33,7 @@ public final class p_2 implements OnSuccessListener<Object> {
         FileList list = (FileList) result;
         if (list == null) return;
         String fileId = list.getFiles().isEmpty() ? null : list.getFiles().get(0).getId();
-        String name = context.getResources().getString(2131951770) + ".db";
+        String name = context.getResources().getString(R.string.db_file_name) + ".db";
         try {
             Tasks.await(worker.driveHelper.upload(name, context, fileId));
             worker.uploadResult = "success";

@@ -82,28 +82,28 @@ class HomeClickListener {
                     val days = first as ArrayList<*>
                     val indexOf = days.indexOf(selectedDay)
                     val activity = third as CalendarActivity
-                    var string = activity.resources.getString(2131952202)
-                    var string1 = activity.resources.getString(2131952238)
+                    var string = activity.resources.getString(cashbook.cashbook.R.string.payment)
+                    var string1 = activity.resources.getString(cashbook.cashbook.R.string.receipt)
                     // If bookMode is null, the default string pair set above is kept.
                     val mode = activity.entryType
                     if (mode != null) {
                         if (mode == "paRe") {
-                            string = activity.resources.getString(2131952202)
-                            string1 = activity.resources.getString(2131952238)
+                            string = activity.resources.getString(cashbook.cashbook.R.string.payment)
+                            string1 = activity.resources.getString(cashbook.cashbook.R.string.receipt)
                         } else {
-                            string = activity.resources.getString(2131951637)
-                            string1 = activity.resources.getString(2131951638)
+                            string = activity.resources.getString(cashbook.cashbook.R.string.cash_out_label)
+                            string1 = activity.resources.getString(cashbook.cashbook.R.string.cash_in_label)
                         }
                     }
-                    val sheetView = activity.layoutInflater.inflate(2131558461, null)
-                    val dialog = BottomSheetDialog(activity, 2132017164)
+                    val sheetView = activity.layoutInflater.inflate(cashbook.cashbook.R.layout.calendar_summary_sheet, null)
+                    val dialog = BottomSheetDialog(activity, cashbook.cashbook.R.style.BottomSheetDialog)
                     dialog.setContentView(sheetView)
                     dialog.setCancelable(true)
-                    val view2 = dialog.findViewById<View>(2131361990) as TextView
+                    val view2 = dialog.findViewById<View>(cashbook.cashbook.R.id.sheet_cash_in_button) as TextView
                     view2.text = string1
-                    val view3 = dialog.findViewById<View>(2131361991) as TextView
+                    val view3 = dialog.findViewById<View>(cashbook.cashbook.R.id.sheet_cash_out_button) as TextView
                     view3.text = string
-                    val recyclerView = sheetView.findViewById<View>(2131362886) as RecyclerView
+                    val recyclerView = sheetView.findViewById<View>(cashbook.cashbook.R.id.sheet_list) as RecyclerView
                     val behavior = BottomSheetBehavior.from(
                         dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
                     )
@@ -133,11 +133,11 @@ class HomeClickListener {
                         val debitTotal = activity.viewModel!!.cashOutForAccountBetween(rangeStart, rangeEnd, activity.accountName)
                         val creditText = AmountFormatter.format(creditTotal, activity)
                         val debitText = AmountFormatter.format(debitTotal, activity)
-                        (sheetView.findViewById<View>(2131362879) as TextView).text = debitText
-                        (sheetView.findViewById<View>(2131362880) as TextView).text = creditText
+                        (sheetView.findViewById<View>(cashbook.cashbook.R.id.sheet_debit) as TextView).text = debitText
+                        (sheetView.findViewById<View>(cashbook.cashbook.R.id.sheet_credit) as TextView).text = creditText
                         val formattedDate = BindingAdapters.formatDate(activity, rangeStart)
                         val weekDay = SimpleDateFormat("EE", Locale.getDefault()).format(dayDate)
-                        (sheetView.findViewById<View>(2131362150) as TextView).text = "$weekDay, $formattedDate"
+                        (sheetView.findViewById<View>(cashbook.cashbook.R.id.date_title) as TextView).text = "$weekDay, $formattedDate"
                         val viewModel = activity.viewModel!!
                         val book = activity.accountName
                         val query = QueryParams("date_descending", rangeStart, rangeEnd, null, 0, 0, book, null)

@@ -1,5 +1,6 @@
 package ui;
 
+import cashbook.cashbook.R;
 import static com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendLast;
 import static com.google.android.gms.internal.consent_sdk.NumberFormatUtils.appendPart;
 
@@ -206,11 +207,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 allAccountTransactionActivity.binding.monthlyTab.setSelected(false);
                 allAccountTransactionActivity.binding.yearlyTab.setSelected(false);
                 allAccountTransactionActivity.binding.allTab.setSelected(false);
-                allAccountTransactionActivity.binding.dailyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131100740));
-                allAccountTransactionActivity.binding.weeklyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
-                allAccountTransactionActivity.binding.monthlyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
-                allAccountTransactionActivity.binding.yearlyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
-                allAccountTransactionActivity.binding.allTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, 2131099688));
+                allAccountTransactionActivity.binding.dailyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, R.color.tab_text_active));
+                allAccountTransactionActivity.binding.weeklyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, R.color.tab_text_inactive));
+                allAccountTransactionActivity.binding.monthlyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, R.color.tab_text_inactive));
+                allAccountTransactionActivity.binding.yearlyTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, R.color.tab_text_inactive));
+                allAccountTransactionActivity.binding.allTab.setTextColor(ContextCompat.getColor(allAccountTransactionActivity, R.color.tab_text_inactive));
                 // period is set to "Daily" and the same value goes to updateDateRangeLabel, so the
                 // stored period matches the highlighted button.
                 allAccountTransactionActivity.period = "Daily";
@@ -270,11 +271,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 cashBookActivity.binding.weeklyPeriod.setSelected(false);
                 cashBookActivity.binding.nonDismissibleFooterMessage.setSelected(false);
                 cashBookActivity.binding.expenseSummary.setSelected(false);
-                cashBookActivity.binding.totalTransactions.setTextColor(cashBookActivity.getResources().getColor(2131100740));
-                cashBookActivity.binding.nonDismissibleFooterTitle.setTextColor(cashBookActivity.getResources().getColor(2131099688));
-                cashBookActivity.binding.weeklyPeriod.setTextColor(cashBookActivity.getResources().getColor(2131099688));
-                cashBookActivity.binding.nonDismissibleFooterMessage.setTextColor(cashBookActivity.getResources().getColor(2131099688));
-                cashBookActivity.binding.expenseSummary.setTextColor(cashBookActivity.getResources().getColor(2131099688));
+                cashBookActivity.binding.totalTransactions.setTextColor(cashBookActivity.getResources().getColor(R.color.tab_text_active));
+                cashBookActivity.binding.nonDismissibleFooterTitle.setTextColor(cashBookActivity.getResources().getColor(R.color.tab_text_inactive));
+                cashBookActivity.binding.weeklyPeriod.setTextColor(cashBookActivity.getResources().getColor(R.color.tab_text_inactive));
+                cashBookActivity.binding.nonDismissibleFooterMessage.setTextColor(cashBookActivity.getResources().getColor(R.color.tab_text_inactive));
+                cashBookActivity.binding.expenseSummary.setTextColor(cashBookActivity.getResources().getColor(R.color.tab_text_inactive));
                 // periodName and the range shown both become "Daily", matching the highlighted
                 // button.
                 cashBookActivity.periodName = "Daily";

@@ -1,5 +1,6 @@
 package app.callback
 
+import cashbook.cashbook.R
 import android.content.SharedPreferences
 import android.widget.TextView
 
@@ -39,7 +40,7 @@ class BoundTask(
                 productEditor.putString("subsName", productIds[0])
                 activity.editor.apply()
                 activity.binding.parentLayout.setVisibility(8)
-                activity.binding.navigationView.getMenu().findItem(2131361882).setTitle(2131952009)
+                activity.binding.navigationView.getMenu().findItem(R.id.nav_profile).setTitle(R.string.premium_member)
                 for (pending in purchases)
                 {
                     if (pending.purchaseState == Purchase.PurchaseState.PURCHASED && !pending.isAcknowledged)
@@ -64,23 +65,23 @@ class BoundTask(
                     productMap.put(details.productId, details)
                     if (activity.firstPriceView == null)
                     {
-                        activity.firstPriceView = activity.findViewById<TextView>(2131362328)
+                        activity.firstPriceView = activity.findViewById<TextView>(R.id.price_first)
                     }
                     if (activity.secondPriceView == null)
                     {
-                        activity.secondPriceView = activity.findViewById<TextView>(2131362569)
+                        activity.secondPriceView = activity.findViewById<TextView>(R.id.price_second)
                     }
                     if (activity.thirdPriceView == null)
                     {
-                        activity.thirdPriceView = activity.findViewById<TextView>(2131362944)
+                        activity.thirdPriceView = activity.findViewById<TextView>(R.id.price_third)
                     }
                     if (activity.fourthPriceView == null)
                     {
-                        activity.fourthPriceView = activity.findViewById<TextView>(2131362567)
+                        activity.fourthPriceView = activity.findViewById<TextView>(R.id.price_fourth)
                     }
                     if (activity.fifthPriceView == null)
                     {
-                        activity.fifthPriceView = activity.findViewById<TextView>(2131362943)
+                        activity.fifthPriceView = activity.findViewById<TextView>(R.id.price_fifth)
                     }
                     val price: String
                     if (details.productType.equals("inapp"))
@@ -118,29 +119,29 @@ class BoundTask(
                             price = ""
                         }
                     }
-                    val string = activity.getResources().getString(2131951976)
+                    val string = activity.getResources().getString(R.string.lifetime_product_id)
                     val productId = details.productId
                     if (productId.equals(string))
                     {
                         activity.firstPriceView.setText(price)
                         continue
                     }
-                    if (productId.equals(activity.getResources().getString(2131952087)))
+                    if (productId.equals(activity.getResources().getString(R.string.monthly_product_id)))
                     {
                         activity.secondPriceView.setText(price)
                         continue
                     }
-                    if (productId.equals(activity.getResources().getString(2131952351)))
+                    if (productId.equals(activity.getResources().getString(R.string.yearly_product_id)))
                     {
                         activity.thirdPriceView.setText(price)
                         continue
                     }
-                    if (productId.equals(activity.getResources().getString(2131952086)))
+                    if (productId.equals(activity.getResources().getString(R.string.monthly_product_id_2)))
                     {
                         activity.fourthPriceView.setText(price)
                         continue
                     }
-                    if (productId.equals(activity.getResources().getString(2131952350)))
+                    if (productId.equals(activity.getResources().getString(R.string.yearly_product_id_2)))
                     {
                         activity.fifthPriceView.setText(price)
                     }

@@ -1,5 +1,6 @@
 package app.task
 
+import cashbook.cashbook.R
 import android.os.Build
 import android.util.DisplayMetrics
 import app.cashbook.ui.CashCalculatorTimerTask
@@ -80,7 +81,7 @@ class UiTaskRunner(
 
     private fun AllAccountTransactionActivity.setupBannerLarge() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951710)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_1)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -101,7 +102,7 @@ class UiTaskRunner(
 
     private fun AccountSummaryActivity.setupBannerKeyword() {
         adView = AdView(this)
-        adView.adUnitId = resources.getString(2131951720)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_6)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -118,7 +119,7 @@ class UiTaskRunner(
 
     private fun CalendarActivity.setupBannerClosing() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951711)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_2)
         binding!!.adView.removeAllViews()
         binding!!.adView.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -145,7 +146,7 @@ class UiTaskRunner(
                     mDisplayMetrics.density)).toInt()
         )
         adView.setAdSize(adSize)
-        adView.adUnitId = resources.getString(2131951717)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_5)
         binding.contentView.removeAllViews()
         binding.contentView.addView(adView)
         val adRequest = AdRequest.Builder().build()
@@ -160,7 +161,7 @@ class UiTaskRunner(
 
     private fun CashCalculatorActivity.setupBannerInline() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951711)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_2)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -183,7 +184,7 @@ class UiTaskRunner(
 
     private fun CashEntryActivity.setupBannerList() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951714)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_4)
         binding.container.removeAllViews()
         binding.container.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -200,7 +201,7 @@ class UiTaskRunner(
 
     private fun EditActivity.setupBannerCompact() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951713)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_3)
         binding.bottomBar.removeAllViews()
         binding.bottomBar.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -217,7 +218,7 @@ class UiTaskRunner(
 
     private fun EditNoteBookActivity.setupBanner2() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951866)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_7)
         binding.container.removeAllViews()
         binding.container.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -240,7 +241,7 @@ class UiTaskRunner(
 
     private fun NoteBookActivity.setupBanner4() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951713)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_3)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
         val mDisplayMetrics = resources.displayMetrics
@@ -257,7 +258,7 @@ class UiTaskRunner(
 
     private fun RecyclerBinActivity.setupBannerRow() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131952240)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_8)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
         val display = windowManager.defaultDisplay
@@ -278,7 +279,7 @@ class UiTaskRunner(
 
     private fun SummaryActivity.setupBannerFill() {
         val adView = AdView(this).also { this.adView = it }
-        adView.adUnitId = resources.getString(2131951720)
+        adView.adUnitId = resources.getString(R.string.ad_unit_banner_6)
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
         val mDisplayMetrics = resources.displayMetrics

@@ -74,7 +74,7 @@ class AccountsActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Pad the root view by the system bar insets.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362341)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_layout)) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The root view is padded by the system bar insets so content stays clear of the bars.
             // The insets are returned unconsumed, so child views still receive them.

@@ -73,13 +73,13 @@ class CalendarActivity : BaseActivity() {
 
     // week day label views, in display order
     @JvmField val dayLabelIds = intArrayOf(
-        2131362919,
-        2131362920,
-        2131362921,
-        2131362922,
-        2131362923,
-        2131362924,
-        2131362925
+        R.id.day_label_1,
+        R.id.day_label_2,
+        R.id.day_label_3,
+        R.id.day_label_4,
+        R.id.day_label_5,
+        R.id.day_label_6,
+        R.id.day_label_7
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -256,8 +256,8 @@ class CalendarActivity : BaseActivity() {
                     lblExpense = resources.getString(R.string.menu_expense)
                 }
                 else -> {
-                    lblIncome = resources.getString(2131952328)
-                    lblExpense = resources.getString(2131952327)
+                    lblIncome = resources.getString(R.string.total_in)
+                    lblExpense = resources.getString(R.string.total_out)
                 }
             }
         }

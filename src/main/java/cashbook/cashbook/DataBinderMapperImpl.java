@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.label.setTag(null);
             // Stores the binding on the root view under an id key, so it can be fetched from the
             // view later.
-            view.setTag(2131362147, binding);
+            view.setTag(R.id.dataBinding, binding);
             // The -1 written above (all bits set) is replaced by 1 under the binding's own lock.
             // Only the lowest dirty bit is then set when requestRebind runs.
             synchronized (binding) {

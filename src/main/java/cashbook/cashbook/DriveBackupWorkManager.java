@@ -63,13 +63,13 @@ public class DriveBackupWorkManager extends Worker {
                 .setRootUrl(getApplicationContext().getSharedPreferences("driveRootUrl", Context.MODE_PRIVATE)
                         .getString("driveRootUrl", Drive.DEFAULT_ROOT_URL))
                 .setApplicationName(getApplicationContext().getResources()
-                        .getString(2131951733))
+                        .getString(R.string.app_name))
                 .build();
 
         driveHelper = new DriveHolder(googleDriveService, 10);
         // The Drive file name is a string resource followed by ".db".
         String name = getApplicationContext().getResources()
-                .getString(2131951770) + ".db";
+                .getString(R.string.db_file_name) + ".db";
         Context applicationContext = getApplicationContext();
         // The listeners run on the Drive thread itself, so the upload has finished when the
         // lookup task is seen complete below.

@@ -36,10 +36,10 @@ public class LanguageActivity extends BaseActivity  {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        this.setContentView(2131558442);
-        Toolbar toolbar = this.findViewById(2131362871);
+        this.setContentView(R.layout.activity_language);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        View parentLayout = this.findViewById(2131362341);
+        View parentLayout = this.findViewById(R.id.root_layout);
         CashBookCallbacks insetsListener = new CashBookCallbacks(
                 13);
         ViewCompat.setOnApplyWindowInsetsListener(parentLayout, insetsListener);
@@ -47,14 +47,14 @@ public class LanguageActivity extends BaseActivity  {
         new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         // With the window background removed, the layout has to paint its own.
         getWindow().setBackgroundDrawable(null);
-        setTitle(getResources().getString(2131952277));
+        setTitle(getResources().getString(R.string.select_language));
         boolean validate;
         // Everything below runs only when the package name equals this string resource. Otherwise
         // the activity finishes at once.
-        validate = getPackageName().equals(getResources().getString(2131951734));
+        validate = getPackageName().equals(getResources().getString(R.string.package_name));
 
         if (validate) {
-            Button save = findViewById(2131362635);
+            Button save = findViewById(R.id.save);
 
             save.setOnClickListener(new ActionClickListener(this,
                     5));
@@ -83,25 +83,25 @@ public class LanguageActivity extends BaseActivity  {
                 if (containsCountryCode) {
                     // The order of these fifteen strings is the order of the list on screen.
                     ArrayList<String> languages = new ArrayList<>();
-                    languages.add(getResources().getString(2131951839));
-                    languages.add(getResources().getString(2131951875));
-                    languages.add(getResources().getString(2131951933));
-                    languages.add(getResources().getString(2131951932));
-                    languages.add(getResources().getString(2131951925));
-                    languages.add(getResources().getString(2131951747));
-                    languages.add(getResources().getString(2131952336));
-                    languages.add(getResources().getString(2131952232));
-                    languages.add(getResources().getString(2131951738));
-                    languages.add(getResources().getString(2131952011));
-                    languages.add(getResources().getString(2131952199));
-                    languages.add(getResources().getString(2131952315));
-                    languages.add(getResources().getString(2131952316));
-                    languages.add(getResources().getString(2131951968));
-                    languages.add(getResources().getString(2131952007));
+                    languages.add(getResources().getString(R.string.lang_device));
+                    languages.add(getResources().getString(R.string.lang_english));
+                    languages.add(getResources().getString(R.string.lang_hinglish));
+                    languages.add(getResources().getString(R.string.lang_hindi));
+                    languages.add(getResources().getString(R.string.lang_gujarati));
+                    languages.add(getResources().getString(R.string.lang_bengali));
+                    languages.add(getResources().getString(R.string.lang_urdu));
+                    languages.add(getResources().getString(R.string.lang_punjabi));
+                    languages.add(getResources().getString(R.string.lang_assamese));
+                    languages.add(getResources().getString(R.string.lang_marathi));
+                    languages.add(getResources().getString(R.string.lang_odia));
+                    languages.add(getResources().getString(R.string.lang_tamil));
+                    languages.add(getResources().getString(R.string.lang_telugu));
+                    languages.add(getResources().getString(R.string.lang_kannada));
+                    languages.add(getResources().getString(R.string.lang_malayalam));
 
                     languagePrefs =
                             new DriveHolder(12, false);
-                    RecyclerView recyclerView = findViewById(2131362336);
+                    RecyclerView recyclerView = findViewById(R.id.items_list);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                     recyclerView.setLayoutManager(layoutManager);
                     LanguageAdapter adapter = new LanguageAdapter(this);

@@ -51,7 +51,7 @@ public class PinPassword extends AppCompatActivity {
      */
     public final void requestDeviceCredential() {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        String message = getResources().getString(2131951877);
+        String message = getResources().getString(R.string.confirm_device_credential);
         // createConfirmDeviceCredentialIntent returns null when the device has no secure lock
         // screen.
         Intent intent = keyguardManager.createConfirmDeviceCredentialIntent(message, "");
@@ -62,10 +62,10 @@ public class PinPassword extends AppCompatActivity {
             // settingsLauncher. If that launch also throws, the failure is dropped.
             Intent intent2 = new Intent(Settings.ACTION_SECURITY_SETTINGS);
             try {
-                getResources().getString(2131952206);
+                getResources().getString(R.string.security_settings_message);
                 settingsLauncher.launch(intent2);
             } catch (Exception e1) {
-                getResources().getString(2131952206);
+                getResources().getString(R.string.security_settings_message);
             }
         }
     }
@@ -74,15 +74,15 @@ public class PinPassword extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558445);
-        setTitle(2131951733);
-        Toolbar toolbar = this.findViewById(2131362871);
+        this.setContentView(R.layout.activity_pin_password);
+        setTitle(R.string.app_name);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        View parentLayout = this.findViewById(2131362341);
+        View parentLayout = this.findViewById(R.id.root_layout);
         CashBookCallbacks insetsListener = new CashBookCallbacks(
                 15);
         ViewCompat.setOnApplyWindowInsetsListener(parentLayout, insetsListener);
@@ -92,7 +92,7 @@ public class PinPassword extends AppCompatActivity {
         new WindowInsetsControllerCompat(secondWindow, secondWindow.getDecorView()).setAppearanceLightStatusBars(false);
         // Runs on every onCreate, so the prompt appears again whenever the activity is recreated.
         requestDeviceCredential();
-        Button ok = findViewById(2131362020);
+        Button ok = findViewById(R.id.ok_button);
         ok.setOnClickListener(new ActionClickListener(this,
                 7));
 

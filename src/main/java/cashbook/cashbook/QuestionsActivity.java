@@ -24,23 +24,23 @@ public class QuestionsActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
-		this.setContentView(2131558446);
+		this.setContentView(R.layout.activity_questions);
 		// The window background is removed, so the layout must draw its own.
 		getWindow().setBackgroundDrawable(null);
-		setTitle(getResources().getString(2131951926));
-		Toolbar toolbar = (Toolbar) findViewById(2131362871);
+		setTitle(getResources().getString(R.string.help_title));
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
-		View parentLayout = findViewById(2131362341);
+		View parentLayout = findViewById(R.id.root_layout);
 		CashBookCallbacks insetsListener = new CashBookCallbacks(
 				16);
 		ViewCompat.setOnApplyWindowInsetsListener(parentLayout, insetsListener);
 		Window window = getWindow();
 		WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
-		Button button1 = (Button) findViewById(2131362758);
+		Button button1 = (Button) findViewById(R.id.questions_button);
 		button1.setOnClickListener(new ActionClickListener(this,
 				8));
 	}

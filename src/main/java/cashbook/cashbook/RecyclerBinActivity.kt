@@ -48,7 +48,7 @@ open class RecyclerBinActivity : BaseActivity() {
 		// Runs before the layout is inflated.
 		enableEdgeToEdge()
 
-		binding = DataBindingUtil.inflate(layoutInflater, 2131558447, null, false)
+		binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_recycler_bin, null, false)
 
 		setContentView(binding.root)
 
@@ -140,7 +140,7 @@ open class RecyclerBinActivity : BaseActivity() {
 			MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme).setTitle(getResources().getString(R.string.delete_recycler_bin_item_message))
 				.setCancelable(true)
 				.setPositiveButton(getResources().getString(R.string.delete_str), CashBookDialogListener(this, 5))
-				.setNegativeButton(getResources().getString(2131951626), DialogDismissClickListener(21))
+				.setNegativeButton(getResources().getString(R.string.dialog_cancel), DialogDismissClickListener(21))
 				.show()
 
 			return true

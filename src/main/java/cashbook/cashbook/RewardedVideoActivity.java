@@ -158,10 +158,10 @@ public class RewardedVideoActivity extends BaseActivity implements
         // Each container carries its product id as its tag (the order of the five price views);
         // all five rows share the single listener below.
         dateContainer.setTag(getResources().getString(R.string.product_id_basic_1));
-        amountContainer.setTag(getResources().getString(2131952087));
-        totalContainer.setTag(getResources().getString(2131952351));
-        countContainer.setTag(getResources().getString(2131952086));
-        balanceContainer.setTag(getResources().getString(2131952350));
+        amountContainer.setTag(getResources().getString(R.string.monthly_product_id));
+        totalContainer.setTag(getResources().getString(R.string.yearly_product_id));
+        countContainer.setTag(getResources().getString(R.string.monthly_product_id_2));
+        balanceContainer.setTag(getResources().getString(R.string.yearly_product_id_2));
 
         RowClickListener adjustmentListener = new RowClickListener(RewardedVideoActivity.this,4);
         dateContainer.setOnClickListener(adjustmentListener);

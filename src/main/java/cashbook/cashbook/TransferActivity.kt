@@ -75,7 +75,7 @@ open class TransferActivity : BaseActivity() {
 
 		super.onCreate(savedInstanceState)
 
-		binding = DataBindingUtil.inflate(layoutInflater, 2131558451, null, false)
+		binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_transfer, null, false)
 
 		setContentView(binding.root)
 
@@ -319,7 +319,7 @@ open class TransferActivity : BaseActivity() {
 		val recentIdentifier = viewModel.distinctNotes()
 
 		// Create an array adapter to display suggestions in the AutoCompleteTextView
-		val adapter = ArrayAdapter(this, 2131558490, recentIdentifier)
+		val adapter = ArrayAdapter(this, R.layout.dropdown_text_item, recentIdentifier)
 
 		// Set the adapter for the unitIdentifier AutoCompleteTextView
 		binding.p_unit.setAdapter(adapter)

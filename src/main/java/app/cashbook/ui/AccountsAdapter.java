@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -71,7 +72,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter implements Filte
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        final SingleTextBinding subActivityItemViewBinding = (SingleTextBinding) DataBindingUtil.inflate(inflater, 2131558634, parent, false);
+        final SingleTextBinding subActivityItemViewBinding = (SingleTextBinding) DataBindingUtil.inflate(inflater, R.layout.single_account, parent, false);
         return new ItemViewHolder2(this, subActivityItemViewBinding);
     }
 

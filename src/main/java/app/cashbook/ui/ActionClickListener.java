@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -53,11 +54,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     AccountsActivity accountsActivity = (AccountsActivity) accountItem.activity;
                     // total is refreshed from the view model before the menu opens.
                     accountsActivity.total = accountsActivity.cashViewModel.totalCount();
-                    PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(accountsActivity, 2132017484), view);
-                    popupMenu.getMenuInflater().inflate(2131689472, popupMenu.getMenu());
+                    PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(accountsActivity, R.style.MyPopupMenu), view);
+                    popupMenu.getMenuInflater().inflate(R.menu.account_popup_menu, popupMenu.getMenu());
                     // With fewer than two accounts, meaning 0 or 1, this menu item is hidden.
                     if (accountItem.count < 2) {
-                        popupMenu.getMenu().findItem(2131361823).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.menu_record).setVisible(false);
                     }
                     popupMenu.setOnMenuItemClickListener(new AccountMenuListener(accountItem, absoluteAdapterPosition));
                     popupMenu.show();
@@ -87,15 +88,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 List names = cashBookActivity.balanceViewModel.accountNames();
                 if (names != null) {
                     String[] items = (String[]) names.toArray(new String[names.size()]);
-                    ArrayAdapter arrayAdapter = new ArrayAdapter<>(cashBookActivity, 2131558490, items);
+                    ArrayAdapter arrayAdapter = new ArrayAdapter<>(cashBookActivity, R.layout.dropdown_text_item, items);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                    View dialogView = cashBookActivity.getLayoutInflater().inflate(2131558628, (ViewGroup) null);
-                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cashBookActivity, 2132017486);
+                    View dialogView = cashBookActivity.getLayoutInflater().inflate(R.layout.select_account_dialog, (ViewGroup) null);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cashBookActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
                     alertDialogBuilder.setView(dialogView);
                     alertDialogBuilder.setCancelable(true);
-                    ListView listView = (ListView) dialogView.findViewById(2131362336);
-                    TextView textView = (TextView) dialogView.findViewById(2131361988);
-                    TextView textView2 = (TextView) dialogView.findViewById(2131362201);
+                    ListView listView = (ListView) dialogView.findViewById(R.id.items_list);
+                    TextView textView = (TextView) dialogView.findViewById(R.id.account_dialog_add);
+                    TextView textView2 = (TextView) dialogView.findViewById(R.id.account_dialog_manage);
                     // The listeners below take the dialog returned by show(), which lets them
                     // dismiss it.
                     AlertDialog dialog = alertDialogBuilder.show();
@@ -103,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.setOnClickListener(new ActionDialogListener(cashBookActivity, dialog, 0));
                     textView2.setOnClickListener(new ActionDialogListener(cashBookActivity, dialog, 1));
                     listView.setOnItemClickListener(new AdapterItemClickListener(cashBookActivity, names, arrayAdapter, items, dialog, 0));
-                    ((EditText) dialogView.findViewById(2131362740)).addTextChangedListener(new SearchTextWatcher(arrayAdapter, 1));
+                    ((EditText) dialogView.findViewById(R.id.search_input)).addTextChangedListener(new SearchTextWatcher(arrayAdapter, 1));
                     return;
                 }
                 return;
@@ -137,9 +138,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                 QuestionsActivity questionsActivity = (QuestionsActivity) this.target;
-                intent.putExtra("android.intent.extra.SUBJECT", questionsActivity.getResources().getString(2131951733));
+                intent.putExtra("android.intent.extra.SUBJECT", questionsActivity.getResources().getString(R.string.app_name));
                 intent.setData(Uri.parse("mailto:"));
-                questionsActivity.startActivity(Intent.createChooser(intent, questionsActivity.getResources().getString(2131952279)));
+                questionsActivity.startActivity(Intent.createChooser(intent, questionsActivity.getResources().getString(R.string.send_email)));
                 return;
         }
     }

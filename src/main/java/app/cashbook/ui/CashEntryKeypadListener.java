@@ -150,7 +150,7 @@ public final class CashEntryKeypadListener implements View.OnClickListener{
 
                 // Builds the keypad inside a bottom sheet and wires every key back to this class.
                 final View view1 = activity.getLayoutInflater().inflate(R.layout.cash_entry_input_view, null);
-                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, 2132017164);
+                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
                 bottomSheetDialog.setContentView(view1);
                 bottomSheetDialog.setCancelable(true);
 
@@ -173,7 +173,7 @@ public final class CashEntryKeypadListener implements View.OnClickListener{
                 // From here on, every other mode edits the text views inside this sheet.
                 activity.amountInput = view1.findViewById(R.id.calculator_numbers_textview);
                 activity.convertedView = view1.findViewById(R.id.calculator_input_result_textview);
-                ImageButton delButton = view1.findViewById(2131362060);
+                ImageButton delButton = view1.findViewById(R.id.key_backspace);
                 // The flags are reset so that the first accepted key in the sheet is a digit.
                 // amountInvalid is not touched here.
                 activity.amountEntered = false;
@@ -194,18 +194,18 @@ public final class CashEntryKeypadListener implements View.OnClickListener{
                 }
 
 //input decimal
-                view1.findViewById(2131362062).setOnClickListener(new CashEntryKeypadListener(activity, 3));
+                view1.findViewById(R.id.key_dot).setOnClickListener(new CashEntryKeypadListener(activity, 3));
 
 
 //input comma
-                view1.findViewById(2131362059).setOnClickListener(new CashEntryKeypadListener(activity, 4));
+                view1.findViewById(R.id.key_comma).setOnClickListener(new CashEntryKeypadListener(activity, 4));
 
 
 //input ac
-                view1.findViewById(2131362058).setOnClickListener(new CashEntryKeypadListener(activity, 5));
+                view1.findViewById(R.id.key_clear).setOnClickListener(new CashEntryKeypadListener(activity, 5));
 
 //input done
-                view1.findViewById(2131362635).setOnClickListener(new CashEntryActionListener(activity, bottomSheetDialog, 3));
+                view1.findViewById(R.id.save).setOnClickListener(new CashEntryActionListener(activity, bottomSheetDialog, 3));
 
 //input del
                 delButton.setOnClickListener(new CashEntryKeypadListener(activity, 0));

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -138,10 +139,10 @@ public final class ClickHandler implements View.OnClickListener {
                ((LinearLayout) holder).setVisibility(8);
                TextView selected = (TextView) this.selectedView;
                selected.setSelected(true);
-               selected.setTextColor(ContextCompat.getColor(activity, 2131100740));
+               selected.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
                TextView other = (TextView) extra;
                other.setSelected(false);
-               other.setTextColor(ContextCompat.getColor(activity, 2131099688));
+               other.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
             }
          } else {
             CashBookActivity activity = (CashBookActivity) context;
@@ -150,10 +151,10 @@ public final class ClickHandler implements View.OnClickListener {
             ((LinearLayout) holder).setVisibility(8);
             TextView selected = (TextView) this.selectedView;
             selected.setSelected(true);
-            selected.setTextColor(ContextCompat.getColor(activity, 2131100740));
+            selected.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
             TextView other = (TextView) extra;
             other.setSelected(false);
-            other.setTextColor(ContextCompat.getColor(activity, 2131099688));
+            other.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
          }
       } else {
          Calendar calendar = Calendar.getInstance();

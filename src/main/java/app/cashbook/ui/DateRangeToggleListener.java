@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,10 +51,10 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          // Mode 0 must be built with a CashBookActivity, because any other host makes this cast
          // throw ClassCastException.
          CashBookActivity cashBookActivity = (CashBookActivity)this.activity;
-         cashOffButton.setTextColor(ContextCompat.getColor(cashBookActivity, 2131099688));
+         cashOffButton.setTextColor(ContextCompat.getColor(cashBookActivity, R.color.tab_text_inactive));
          TextView cashOnButton = this.onButton;
          cashOnButton.setSelected(true);
-         cashOnButton.setTextColor(ContextCompat.getColor(cashBookActivity, 2131100740));
+         cashOnButton.setTextColor(ContextCompat.getColor(cashBookActivity, R.color.tab_text_active));
          // 0 is View.VISIBLE.
          this.contentLayout.setVisibility(0);
          Calendar cashCalendar = Calendar.getInstance();
@@ -97,10 +98,10 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          // Every mode other than 0 must be built with a SettingsActivity, or this cast throws
          // ClassCastException.
          SettingsActivity settingsActivity = (SettingsActivity)this.activity;
-         settingsOffButton.setTextColor(ContextCompat.getColor(settingsActivity, 2131099688));
+         settingsOffButton.setTextColor(ContextCompat.getColor(settingsActivity, R.color.tab_text_inactive));
          TextView settingsOnButton = this.onButton;
          settingsOnButton.setSelected(true);
-         settingsOnButton.setTextColor(ContextCompat.getColor(settingsActivity, 2131100740));
+         settingsOnButton.setTextColor(ContextCompat.getColor(settingsActivity, R.color.tab_text_active));
          this.contentLayout.setVisibility(0);
          Calendar settingsCalendar = Calendar.getInstance();
          int settingsYear = settingsCalendar.get(1);

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class DateTimePickerClickListener implements View.OnClickListener{
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 DateSetListener dateSetListener = new DateSetListener(this,13);
-                DatePickerDialog dialog = new DatePickerDialog(activity,2132017485,dateSetListener, year, month, day);
+                DatePickerDialog dialog = new DatePickerDialog(activity,R.style.DateTimePickerTheme,dateSetListener, year, month, day);
                 dialog.show();
                 break;
             }
@@ -49,7 +50,7 @@ public final class DateTimePickerClickListener implements View.OnClickListener{
                 TimeSetListener timeSetListener = new TimeSetListener(0, this);
                 // HOUR_OF_DAY runs from 0 to 23, so the starting hour is correct in either clock
                 // style. The clock style follows activity.use24Hour.
-                TimePickerDialog mTimePicker = new TimePickerDialog(activity,2132017485,timeSetListener, hour, minute, activity.use24Hour);
+                TimePickerDialog mTimePicker = new TimePickerDialog(activity,R.style.DateTimePickerTheme,timeSetListener, hour, minute, activity.use24Hour);
                 mTimePicker.show();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 at.startDate = at.endDate = null;
                 at.binding.periodRow.setVisibility(View.GONE);
                 at.binding.periodIcon.setVisibility(View.GONE);
-                at.binding.periodText.setText(at.getResources().getString(2131951723));
+                at.binding.periodText.setText(at.getResources().getString(R.string.period_all));
 
                 ArrayList<String>  rows = (ArrayList<String>) object;
                 String[] arr = new String[0];
@@ -82,27 +83,27 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 if(i == 0)
                 {
                     editor.putString("defaultPeriod", "Daily");
-                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(2131951812));
+                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(R.string.period_daily));
                 }
                 else if(i == 1)
                 {
                     editor.putString("defaultPeriod", "Weekly");
-                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(2131952347));
+                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(R.string.period_weekly));
                 }
                 else if(i == 2)
                 {
                     editor.putString("defaultPeriod", "Monthly");
-                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(2131952085));
+                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(R.string.period_monthly));
                 }
                 else if(i == 3)
                 {
                     editor.putString("defaultPeriod", "Yearly");
-                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(2131952349));
+                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(R.string.period_yearly));
                 }
                 else
                 {
                     editor.putString("defaultPeriod", "All");
-                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(2131951723));
+                    setting.binding.defaultPeriodText.setText(setting.getResources().getString(R.string.period_all));
                 }
                 // apply writes in the background. The stored preference and the on-screen label
                 // are both updated before this point.

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -97,7 +98,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 if (dialog != null && dialog.isShowing()) {
                     rewardedVideoActivity2.loadingDialog.dismiss();
                 }
-                Toast.makeText(rewardedVideoActivity, rewardedVideoActivity.getResources().getString(2131951699), 0).show();
+                Toast.makeText(rewardedVideoActivity, rewardedVideoActivity.getResources().getString(R.string.ad_not_loaded), 0).show();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
       int periodIndex = -1;
       NoteBookActivity activity = this.activity;
       String[] range;
-      // Each period branch selects exactly one button and gives it colour 2131100740; the other
+      // Each period branch selects exactly one button and gives it colour R.color.tab_text_active; the other
       // four get 2131099688. Adding a button means updating every branch.
       switch(this.mode) {
       case 0:
@@ -39,17 +40,17 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyFilter.setSelected(false);
          activity.binding.yearlyFilter.setSelected(false);
          activity.binding.lastSevenDaysFilter.setSelected(false);
-         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
-         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
          range = DateRangeUtil.dailyRange();
          // range is read as start at index 0 and end at index 1. Both bounds are stored before
          // updateDateRange is called.
          activity.startDate = range[0];
          activity.endDate = range[1];
-         activity.updateDateRange(activity.getResources().getString(2131952323));
+         activity.updateDateRange(activity.getResources().getString(R.string.period_today));
          return;
       case 1:
          activity.period = "Weekly";
@@ -58,15 +59,15 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyFilter.setSelected(false);
          activity.binding.yearlyFilter.setSelected(false);
          activity.binding.lastSevenDaysFilter.setSelected(false);
-         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
-         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
          range = DateRangeUtil.weeklyRange(activity);
          activity.startDate = range[0];
          activity.endDate = range[1];
-         activity.updateDateRange(activity.getResources().getString(2131952347));
+         activity.updateDateRange(activity.getResources().getString(R.string.period_weekly));
          return;
       case 2:
          activity.period = "Monthly";
@@ -81,11 +82,11 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyFilter.setSelected(false);
          activity.binding.yearlyFilter.setSelected(true);
          activity.binding.lastSevenDaysFilter.setSelected(false);
-         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
-         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
          range = DateRangeUtil.yearlyRange(activity);
          activity.startDate = range[0];
          activity.endDate = range[1];
@@ -100,11 +101,11 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.binding.monthlyFilter.setSelected(false);
          activity.binding.yearlyFilter.setSelected(false);
          activity.binding.lastSevenDaysFilter.setSelected(true);
-         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, 2131099688));
-         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, 2131100740));
+         activity.binding.dailyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.weeklyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.monthlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.yearlyFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_inactive));
+         activity.binding.lastSevenDaysFilter.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
          // "All" clears the range, the search text and both income/expense filters. It hides both
          // period navigation views (8 is View.GONE) and reloads through loadData instead of
          // updateDateRange.
@@ -115,7 +116,7 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
          activity.expenseOnly = 0;
          activity.binding.nextRangeButton.setVisibility(8);
          activity.binding.previousRangeButton.setVisibility(8);
-         activity.binding.rangeText.setText(activity.getResources().getString(2131951723));
+         activity.binding.rangeText.setText(activity.getResources().getString(R.string.period_all));
          activity.loadData();
          return;
       // period must be non-null here, since a switch on a null String throws NullPointerException.
@@ -145,25 +146,25 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
             range = DateRangeUtil.previousWeek(activity.startDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131952347));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_weekly));
             return;
          case 1:
             range = DateRangeUtil.previousYear(activity.startDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131952349));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_yearly));
             return;
          case 2:
             range = DateRangeUtil.previousMonth(activity.startDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131952085));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_monthly));
             return;
          case 3:
             range = DateRangeUtil.previousDay(activity.startDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131951812));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_daily));
             return;
          default:
             return;
@@ -192,13 +193,13 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
             range = DateRangeUtil.nextWeek(activity.startDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131952347));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_weekly));
             break;
          case 1:
             range = DateRangeUtil.nextYear(activity.startDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131952349));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_yearly));
             break;
          case 2:
             // Forward steps for Monthly and Daily are computed from endDate, while Weekly and
@@ -206,13 +207,13 @@ public final class NoteBookPeriodClickListener implements View.OnClickListener {
             range = DateRangeUtil.nextMonth(activity.endDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131952085));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_monthly));
             break;
          case 3:
             range = DateRangeUtil.nextDay(activity.endDate);
             activity.startDate = range[0];
             activity.endDate = range[1];
-            activity.updateDateRange(activity.getResources().getString(2131951812));
+            activity.updateDateRange(activity.getResources().getString(R.string.period_daily));
             break;
          default:
             break;

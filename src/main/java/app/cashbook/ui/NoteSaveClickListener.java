@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.view.View;
 
 
@@ -103,11 +104,11 @@ public final class NoteSaveClickListener implements View.OnClickListener
             default:
                 // The dialog is cancelable. The positive button runs CashBookDialogListener mode
                 // 4, and the negative button only dismisses.
-                new MaterialAlertDialogBuilder(activity, 2132017486)
-                    .setTitle(activity.getResources().getString(2131952313))
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert)
+                    .setTitle(activity.getResources().getString(R.string.are_you_sure))
                     .setCancelable(true)
-                    .setPositiveButton(activity.getResources().getString(2131951628), new CashBookDialogListener(activity, 4))
-                    .setNegativeButton(activity.getResources().getString(2131951626), new DialogDismissClickListener(20))
+                    .setPositiveButton(activity.getResources().getString(R.string.dialog_yes), new CashBookDialogListener(activity, 4))
+                    .setNegativeButton(activity.getResources().getString(R.string.dialog_cancel), new DialogDismissClickListener(20))
                     .show();
                 break;
         }

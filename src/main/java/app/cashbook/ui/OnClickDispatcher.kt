@@ -72,10 +72,10 @@ class OnClickDispatcher(
                     t.binding.weeklyTab.isSelected = false
                     t.binding.monthlyTab.isSelected = false
                     t.binding.allTab.isSelected = false
-                    t.binding.weeklyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.monthlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.yearlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.allTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.weeklyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.monthlyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.yearlyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.allTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
                     // entries is replaced before the adapter and loadSummary run, so both use the
                     // new range.
                     t.entries = t.accountViewModel.dailyTotalsForAccountBetween(t.startDate, t.endDate, t.accountsData)
@@ -160,10 +160,10 @@ class OnClickDispatcher(
                     t.binding.weeklyFilter.isSelected = false
                     t.binding.monthlyFilter.isSelected = false
                     t.binding.dailyFilter.isSelected = false
-                    t.binding.yearlyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.weeklyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.monthlyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.dailyFilter.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.yearlyFilter.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.weeklyFilter.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.monthlyFilter.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.dailyFilter.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
                     t.loadData()
                 } catch (e: ParseException) { e.printStackTrace() }
                 (payload as BottomSheetDialog).dismiss()
@@ -186,7 +186,7 @@ class OnClickDispatcher(
                         }
                     } catch (e: ParseException) { e.printStackTrace() }
                 }
-                val dialogView = t.layoutInflater.inflate(2131558469, null)
+                val dialogView = t.layoutInflater.inflate(R.layout.dialog_monthly_summary, null)
                 val vm = ViewModelProvider(t).get(AccountsViewModel::class.java)
                 val repository = vm.accountRepository
                 var items: List<*>? = try {
@@ -227,12 +227,12 @@ class OnClickDispatcher(
                 // items can be null here when a query failed or was interrupted.
                 adapter.items = items
                 adapter.notifyDataSetChanged()
-                MaterialAlertDialogBuilder(t, 2132017486)
-                    .setTitle(t.resources.getString(2131952313))
+                MaterialAlertDialogBuilder(t, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert)
+                    .setTitle(t.resources.getString(R.string.are_you_sure))
                     .setView(dialogView)
                     .setCancelable(true)
-                    .setPositiveButton(t.resources.getString(2131951628), CashBookDialogListener(t, 6))
-                    .setNegativeButton(t.resources.getString(2131951626),
+                    .setPositiveButton(t.resources.getString(R.string.dialog_yes), CashBookDialogListener(t, 6))
+                    .setNegativeButton(t.resources.getString(R.string.dialog_cancel),
                         DialogDismissClickListener(23))
                     .show()
                 (payload as AlertDialog).dismiss()
@@ -254,10 +254,10 @@ class OnClickDispatcher(
                     t.binding.weeklyTab.isSelected = false
                     t.binding.monthlyTab.isSelected = false
                     t.binding.dailyTab.isSelected = false
-                    t.binding.weeklyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.monthlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.yearlyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
-                    t.binding.dailyTab.setTextColor(ContextCompat.getColor(t, 2131099688))
+                    t.binding.weeklyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.monthlyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.yearlyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
+                    t.binding.dailyTab.setTextColor(ContextCompat.getColor(t, R.color.tab_text_inactive))
                     t.reloadSummary()
                 } catch (e: ParseException) { e.printStackTrace() }
                 (payload as BottomSheetDialog).dismiss()
@@ -271,7 +271,7 @@ class OnClickDispatcher(
                 val t = target as TransferActivity
                 // This branch never touches payload. The picker is shown without dismissing
                 // anything.
-                TimePickerDialog(t, 2132017485,
+                TimePickerDialog(t, R.style.DateTimePickerTheme,
                     TimeSetListener(3, this),
                     hour, minute, t.is24HourFormat).show()
             }

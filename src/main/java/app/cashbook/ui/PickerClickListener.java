@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class PickerClickListener implements View.OnClickListener
 				TimeSetListener listener = new TimeSetListener(1, PickerClickListener.this);
 				EditActivity activity = PickerClickListener.this.activity;
 				boolean is24Hour = activity.is24Hour;
-				TimePickerDialog cal = new TimePickerDialog(activity, 2132017485, listener, hour, minute, is24Hour);
+				TimePickerDialog cal = new TimePickerDialog(activity, R.style.DateTimePickerTheme, listener, hour, minute, is24Hour);
 				cal.show();
 				break;
 			}

@@ -43,7 +43,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                     absAdapterPosition = holder.getAbsoluteAdapterPosition();
                     // The position is read again and checked once more before use.
                     if (absAdapterPosition != -1) {
-                        ContextThemeWrapper wrapper = new ContextThemeWrapper(accountRepository, 2132017484);
+                        ContextThemeWrapper wrapper = new ContextThemeWrapper(accountRepository, R.style.MyPopupMenu);
                         PopupMenu popup = new PopupMenu(wrapper, v);
                         popup.getMenuInflater().inflate(R.menu.item_actions, popup.getMenu());
                         // The menu listener keeps the clicked position, the screen and its

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public final class ReportExportTask implements Runnable {
                 String currentDateStr = BindingAdapters.formatDate(activity, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 String date;
                 if (activity.startDate != null && activity.endDate != null) {
-                    date = activity.getResources().getString(2131952322);
+                    date = activity.getResources().getString(R.string.to);
                     date = BindingAdapters.formatDate(activity, activity.startDate) + " " + date + " " + BindingAdapters.formatDate(activity, activity.endDate);
                 } else {
                     date = currentDateStr;
@@ -85,8 +86,8 @@ public final class ReportExportTask implements Runnable {
                         cashBookActivity.progressDialog.dismiss();
                     }
                     if (cashBookActivity.pdfUri != null) {
-                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(cashBookActivity, 2132017486);
-                        builder.setTitle(cashBookActivity.getResources().getString(2131951814)).setMessage(cashBookActivity.getResources().getString(2131951816)).setPositiveButton(cashBookActivity.getResources().getString(2131952192), new DialogClickListener2(9)).show();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(cashBookActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
+                        builder.setTitle(cashBookActivity.getResources().getString(R.string.pdf_created)).setMessage(cashBookActivity.getResources().getString(R.string.pdf_saved_message)).setPositiveButton(cashBookActivity.getResources().getString(R.string.ok_label), new DialogClickListener2(9)).show();
                         // The report is always the first stream, and attachments follow in row
                         // order.
                         ArrayList attachedFiles = new ArrayList();
@@ -160,7 +161,7 @@ public final class ReportExportTask implements Runnable {
                             intentShareFile.setType("*/*");
                             // The read grant is set on the chooser intent that is actually
                             // started.
-                            intent = Intent.createChooser(intentShareFile, cashBookActivity.getResources().getText(2131952288));
+                            intent = Intent.createChooser(intentShareFile, cashBookActivity.getResources().getText(R.string.share_report));
                             intent.addFlags(1);
 
                             try {
@@ -170,7 +171,7 @@ public final class ReportExportTask implements Runnable {
                         }
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(cashBookActivity, cashBookActivity.getResources().getString(2131952170), 0).show();
+                        Toast.makeText(cashBookActivity, cashBookActivity.getResources().getString(R.string.file_not_selected), 0).show();
                     }
                 }
                 break;
@@ -240,7 +241,7 @@ public final class ReportExportTask implements Runnable {
                         intentShareFile.setAction("android.intent.action.SEND_MULTIPLE");
                         intentShareFile.putParcelableArrayListExtra("android.intent.extra.STREAM", attachedFiles);
                         intentShareFile.setType("*/*");
-                        intent = Intent.createChooser(intentShareFile, cashBookActivity2.getResources().getText(2131952288));
+                        intent = Intent.createChooser(intentShareFile, cashBookActivity2.getResources().getText(R.string.share_report));
                         intent.addFlags(1);
 
                         try {
@@ -249,7 +250,7 @@ public final class ReportExportTask implements Runnable {
                         }
                     }
                 } else {
-                    Toast.makeText(cashBookActivity2, cashBookActivity2.getResources().getString(2131952170), 0).show();
+                    Toast.makeText(cashBookActivity2, cashBookActivity2.getResources().getString(R.string.file_not_selected), 0).show();
                 }
                 break;
             }
@@ -258,7 +259,7 @@ public final class ReportExportTask implements Runnable {
                 String currentDateStr1 = BindingAdapters.formatDate(cashBookActivity1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 String date1;
                 if (cashBookActivity1.startDate != null && cashBookActivity1.endDate != null) {
-                    date1 = cashBookActivity1.getResources().getString(2131952322);
+                    date1 = cashBookActivity1.getResources().getString(R.string.to);
                     date1 = BindingAdapters.formatDate(cashBookActivity1, cashBookActivity1.startDate) + " " + date1 + " " + BindingAdapters.formatDate(cashBookActivity1, cashBookActivity1.endDate);
                 } else {
                     date1 = currentDateStr1;
@@ -281,30 +282,30 @@ public final class ReportExportTask implements Runnable {
                 DecimalFormat mFormat = new DecimalFormat("00");
                 mFormat.setRoundingMode(RoundingMode.DOWN);
                 String m = BindingAdapters.formatDate(cashBookActivity1, mFormat.format(Double.valueOf(year)) + "-" + mFormat.format(Double.valueOf(month + 1)) + "-" + mFormat.format(Double.valueOf(day)));
-                String cashOutTitle = cashBookActivity1.getResources().getString(2131952202);
-                String cashInTitle = cashBookActivity1.getResources().getString(2131952238);
-                String cashInRe = cashBookActivity1.getResources().getString(2131952325);
-                String cashOutRe = cashBookActivity1.getResources().getString(2131952326);
+                String cashOutTitle = cashBookActivity1.getResources().getString(R.string.payment);
+                String cashInTitle = cashBookActivity1.getResources().getString(R.string.receipt);
+                String cashInRe = cashBookActivity1.getResources().getString(R.string.total_received);
+                String cashOutRe = cashBookActivity1.getResources().getString(R.string.total_paid);
                 // The labels set above already match "paRe", so a null value keeps them. Any other
                 // stored value switches all four labels.
                 String sp = cashBookActivity1.getSharedPreferences("inexOrPaRe", 0).getString("inexOrPaRe", "paRe");
                 if (sp != null) {
                     if (sp.equals("paRe")) {
-                        cashOutTitle = cashBookActivity1.getResources().getString(2131952202);
-                        cashInTitle = cashBookActivity1.getResources().getString(2131952238);
-                        cashInRe = cashBookActivity1.getResources().getString(2131952325);
-                        cashOutRe = cashBookActivity1.getResources().getString(2131952326);
+                        cashOutTitle = cashBookActivity1.getResources().getString(R.string.payment);
+                        cashInTitle = cashBookActivity1.getResources().getString(R.string.receipt);
+                        cashInRe = cashBookActivity1.getResources().getString(R.string.total_received);
+                        cashOutRe = cashBookActivity1.getResources().getString(R.string.total_paid);
                     } else {
-                        cashOutTitle = cashBookActivity1.getResources().getString(2131951637);
-                        cashInTitle = cashBookActivity1.getResources().getString(2131951638);
-                        cashInRe = cashBookActivity1.getResources().getString(2131952328);
-                        cashOutRe = cashBookActivity1.getResources().getString(2131952327);
+                        cashOutTitle = cashBookActivity1.getResources().getString(R.string.cash_out_label);
+                        cashInTitle = cashBookActivity1.getResources().getString(R.string.cash_in_label);
+                        cashInRe = cashBookActivity1.getResources().getString(R.string.total_in);
+                        cashOutRe = cashBookActivity1.getResources().getString(R.string.total_out);
                     }
                 }
 
                 // The file name is used only on the pre-API-29 path; on API 29+ the target is
                 // outputUri.
-                String xlsFileName = cashBookActivity1.getResources().getString(2131951770) + " " + m + ".xls";
+                String xlsFileName = cashBookActivity1.getResources().getString(R.string.db_file_name) + " " + m + ".xls";
                 WorkbookSettings settings = new WorkbookSettings();
                 new Locale("en", "EN");
 
@@ -334,7 +335,7 @@ public final class ReportExportTask implements Runnable {
                         }
                     } else {
                         File xlsFileOutputPath = Environment.getExternalStorageDirectory();
-                        String dirPath = xlsFileOutputPath.getAbsolutePath() + "/" + cashBookActivity1.getResources().getString(2131951957);
+                        String dirPath = xlsFileOutputPath.getAbsolutePath() + "/" + cashBookActivity1.getResources().getString(R.string.report_dir_name);
                         File xlsFileOutputDir = new File(dirPath);
                         if (!xlsFileOutputDir.isDirectory()) {
                             xlsFileOutputDir.mkdirs();
@@ -356,7 +357,7 @@ public final class ReportExportTask implements Runnable {
                         WritableCellFormat cashOutStyle = new WritableCellFormat(cashOutFont);
                         WritableCellFormat cashInStyle = new WritableCellFormat(cashInFont);
                         if (outputWorkbook != null) {
-                            WritableSheet outputSheet = outputWorkbook.createSheet(cashBookActivity1.getResources().getString(2131951650), 0);
+                            WritableSheet outputSheet = outputWorkbook.createSheet(cashBookActivity1.getResources().getString(R.string.report_sheet_name), 0);
                             String showDescription = cashBookActivity1.getSharedPreferences("showDescription", 0).getString("showDescription", "No");
                             String nameAddress = cashBookActivity1.getSharedPreferences("nameAddress", 0).getString("nameAddress", "");
                             // Rows 0 to 2 of column 2 hold the name and address preference, the
@@ -364,16 +365,16 @@ public final class ReportExportTask implements Runnable {
                             outputSheet.addCell(new Label(2, 0, nameAddress));
                             outputSheet.addCell(new Label(2, 1, accountName));
                             outputSheet.addCell(new Label(2, 2, date1));
-                            String dateStr = cashBookActivity1.getResources().getString(2131951627);
+                            String dateStr = cashBookActivity1.getResources().getString(R.string.report_date);
                             // The header is row 4. Without descriptions the columns are date 0,
                             // category 1, in 2, out 3, balance 4; with descriptions, in, out and
                             // balance move to 3, 4 and 5.
                             outputSheet.addCell(new Label(0, 4, dateStr));
-                            String categoryStr = cashBookActivity1.getResources().getString(2131951644);
+                            String categoryStr = cashBookActivity1.getResources().getString(R.string.report_category);
                             outputSheet.addCell(new Label(1, 4, categoryStr));
                             int col;
                             if (showDescription.equals("Yes")) {
-                                String descriptionStr = cashBookActivity1.getResources().getString(2131951838);
+                                String descriptionStr = cashBookActivity1.getResources().getString(R.string.report_description);
                                 outputSheet.addCell(new Label(2, 4, descriptionStr));
                                 col = 3;
                             } else {
@@ -389,10 +390,10 @@ public final class ReportExportTask implements Runnable {
                             // col now points at the balance column and is reused for the opening
                             // balance in row 5.
                             col += 2;
-                            String balanceTitle = cashBookActivity1.getResources().getString(2131951625);
+                            String balanceTitle = cashBookActivity1.getResources().getString(R.string.report_balance);
                             outputSheet.addCell(new Label(col, 4, balanceTitle));
                             String openingBalanceStr = AmountFormatter.format(balance, cashBookActivity1);
-                            String openingBalanceTitle = cashBookActivity1.getResources().getString(2131952228);
+                            String openingBalanceTitle = cashBookActivity1.getResources().getString(R.string.previous_balance);
                             outputSheet.addCell(new Label(1, 5, openingBalanceTitle));
                             outputSheet.addCell(new Label(col, 5, openingBalanceStr));
                             int size = rows.size();
@@ -461,7 +462,7 @@ public final class ReportExportTask implements Runnable {
                             Label totalOutCell = new Label(3, row + 2, incomeText);
                             totalOutCell.setCellFormat(cashOutStyle);
                             outputSheet.addCell(totalOutCell);
-                            outputSheet.addCell(new Label(2, row + 3, cashBookActivity1.getResources().getString(2131951625)));
+                            outputSheet.addCell(new Label(2, row + 3, cashBookActivity1.getResources().getString(R.string.report_balance)));
                             double difference = totalIn - totalOut;
                             String diff = AmountFormatter.format(difference, cashBookActivity1);
                             // The difference gets the cash-in style when positive, the cash-out
@@ -481,9 +482,9 @@ public final class ReportExportTask implements Runnable {
                             // The opening and closing balance rows are added only when showBalance
                             // is 1.
                             if (showBalance == 1) {
-                                outputSheet.addCell(new Label(2, row + 4, cashBookActivity1.getResources().getString(2131952228)));
+                                outputSheet.addCell(new Label(2, row + 4, cashBookActivity1.getResources().getString(R.string.previous_balance)));
                                 outputSheet.addCell(new Label(3, row + 4, openingBalanceStr));
-                                outputSheet.addCell(new Label(2, row + 5, cashBookActivity1.getResources().getString(2131951625)));
+                                outputSheet.addCell(new Label(2, row + 5, cashBookActivity1.getResources().getString(R.string.report_balance)));
                                 outputSheet.addCell(new Label(3, row + 5, closingBalance));
                             }
 

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import cashbook.cashbook.BackupRestoreActivity;
 
 import app.billing.tasks.TaskRunnable;
@@ -24,7 +25,7 @@ public final class RestoreMessageRunnable implements Runnable{
             BackupRestoreActivity activity =
                     (BackupRestoreActivity)activityHolder.argument;
             // string resource id of the message to show
-            activity.showToast(activity.getResources().getString(2131951617));
+            activity.showToast(activity.getResources().getString(R.string.drive_signed_out));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,10 +52,10 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                         a1.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         a1.copyUriToPdf(uri);
                     } catch (SecurityException e) {
-                        Toast.makeText(a1, a1.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(a1, a1.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(a1, a1.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(a1, a1.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2: // galleryLauncher
@@ -89,11 +90,11 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                             // a failed copy removes the partial file and clears the path
                             imageFile.delete();
                             a2.imagePath = null;
-                            Toast.makeText(a2, a2.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(a2, a2.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(a2, a2.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(a2, a2.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3: // cameraPermissionLauncher
@@ -107,7 +108,7 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                 if (isCameraGranted) {
                     a3.launchCamera();
                 } else {
-                    Toast.makeText(a3, a3.getResources().getString(2131952219), Toast.LENGTH_LONG).show();
+                    Toast.makeText(a3, a3.getResources().getString(R.string.camera_permission_denied), Toast.LENGTH_LONG).show();
                 }
                 break;
             default: // permissionLauncher
@@ -130,10 +131,10 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                         try {
                             a4.galleryLauncher.launch(new String[]{"application/pdf"});
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(a4, a4.getResources().getString(2131952170), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(a4, a4.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(a4, a4.getResources().getString(2131952219), Toast.LENGTH_LONG).show();
+                        Toast.makeText(a4, a4.getResources().getString(R.string.camera_permission_denied), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -32,7 +32,7 @@ public final class RewardedVideoLoadCallback extends RewardedAdLoadCallback {
         // Cleared so no stale ad from an earlier load is shown.
         activity1.rewardedAd = null;
         new MaterialAlertDialogBuilder(activity1,
-                2132017486)
+                R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert)
                 .setTitle(activity1.getResources().getString(R.string.reward_video_not_available))
                 .setCancelable(true)
                 .setPositiveButton(activity1.getResources().getString(R.string.start),

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,11 +86,11 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
          double balance = summary.balance;
          // A zero balance takes the same neutral colour as mode 0 rows.
          if (balance > 0.0) {
-            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131099804));
+            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, R.color.income_green));
          } else if (balance < 0.0) {
-            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131100719));
+            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, R.color.expense_red));
          } else {
-            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, 2131100736));
+            holder.binding.balanceView.setTextColor(ContextCompat.getColor(context, R.color.neutral_balance));
          }
 
          // Column labels follow the income/expense or payable/receivable preference
@@ -99,13 +100,13 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
             String firstLabel;
             String secondLabel;
             if (labelMode.equals("paRe")) {
-               firstLabel = context.getResources().getString(2131952325);
-               secondLabel = context.getResources().getString(2131952326);
+               firstLabel = context.getResources().getString(R.string.total_received);
+               secondLabel = context.getResources().getString(R.string.total_paid);
                holder.binding.firstLabel.setText(firstLabel);
                holder.binding.secondLabel.setText(secondLabel);
             } else {
-               firstLabel = context.getResources().getString(2131952328);
-               secondLabel = context.getResources().getString(2131952327);
+               firstLabel = context.getResources().getString(R.string.total_in);
+               secondLabel = context.getResources().getString(R.string.total_out);
                holder.binding.firstLabel.setText(firstLabel);
                holder.binding.secondLabel.setText(secondLabel);
             }
@@ -212,11 +213,11 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
                double balance = cashIn - cashOut;
                Context context = holder.nameView.getContext();
                if (balance > 0.0) {
-                  holder.noteView.setTextColor(ContextCompat.getColor(context, 2131099804));
+                  holder.noteView.setTextColor(ContextCompat.getColor(context, R.color.income_green));
                } else if (balance < 0.0) {
-                  holder.noteView.setTextColor(ContextCompat.getColor(context, 2131100719));
+                  holder.noteView.setTextColor(ContextCompat.getColor(context, R.color.expense_red));
                } else {
-                  holder.noteView.setTextColor(ContextCompat.getColor(context, 2131100736));
+                  holder.noteView.setTextColor(ContextCompat.getColor(context, R.color.neutral_balance));
                }
 
                String cashInText = AmountFormatter.format(cashIn, context);
@@ -255,35 +256,35 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
       switch (this.mode) {
          case 0: {
             // attachToRoot is false because RecyclerView attaches the row view itself.
-            View view = ((LayoutInflater) this.source).inflate(2131558636, group, false);
+            View view = ((LayoutInflater) this.source).inflate(R.layout.summary_row, group, false);
             SummaryViewHolder summaryHolder = new SummaryViewHolder(view);
-            summaryHolder.nameView = (TextView) view.findViewById(2131362148);
-            summaryHolder.dateView = (TextView) view.findViewById(2131362091);
-            summaryHolder.amountView = (TextView) view.findViewById(2131362094);
-            summaryHolder.noteView = (TextView) view.findViewById(2131362032);
+            summaryHolder.nameView = (TextView) view.findViewById(R.id.title_label);
+            summaryHolder.dateView = (TextView) view.findViewById(R.id.summary_row_date);
+            summaryHolder.amountView = (TextView) view.findViewById(R.id.summary_row_amount);
+            summaryHolder.noteView = (TextView) view.findViewById(R.id.summary_row_note);
             holder = summaryHolder;
             break;
          }
          case 1: {
-            DetailBinding binding = DataBindingUtil.inflate((LayoutInflater) this.source, 2131558605, group, false);
+            DetailBinding binding = DataBindingUtil.inflate((LayoutInflater) this.source, R.layout.name_trans_single, group, false);
             SettingsViewHolder settingsHolder = new SettingsViewHolder(binding.getRoot());
             settingsHolder.binding = binding;
             holder = settingsHolder;
             break;
          }
          case 2: {
-            ItemBinding binding = DataBindingUtil.inflate((LayoutInflater) this.source, 2131558637, group, false);
+            ItemBinding binding = DataBindingUtil.inflate((LayoutInflater) this.source, R.layout.summary_single, group, false);
             ItemViewHolder itemHolder = new ItemViewHolder(binding.getRoot());
             itemHolder.binding = binding;
             holder = itemHolder;
             break;
          }
          default: {
-            View view = LayoutInflater.from(group.getContext()).inflate(2131558487, group, false);
+            View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_entry_row, group, false);
             TransactionViewHolder2 entryHolder = new TransactionViewHolder2(view);
-            entryHolder.titleView = (TextView) view.findViewById(2131362841);
-            entryHolder.amountView = (TextView) view.findViewById(2131362840);
-            entryHolder.deleteButton = (ImageButton) view.findViewById(2131362078);
+            entryHolder.titleView = (TextView) view.findViewById(R.id.entry_row_title);
+            entryHolder.amountView = (TextView) view.findViewById(R.id.entry_row_amount);
+            entryHolder.deleteButton = (ImageButton) view.findViewById(R.id.entry_row_delete);
             holder = entryHolder;
             break;
          }

@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import cashbook.cashbook.SummaryActivity;
 import util.DateRangeUtil;
 
@@ -55,25 +56,25 @@ public final class SummaryPeriodClickListener implements android.view.View.OnCli
                         range = DateRangeUtil.previousDayRange(a5.startDate);
                         a5.startDate = range[0];
                         a5.endDate = range[1];
-                        a5.applyDateRange(a5.getResources().getString(2131951812));
+                        a5.applyDateRange(a5.getResources().getString(R.string.period_daily));
                         break;
                     case "Weekly":
                         range = DateRangeUtil.previousWeekRange(a5.startDate);
                         a5.startDate = range[0];
                         a5.endDate = range[1];
-                        a5.applyDateRange(a5.getResources().getString(2131952347));
+                        a5.applyDateRange(a5.getResources().getString(R.string.period_weekly));
                         break;
                     case "Monthly":
                         range = DateRangeUtil.previousMonthRange(a5.startDate);
                         a5.startDate = range[0];
                         a5.endDate = range[1];
-                        a5.applyDateRange(a5.getResources().getString(2131952085));
+                        a5.applyDateRange(a5.getResources().getString(R.string.period_monthly));
                         break;
                     case "Yearly":
                         range = DateRangeUtil.previousYearRange(a5.startDate);
                         a5.startDate = range[0];
                         a5.endDate = range[1];
-                        a5.applyDateRange(a5.getResources().getString(2131952349));
+                        a5.applyDateRange(a5.getResources().getString(R.string.period_yearly));
                         break;
                 }
                 break;
@@ -87,25 +88,25 @@ public final class SummaryPeriodClickListener implements android.view.View.OnCli
                         range6 = DateRangeUtil.nextDayRange(a6.endDate);
                         a6.startDate = range6[0];
                         a6.endDate = range6[1];
-                        a6.applyDateRange(a6.getResources().getString(2131951812));
+                        a6.applyDateRange(a6.getResources().getString(R.string.period_daily));
                         break;
                     case "Weekly":
                         range6 = DateRangeUtil.nextWeekRange(a6.startDate);
                         a6.startDate = range6[0];
                         a6.endDate = range6[1];
-                        a6.applyDateRange(a6.getResources().getString(2131952347));
+                        a6.applyDateRange(a6.getResources().getString(R.string.period_weekly));
                         break;
                     case "Monthly":
                         range6 = DateRangeUtil.nextMonthRange(a6.endDate);
                         a6.startDate = range6[0];
                         a6.endDate = range6[1];
-                        a6.applyDateRange(a6.getResources().getString(2131952085));
+                        a6.applyDateRange(a6.getResources().getString(R.string.period_monthly));
                         break;
                     case "Yearly":
                         range6 = DateRangeUtil.nextYearRange(a6.startDate);
                         a6.startDate = range6[0];
                         a6.endDate = range6[1];
-                        a6.applyDateRange(a6.getResources().getString(2131952349));
+                        a6.applyDateRange(a6.getResources().getString(R.string.period_yearly));
                         break;
                 }
                 break;

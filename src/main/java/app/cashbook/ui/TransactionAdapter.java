@@ -88,29 +88,29 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                 // In kind 0, view type 0 is a date header and any other type is a transaction row.
                 if (dataType == 0) {
                     LabelBinding labelBinding =
-                            (LabelBinding) DataBindingUtil.inflate(inflater, 2131558491, parentView, false);
+                            (LabelBinding) DataBindingUtil.inflate(inflater, R.layout.entry_list_date_header, parentView, false);
                     SimpleViewHolder holder = new SimpleViewHolder(labelBinding.getRoot());
                     holder.binding = labelBinding;
                     return holder;
                 }
                 ItemBaseBinding itemBinding =
-                        (ItemBaseBinding) DataBindingUtil.inflate(inflater, 2131558456, parentView, false);
+                        (ItemBaseBinding) DataBindingUtil.inflate(inflater, R.layout.all_account_trans_single, parentView, false);
                 return new TransactionViewHolder(this, itemBinding);
             case 1:
                 SummaryBaseBinding summaryBinding =
-                        (SummaryBaseBinding) DataBindingUtil.inflate(inflater, 2131558460, parentView, false);
+                        (SummaryBaseBinding) DataBindingUtil.inflate(inflater, R.layout.calendar_single, parentView, false);
                 return new RowViewHolder(this, summaryBinding);
             case 2:
                 ItemTransactionBinding transactionBinding =
-                        (ItemTransactionBinding) DataBindingUtil.inflate(inflater, 2131558462, parentView, false);
+                        (ItemTransactionBinding) DataBindingUtil.inflate(inflater, R.layout.calendar_trans_single, parentView, false);
                 return new TransactionViewHolder3(this, transactionBinding);
             case 3:
                 CheckRowBinding checkRowBinding =
-                        (CheckRowBinding) DataBindingUtil.inflate(inflater, 2131558607, parentView, false);
+                        (CheckRowBinding) DataBindingUtil.inflate(inflater, R.layout.notebook_single, parentView, false);
                 return new TransactionViewHolder4(this, checkRowBinding);
             default:
                 ItemBaseBinding noteBinding =
-                        (ItemBaseBinding) DataBindingUtil.inflate(inflater, 2131558456, parentView, false);
+                        (ItemBaseBinding) DataBindingUtil.inflate(inflater, R.layout.all_account_trans_single, parentView, false);
                 return new NoteViewHolder(this, noteBinding);
         }
     }

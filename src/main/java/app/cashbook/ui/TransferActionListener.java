@@ -1,5 +1,6 @@
 package app.cashbook.ui;
 
+import cashbook.cashbook.R;
 import android.app.DatePickerDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,13 +51,13 @@ public final class TransferActionListener implements View.OnClickListener {
                 int i3 = calendar.get(5);
                 DateSetListener dateSetListener = new DateSetListener(this, 22);
                 TransferActivity transferActivity2 = transferActivity;
-                new DatePickerDialog(transferActivity2, 2132017485, dateSetListener, i, i2, i3).show();
+                new DatePickerDialog(transferActivity2, R.style.DateTimePickerTheme, dateSetListener, i, i2, i3).show();
                 return;
             default:
                 TransferActivity transferActivity3 = this.activity;
                 // A transfer into the same account is refused before any input is read.
                 if (transferActivity3.fromAccount.equals(transferActivity3.toAccount)) {
-                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(2131952259), 0).show();
+                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.same_account_error), 0).show();
                     return;
                 }
                 String trim = transferActivity3.binding.i_name.getText().toString().trim();
@@ -72,14 +73,14 @@ public final class TransferActionListener implements View.OnClickListener {
                     // Each entry's title names the other account: the source entry gets the
                     // to-account and the destination entry gets the from-account. A note, when
                     // given, follows on a new line.
-                    str = transferActivity3.getResources().getString(2131952322) + " " + transferActivity3.toAccount;
-                    String str2 = transferActivity3.getResources().getString(2131951911) + " " + transferActivity3.fromAccount;
+                    str = transferActivity3.getResources().getString(R.string.to) + " " + transferActivity3.toAccount;
+                    String str2 = transferActivity3.getResources().getString(R.string.transfer_from) + " " + transferActivity3.fromAccount;
                     trim2 = str2;
                 } else {
                     String str3 = new StringBuilder()
-                            .append(transferActivity3.getResources().getString(2131952322)).append(" ").append(transferActivity3.toAccount).append("\n").append(trim2).toString();
+                            .append(transferActivity3.getResources().getString(R.string.to)).append(" ").append(transferActivity3.toAccount).append("\n").append(trim2).toString();
                     String str4 = new StringBuilder()
-                            .append(transferActivity3.getResources().getString(2131951911)).append(" ").append(transferActivity3.fromAccount).append("\n").append(trim2).toString();
+                            .append(transferActivity3.getResources().getString(R.string.transfer_from)).append(" ").append(transferActivity3.fromAccount).append("\n").append(trim2).toString();
                     str = str3;
                     trim2 = str4;
                 }
@@ -107,7 +108,7 @@ public final class TransferActionListener implements View.OnClickListener {
                         // goes to the catch.
                         transferActivity3.amount = ((BigDecimal) numberFormat.parse(trim.replaceAll("[^\\d.,]", ""))).setScale(AmountFormatter.getDecimalPlaces(transferActivity3), RoundingMode.HALF_UP).doubleValue();
                     } catch (ParseException unused) {
-                        Toast.makeText(transferActivity3, transferActivity3.getResources().getString(2131951958), 0).show();
+                        Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.invalid_amount), 0).show();
                         return;
                     }
                 }
@@ -146,7 +147,7 @@ public final class TransferActionListener implements View.OnClickListener {
                 // Only the second insert's result is checked. -1 means it failed, and the form is
                 // then left as it was.
                 if (transferActivity3.viewModel.insertEntry(cashbookEntry2) != -1) {
-                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(2131951651), 0).show();
+                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.transfer_done), 0).show();
                     transferActivity3.binding.i_name.setText("");
                     transferActivity3.binding.p_unit.setText("");
                     Calendar instance = Calendar.getInstance();

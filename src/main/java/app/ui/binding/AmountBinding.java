@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ public final class AmountBinding extends SummaryBaseBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362148, 3);
+        sViewsWithIds.put(R.id.title_label, 3);
     }
 
     public AmountBinding(View root) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,11 +33,11 @@ public final class BackupRestoreBinding extends BackupRestoreBindingBase {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         // Only slots 6 to 10 are keyed by id. Slots 0 to 5 are also read in the constructor.
-        sparseIntArray.put(2131362129, 6);
-        sparseIntArray.put(2131362015, 7);
-        sparseIntArray.put(2131362871, 8);
-        sparseIntArray.put(2131362027, 9);
-        sparseIntArray.put(2131362321, 10);
+        sparseIntArray.put(R.id.coordinator_layout, 6);
+        sparseIntArray.put(R.id.app_bar_layout, 7);
+        sparseIntArray.put(R.id.toolbar, 8);
+        sparseIntArray.put(R.id.backup_content, 9);
+        sparseIntArray.put(R.id.backup_title, 10);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.view.View;
 
 import cashbook.cashbook.BackupRestoreActivity;
@@ -34,25 +35,25 @@ public final class BackupRestoreClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 BackupRestoreActivity backupRestoreActivity = this.activity.activity;
-                new MaterialAlertDialogBuilder(backupRestoreActivity, 2132017486).setTitle(backupRestoreActivity.getResources().getString(2131951629)).setMessage(backupRestoreActivity.getResources().getString(2131951844)).setPositiveButton(backupRestoreActivity.getResources().getString(2131951628), new BackupClickListener(backupRestoreActivity, 3)).setNegativeButton(backupRestoreActivity.getResources().getString(2131951626), new DialogClickListener2(5)).show();
+                new MaterialAlertDialogBuilder(backupRestoreActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(backupRestoreActivity.getResources().getString(R.string.google_drive)).setMessage(backupRestoreActivity.getResources().getString(R.string.drive_sign_out_confirm)).setPositiveButton(backupRestoreActivity.getResources().getString(R.string.dialog_yes), new BackupClickListener(backupRestoreActivity, 3)).setNegativeButton(backupRestoreActivity.getResources().getString(R.string.dialog_cancel), new DialogClickListener2(5)).show();
                 return;
             }
             case 1: {
                 BackupRestoreActivity backupRestoreActivity = this.activity.activity;
-                new MaterialAlertDialogBuilder(backupRestoreActivity, 2132017486).setMessage(backupRestoreActivity.getResources().getString(2131951742)).setPositiveButton(backupRestoreActivity.getResources().getString(2131952261), new BackupClickListener(backupRestoreActivity, 4)).setNegativeButton(backupRestoreActivity.getResources().getString(2131951626), new DialogClickListener2(6)).show();
+                new MaterialAlertDialogBuilder(backupRestoreActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setMessage(backupRestoreActivity.getResources().getString(R.string.backup_file_confirm)).setPositiveButton(backupRestoreActivity.getResources().getString(R.string.backup_label), new BackupClickListener(backupRestoreActivity, 4)).setNegativeButton(backupRestoreActivity.getResources().getString(R.string.dialog_cancel), new DialogClickListener2(6)).show();
                 return;
             }
             case 2: {
                 BackupRestoreActivity backupRestoreActivity = this.activity.activity;
                 // The message joins two strings with a newline. The second of these strings is
                 // also the whole message of the default branch.
-                String str = backupRestoreActivity.getResources().getString(2131951818) + "\n" + backupRestoreActivity.getResources().getString(2131951953);
-                new MaterialAlertDialogBuilder(backupRestoreActivity, 2132017486).setTitle(backupRestoreActivity.getResources().getString(2131952313)).setMessage(str).setPositiveButton(backupRestoreActivity.getResources().getString(2131952247), new BackupClickListener(backupRestoreActivity, 0)).setNegativeButton(backupRestoreActivity.getResources().getString(2131951626), new DialogClickListener2(2)).show();
+                String str = backupRestoreActivity.getResources().getString(R.string.backup_wait_message) + "\n" + backupRestoreActivity.getResources().getString(R.string.backup_where_note);
+                new MaterialAlertDialogBuilder(backupRestoreActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(backupRestoreActivity.getResources().getString(R.string.are_you_sure)).setMessage(str).setPositiveButton(backupRestoreActivity.getResources().getString(R.string.continue_label), new BackupClickListener(backupRestoreActivity, 0)).setNegativeButton(backupRestoreActivity.getResources().getString(R.string.dialog_cancel), new DialogClickListener2(2)).show();
                 return;
             }
             case 3: {
                 BackupRestoreActivity backupRestoreActivity = this.activity.activity;
-                new MaterialAlertDialogBuilder(backupRestoreActivity, 2132017486).setTitle(backupRestoreActivity.getResources().getString(2131952313)).setMessage(backupRestoreActivity.getResources().getString(2131951886)).setPositiveButton(backupRestoreActivity.getResources().getString(2131951884), new BackupClickListener(backupRestoreActivity, 1)).setNegativeButton(backupRestoreActivity.getResources().getString(2131951626), new DialogClickListener2(3)).show();
+                new MaterialAlertDialogBuilder(backupRestoreActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(backupRestoreActivity.getResources().getString(R.string.are_you_sure)).setMessage(backupRestoreActivity.getResources().getString(R.string.drive_restore_confirm)).setPositiveButton(backupRestoreActivity.getResources().getString(R.string.restore_from_drive), new BackupClickListener(backupRestoreActivity, 1)).setNegativeButton(backupRestoreActivity.getResources().getString(R.string.dialog_cancel), new DialogClickListener2(3)).show();
                 return;
             }
             default: {
@@ -61,7 +62,7 @@ public final class BackupRestoreClickListener implements View.OnClickListener {
                 // BackupRestoreActivity instance.
                 BackupRestoreActivity.attempts = 0;
                 BackupRestoreActivity backupRestoreActivity = restoreCallbacks.activity;
-                new MaterialAlertDialogBuilder(backupRestoreActivity, 2132017486).setTitle(backupRestoreActivity.getResources().getString(2131952313)).setMessage(backupRestoreActivity.getResources().getString(2131951818)).setPositiveButton(backupRestoreActivity.getResources().getString(2131952247), new BackupClickListener(backupRestoreActivity, 2)).setNegativeButton(backupRestoreActivity.getResources().getString(2131951626), new DialogClickListener2(4)).show();
+                new MaterialAlertDialogBuilder(backupRestoreActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(backupRestoreActivity.getResources().getString(R.string.are_you_sure)).setMessage(backupRestoreActivity.getResources().getString(R.string.backup_wait_message)).setPositiveButton(backupRestoreActivity.getResources().getString(R.string.continue_label), new BackupClickListener(backupRestoreActivity, 2)).setNegativeButton(backupRestoreActivity.getResources().getString(R.string.dialog_cancel), new DialogClickListener2(4)).show();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,23 +37,23 @@ public final class CashBookBinding extends databinding.BindingBase {
         VIEW_IDS = sparseIntArray;
         // Each entry maps a view id to its slot in the array that mapBindings returns. Only slots
         // 8 to 24 are keyed here; slots 0 to 7 are still read in the constructor.
-        sparseIntArray.put(2131362016, 8);
-        sparseIntArray.put(2131362871, 9);
-        sparseIntArray.put(2131362128, 10);
-        sparseIntArray.put(2131362015, 11);
-        sparseIntArray.put(2131362872, 12);
-        sparseIntArray.put(2131362753, 13);
-        sparseIntArray.put(2131362682, 14);
-        sparseIntArray.put(2131362683, 15);
-        sparseIntArray.put(2131362008, 16);
-        sparseIntArray.put(2131362711, 17);
-        sparseIntArray.put(2131362876, 18);
-        sparseIntArray.put(2131362849, 19);
-        sparseIntArray.put(2131362137, 20);
-        sparseIntArray.put(2131362850, 21);
-        sparseIntArray.put(2131362156, 22);
-        sparseIntArray.put(2131362034, 23);
-        sparseIntArray.put(2131361985, 24);
+        sparseIntArray.put(R.id.app_bar_container, 8);
+        sparseIntArray.put(R.id.toolbar, 9);
+        sparseIntArray.put(R.id.appbar_content, 10);
+        sparseIntArray.put(R.id.app_bar_layout, 11);
+        sparseIntArray.put(R.id.toolbar_layout, 12);
+        sparseIntArray.put(R.id.period_container, 13);
+        sparseIntArray.put(R.id.period_strip, 14);
+        sparseIntArray.put(R.id.period_text, 15);
+        sparseIntArray.put(R.id.content_layout, 16);
+        sparseIntArray.put(R.id.recycler_view_all, 17);
+        sparseIntArray.put(R.id.totals_bar, 18);
+        sparseIntArray.put(R.id.income_label_row, 19);
+        sparseIntArray.put(R.id.expense_amount, 20);
+        sparseIntArray.put(R.id.expense_label_row, 21);
+        sparseIntArray.put(R.id.income_amount, 22);
+        sparseIntArray.put(R.id.balance_value, 23);
+        sparseIntArray.put(R.id.ad_container, 24);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -85,10 +86,10 @@ public final class CashBookClickListener implements View.OnClickListener {
             case 7: {
                 CashBookActivity activity = this.cashBookActivity.activity;
                 activity.binding.monthlyPeriod.setVisibility(8);
-                View dialogView = activity.getLayoutInflater().inflate(2131558489, null);
-                TextView firstOptionView = (TextView) dialogView.findViewById(2131362768);
-                TextView secondOptionView = (TextView) dialogView.findViewById(2131362213);
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132017486);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_add_options, null);
+                TextView firstOptionView = (TextView) dialogView.findViewById(R.id.option_first);
+                TextView secondOptionView = (TextView) dialogView.findViewById(R.id.option_second);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
                 builder.setView(dialogView);
                 builder.setCancelable(true);
                 // The listeners are attached after show() because they need the returned dialog.
@@ -117,28 +118,28 @@ public final class CashBookClickListener implements View.OnClickListener {
                         String[] prevWeek = DateRangeUtil.prevWeek(activity.startDate);
                         activity.startDate = prevWeek[0];
                         activity.endDate = prevWeek[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131952347));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_weekly));
                         break;
                     }
                     case "Yearly": {
                         String[] prevYear = DateRangeUtil.prevYear(activity.startDate);
                         activity.startDate = prevYear[0];
                         activity.endDate = prevYear[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131952349));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_yearly));
                         break;
                     }
                     case "Monthly": {
                         String[] prevMonth = DateRangeUtil.prevMonth(activity.endDate);
                         activity.startDate = prevMonth[0];
                         activity.endDate = prevMonth[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131952085));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_monthly));
                         break;
                     }
                     case "Daily": {
                         String[] prevDay = DateRangeUtil.prevDay(activity.endDate);
                         activity.startDate = prevDay[0];
                         activity.endDate = prevDay[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131951812));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_daily));
                         break;
                     }
                     default:
@@ -167,28 +168,28 @@ public final class CashBookClickListener implements View.OnClickListener {
                         String[] nextWeek = DateRangeUtil.nextWeek(activity.startDate);
                         activity.startDate = nextWeek[0];
                         activity.endDate = nextWeek[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131952347));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_weekly));
                         break;
                     }
                     case "Yearly": {
                         String[] nextYear = DateRangeUtil.nextYear(activity.startDate);
                         activity.startDate = nextYear[0];
                         activity.endDate = nextYear[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131952349));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_yearly));
                         break;
                     }
                     case "Monthly": {
                         String[] nextMonth = DateRangeUtil.nextMonth(activity.startDate);
                         activity.startDate = nextMonth[0];
                         activity.endDate = nextMonth[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131952085));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_monthly));
                         break;
                     }
                     case "Daily": {
                         String[] nextDay = DateRangeUtil.nextDay(activity.startDate);
                         activity.startDate = nextDay[0];
                         activity.endDate = nextDay[1];
-                        activity.showPeriodRange(activity.getResources().getString(2131951812));
+                        activity.showPeriodRange(activity.getResources().getString(R.string.period_daily));
                         break;
                     }
                     default:

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -188,24 +189,24 @@ public final class CashEntryBindingImpl extends FieldBindingBase {
     static {
         // Layout view id to slot index, used by ViewDataBinding.mapBindings. Each index must be
         // unique and below 28.
-        CashEntryBindingImpl.viewIdToIndex.put(2131362015, 9);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362871, 10);
-        CashEntryBindingImpl.viewIdToIndex.put(2131361985, 11);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362222, 12);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362212, 13);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362093, 14);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362092, 15);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362095, 16);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362148, 17);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362082, 18);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362864, 19);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362004, 20);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362003, 21);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362623, 22);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362620, 23);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362170, 24);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362169, 25);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362294, 26);
-        CashEntryBindingImpl.viewIdToIndex.put(2131362080, 27);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.app_bar_layout, 9);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.toolbar, 10);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.ad_container, 11);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.entry_card, 12);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.entry_form, 13);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.category_balance_row, 14);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.category_balance_label, 15);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.category_balance_value, 16);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.title_label, 17);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.attachment_button, 18);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.date_value, 19);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.entry_amount_layout, 20);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.entry_amount_input, 21);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.category_layout, 22);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.category_input, 23);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.description_layout, 24);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.description_input, 25);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.receipt_container, 26);
+        CashEntryBindingImpl.viewIdToIndex.put(R.id.bottom_buttons, 27);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -113,12 +114,12 @@ public final class CashEntryClickListener implements View.OnClickListener {
             case 1:
                 SpeechResultCallback speechResultCallback2 = this.holder;
                 CashEntryActivity cashEntryActivity2 = speechResultCallback2.activity;
-                AlertDialog.Builder builder = new AlertDialog.Builder(cashEntryActivity2, 2132017486);
-                builder.setMessage(cashEntryActivity2.getResources().getString(2131952313));
+                AlertDialog.Builder builder = new AlertDialog.Builder(cashEntryActivity2, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
+                builder.setMessage(cashEntryActivity2.getResources().getString(R.string.are_you_sure));
                 DialogClickListener dialogClickListener = new DialogClickListener(cashEntryActivity2, 0);
-                builder.setPositiveButton(cashEntryActivity2.getResources().getString(2131951628), dialogClickListener);
+                builder.setPositiveButton(cashEntryActivity2.getResources().getString(R.string.dialog_yes), dialogClickListener);
                 DialogDismissClickListener dialogDismissClickListener = new DialogDismissClickListener(7);
-                builder.setNegativeButton(cashEntryActivity2.getResources().getString(2131951626), dialogDismissClickListener);
+                builder.setNegativeButton(cashEntryActivity2.getResources().getString(R.string.dialog_cancel), dialogDismissClickListener);
                 builder.create().show();
                 return;
             case 2:
@@ -144,14 +145,14 @@ public final class CashEntryClickListener implements View.OnClickListener {
                             entry = null;
                         }
                         if (entry == null) {
-                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(2131951895), 0).show();
+                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), 0).show();
                             return;
                         }
                         String str3 = entry.category;
                         // An empty or null stored value means no file is attached. The pending
                         // photo state is cleared so it is not saved later.
                         if (str3 == null || str3.length() == 0) {
-                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(2131951895), 0).show();
+                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), 0).show();
                             cashEntryActivity3.fileUri = null;
                             cashEntryActivity3.photoUriText = null;
                             return;
@@ -178,15 +179,15 @@ public final class CashEntryClickListener implements View.OnClickListener {
                                     }
                                 }
                                 // Non-PDF types are shown in an in-app image dialog.
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(cashEntryActivity3, 2132017486);
-                                View inflate = LayoutInflater.from(cashEntryActivity3).inflate(2131558457, null);
-                                ImageView imageView = (ImageView) inflate.findViewById(2131362295);
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(cashEntryActivity3, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
+                                View inflate = LayoutInflater.from(cashEntryActivity3).inflate(R.layout.attachment_view, null);
+                                ImageView imageView = (ImageView) inflate.findViewById(R.id.attachment_image);
                                 Picasso.get().load(parse).into(imageView);
                                 builder2.setView(inflate);
                                 DialogDismissClickListener dialogDismissClickListener2 = new DialogDismissClickListener(11);
-                                builder2.setPositiveButton(cashEntryActivity3.getResources().getString(2131952192), dialogDismissClickListener2);
+                                builder2.setPositiveButton(cashEntryActivity3.getResources().getString(R.string.ok_label), dialogDismissClickListener2);
                                 DialogClickListener dialogClickListener2 = new DialogClickListener(cashEntryActivity3, 2);
-                                builder2.setNegativeButton(cashEntryActivity3.getResources().getString(2131951628), dialogClickListener2);
+                                builder2.setNegativeButton(cashEntryActivity3.getResources().getString(R.string.dialog_yes), dialogClickListener2);
                                 builder2.show();
                                 return;
                             }
@@ -196,7 +197,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(2131951895), 0).show();
+                Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), 0).show();
                 return;
             case 3:
                 SpeechResultCallback speechResultCallback4 = this.holder;
@@ -255,14 +256,14 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 String str6 = "de";
                 String[] strArr = {str5, str6, "fr", "es", "it", "pl", "pt", "in", "nl", "tr", "vi"};
                 LayoutInflater layoutInflater = cashEntryActivity6.getLayoutInflater();
-                View inflate2 = layoutInflater.inflate(2131558486, null);
-                EditText labelEdit = ((TextInputLayout) inflate2.findViewById(2131362315)).getEditText();
-                EditText amountEdit = ((TextInputLayout) inflate2.findViewById(2131362701)).getEditText();
-                EditText noteEdit = ((TextInputLayout) inflate2.findViewById(2131362903)).getEditText();
-                EditText unitAmountEdit = ((TextInputLayout) inflate2.findViewById(2131362705)).getEditText();
-                Button btnAdd = (Button) inflate2.findViewById(2131362077);
-                RecyclerView recyclerView = (RecyclerView) inflate2.findViewById(2131362709);
-                TextView totalsView = (TextView) inflate2.findViewById(2131362842);
+                View inflate2 = layoutInflater.inflate(R.layout.item_entry_dialog, null);
+                EditText labelEdit = ((TextInputLayout) inflate2.findViewById(R.id.item_title_layout)).getEditText();
+                EditText amountEdit = ((TextInputLayout) inflate2.findViewById(R.id.item_quantity_layout)).getEditText();
+                EditText noteEdit = ((TextInputLayout) inflate2.findViewById(R.id.item_note_layout)).getEditText();
+                EditText unitAmountEdit = ((TextInputLayout) inflate2.findViewById(R.id.item_rate_layout)).getEditText();
+                Button btnAdd = (Button) inflate2.findViewById(R.id.add_item_button);
+                RecyclerView recyclerView = (RecyclerView) inflate2.findViewById(R.id.item_list);
+                TextView totalsView = (TextView) inflate2.findViewById(R.id.items_total);
                 char decimal_separator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
                 // Both ',' and '.' are accepted whatever the locale's decimal separator is.
                 amountEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789,."));
@@ -291,7 +292,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 }
                 // A stored country code wins; otherwise AppUtils supplies the default.
                 String string = cashEntryActivity6.getSharedPreferences("countryCode", 0).getString("countryCode", CountryHelper.getCountryCode(cashEntryActivity6));
-                for (String str8 : cashEntryActivity6.getResources().getStringArray(2130903041)) {
+                for (String str8 : cashEntryActivity6.getResources().getStringArray(R.array.country_code_values)) {
                     if (string != null && string.equals(str8)) {
                         if (str7.toLowerCase().equals("samsung") || str7.toLowerCase().equals("lge")) {
                             amountEdit.setInputType(3);
@@ -311,7 +312,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                 cashEntryActivity6.showTotal(arrayList, totalsView);
                 SaveEntryClickListener saveEntryClickListener = new SaveEntryClickListener(cashEntryActivity6, labelEdit, amountEdit, unitAmountEdit, noteEdit, arrayList, summaryListAdapter, totalsView, 0);
                 btnAdd.setOnClickListener(saveEntryClickListener);
-                new MaterialAlertDialogBuilder(cashEntryActivity6, 2132017486).setTitle(cashEntryActivity6.getResources().getString(2131951706)).setView(inflate2).setCancelable(true).setPositiveButton(cashEntryActivity6.getResources().getString(2131952192), new DialogActionListener(cashEntryActivity6, arrayList, 2)).setNegativeButton(cashEntryActivity6.getResources().getString(2131951626), new DialogDismissClickListener(10)).show();
+                new MaterialAlertDialogBuilder(cashEntryActivity6, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(cashEntryActivity6.getResources().getString(R.string.itemised_amount)).setView(inflate2).setCancelable(true).setPositiveButton(cashEntryActivity6.getResources().getString(R.string.ok_label), new DialogActionListener(cashEntryActivity6, arrayList, 2)).setNegativeButton(cashEntryActivity6.getResources().getString(R.string.dialog_cancel), new DialogDismissClickListener(10)).show();
                 return;
             default:
                 this.holder.activity.openCamera(v);

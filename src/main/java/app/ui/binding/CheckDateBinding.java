@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseIntArray;
@@ -26,7 +27,7 @@ public final class CheckDateBinding extends CheckRowBinding {
 
     static {
         // The checkbox in slot 3 is found by view id. Slots 0 to 2 are found by layout tag.
-        CheckDateBinding.sViewsWithIds.put(2131362107, 3);
+        CheckDateBinding.sViewsWithIds.put(R.id.check_box, 3);
     }
 
     public CheckDateBinding(final View root) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,41 +20,41 @@ public final class DrawerScreenBinding extends MainScreenBindingBase {
 
     static {
         viewIndices = new SparseIntArray();
-        viewIndices.put(2131362192, 13);
-        viewIndices.put(2131362016, 14);
-        viewIndices.put(2131362871, 15);
-        viewIndices.put(2131361960, 16);
-        viewIndices.put(2131361961, 17);
-        viewIndices.put(2131362128, 18);
-        viewIndices.put(2131362015, 19);
-        viewIndices.put(2131362872, 20);
-        viewIndices.put(2131362626, 21);
-        viewIndices.put(2131362272, 22);
-        viewIndices.put(2131362031, 23);
-        viewIndices.put(2131362806, 24);
-        viewIndices.put(2131362753, 25);
-        viewIndices.put(2131362682, 26);
-        viewIndices.put(2131362683, 27);
-        viewIndices.put(2131362333, 28);
-        viewIndices.put(2131362279, 29);
-        viewIndices.put(2131362136, 30);
-        viewIndices.put(2131362155, 31);
-        viewIndices.put(2131362692, 32);
-        viewIndices.put(2131362691, 33);
-        viewIndices.put(2131362708, 34);
-        viewIndices.put(2131362876, 35);
-        viewIndices.put(2131362080, 36);
-        viewIndices.put(2131362832, 37);
-        viewIndices.put(2131362137, 38);
-        viewIndices.put(2131362833, 39);
-        viewIndices.put(2131362156, 40);
-        viewIndices.put(2131362034, 41);
-        viewIndices.put(2131362696, 42);
-        viewIndices.put(2131362693, 43);
-        viewIndices.put(2131362243, 44);
-        viewIndices.put(2131362242, 45);
-        viewIndices.put(2131361985, 46);
-        viewIndices.put(2131362598, 47);
+        viewIndices.put(R.id.drawer_layout, 13);
+        viewIndices.put(R.id.app_bar_container, 14);
+        viewIndices.put(R.id.toolbar, 15);
+        viewIndices.put(R.id.empty_transactions_layout, 16);
+        viewIndices.put(R.id.balance_amount, 17);
+        viewIndices.put(R.id.appbar_content, 18);
+        viewIndices.put(R.id.app_bar_layout, 19);
+        viewIndices.put(R.id.toolbar_layout, 20);
+        viewIndices.put(R.id.header_layout, 21);
+        viewIndices.put(R.id.monthly_period_row, 22);
+        viewIndices.put(R.id.income_summary, 23);
+        viewIndices.put(R.id.sort_row, 24);
+        viewIndices.put(R.id.period_container, 25);
+        viewIndices.put(R.id.period_strip, 26);
+        viewIndices.put(R.id.period_text, 27);
+        viewIndices.put(R.id.list_container, 28);
+        viewIndices.put(R.id.main_content, 29);
+        viewIndices.put(R.id.wallet_header, 30);
+        viewIndices.put(R.id.footer_message, 31);
+        viewIndices.put(R.id.non_dismissible_footer, 32);
+        viewIndices.put(R.id.income_text, 33);
+        viewIndices.put(R.id.recycler_view, 34);
+        viewIndices.put(R.id.totals_bar, 35);
+        viewIndices.put(R.id.bottom_buttons, 36);
+        viewIndices.put(R.id.yearly_period_text, 37);
+        viewIndices.put(R.id.expense_amount, 38);
+        viewIndices.put(R.id.transactions_count, 39);
+        viewIndices.put(R.id.income_amount, 40);
+        viewIndices.put(R.id.balance_value, 41);
+        viewIndices.put(R.id.footer_layout, 42);
+        viewIndices.put(R.id.empty_transactions_title, 43);
+        viewIndices.put(R.id.filter_footer, 44);
+        viewIndices.put(R.id.summary_header, 45);
+        viewIndices.put(R.id.ad_container, 46);
+        viewIndices.put(R.id.navigation_view, 47);
     }
 
     /**

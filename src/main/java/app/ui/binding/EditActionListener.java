@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public final class EditActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 EditActivity editActivity = this.callback.activity;
-                new MaterialAlertDialogBuilder(editActivity, 2132017486).setTitle(editActivity.getResources().getString(2131951628)).setPositiveButton(editActivity.getResources().getString(2131951628), new EditDialogClickListener(editActivity, 2)).setNegativeButton(editActivity.getResources().getString(2131951626), new DialogDismissClickListener(15)).show();
+                new MaterialAlertDialogBuilder(editActivity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(editActivity.getResources().getString(R.string.dialog_yes)).setPositiveButton(editActivity.getResources().getString(R.string.dialog_yes), new EditDialogClickListener(editActivity, 2)).setNegativeButton(editActivity.getResources().getString(R.string.dialog_cancel), new DialogDismissClickListener(15)).show();
                 return;
             }
             case 1: {
@@ -155,7 +156,7 @@ public final class EditActionListener implements View.OnClickListener {
                                 }
                             }
                             if (receiptUri == null) {
-                                Toast.makeText(editActivity3, editActivity3.getResources().getString(2131951895), 0).show();
+                                Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), 0).show();
                                 return;
                             }
                             String mimeType = editActivity3.getContentResolver().getType(receiptUri);
@@ -175,21 +176,21 @@ public final class EditActionListener implements View.OnClickListener {
                             }
                             // Any non-PDF type, including an unknown (null) type, is shown as an
                             // image in a dialog.
-                            AlertDialog.Builder builder = new AlertDialog.Builder(editActivity3, 2132017486);
-                            View dialogView = LayoutInflater.from(editActivity3).inflate(2131558457, null);
-                            ImageView imageView = (ImageView) dialogView.findViewById(2131362295);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(editActivity3, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
+                            View dialogView = LayoutInflater.from(editActivity3).inflate(R.layout.attachment_view, null);
+                            ImageView imageView = (ImageView) dialogView.findViewById(R.id.attachment_image);
                             Picasso.get().load(receiptUri).into(imageView);
                             builder.setView(dialogView);
-                            builder.setPositiveButton(editActivity3.getResources().getString(2131952192), new DialogDismissClickListener(13));
-                            builder.setNegativeButton(editActivity3.getResources().getString(2131951628), new EditDialogClickListener(editActivity3, 0));
+                            builder.setPositiveButton(editActivity3.getResources().getString(R.string.ok_label), new DialogDismissClickListener(13));
+                            builder.setNegativeButton(editActivity3.getResources().getString(R.string.dialog_yes), new EditDialogClickListener(editActivity3, 0));
                             builder.show();
                             return;
                         }
-                        Toast.makeText(editActivity3, editActivity3.getResources().getString(2131951895), 0).show();
+                        Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), 0).show();
                         return;
                     }
                 }
-                Toast.makeText(editActivity3, editActivity3.getResources().getString(2131951895), 0).show();
+                Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), 0).show();
                 return;
             }
             case 4: {
@@ -245,7 +246,7 @@ public final class EditActionListener implements View.OnClickListener {
                         doubleValue = ((BigDecimal) amountNumberFormat.parse(cash.replaceAll("[^\\d.,]", ""))).setScale(AmountFormatter.decimalPlaces(editActivity5), RoundingMode.HALF_UP).doubleValue();
                     } catch (ParseException e6) {
                         // Unparseable input shows a toast and clears the field.
-                        Toast.makeText(editActivity5, editActivity5.getResources().getString(2131951958), 0).show();
+                        Toast.makeText(editActivity5, editActivity5.getResources().getString(R.string.invalid_amount), 0).show();
                         editActivity5.binding.descriptionEdit.setText("");
                         return;
                     }
@@ -295,7 +296,7 @@ public final class EditActionListener implements View.OnClickListener {
                         }
                         // update returning -1 keeps the activity open with no message.
                         if (editActivity5.viewModel.update(editActivity5.transaction) != -1L) {
-                            Toast.makeText(editActivity5, editActivity5.getResources().getString(2131951653), 0).show();
+                            Toast.makeText(editActivity5, editActivity5.getResources().getString(R.string.entry_updated), 0).show();
                             editActivity5.finish();
                         }
                     } else {
@@ -316,14 +317,14 @@ public final class EditActionListener implements View.OnClickListener {
                 if (numberFormat instanceof DecimalFormat) {
                     ((DecimalFormat) numberFormat).setParseBigDecimal(true);
                 }
-                View dialogView = activity.getLayoutInflater().inflate(2131558486, null);
-                EditText titleEditText = ((TextInputLayout) dialogView.findViewById(2131362315)).getEditText();
-                EditText quantityEditText = ((TextInputLayout) dialogView.findViewById(2131362701)).getEditText();
-                EditText amountEditText = ((TextInputLayout) dialogView.findViewById(2131362705)).getEditText();
-                EditText categoryEditText = ((TextInputLayout) dialogView.findViewById(2131362903)).getEditText();
-                Button addItemButton = (Button) dialogView.findViewById(2131362077);
-                RecyclerView summaryRecyclerView = (RecyclerView) dialogView.findViewById(2131362709);
-                TextView totalTextView = (TextView) dialogView.findViewById(2131362842);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.item_entry_dialog, null);
+                EditText titleEditText = ((TextInputLayout) dialogView.findViewById(R.id.item_title_layout)).getEditText();
+                EditText quantityEditText = ((TextInputLayout) dialogView.findViewById(R.id.item_quantity_layout)).getEditText();
+                EditText amountEditText = ((TextInputLayout) dialogView.findViewById(R.id.item_rate_layout)).getEditText();
+                EditText categoryEditText = ((TextInputLayout) dialogView.findViewById(R.id.item_note_layout)).getEditText();
+                Button addItemButton = (Button) dialogView.findViewById(R.id.add_item_button);
+                RecyclerView summaryRecyclerView = (RecyclerView) dialogView.findViewById(R.id.item_list);
+                TextView totalTextView = (TextView) dialogView.findViewById(R.id.items_total);
                 char decimalSeparator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
                 // The amount fields accept only digits, ',' and '.'.
                 quantityEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789,."));
@@ -355,7 +356,7 @@ public final class EditActionListener implements View.OnClickListener {
                 // AppUtils.defaultCountryCode, appears in the string array. A null code never
                 // matches.
                 String currentCountryCode = activity.getSharedPreferences("countryCode", 0).getString("countryCode", CountryHelper.getCountryCode(activity));
-                String[] countryCodes = activity.getResources().getStringArray(2130903041);
+                String[] countryCodes = activity.getResources().getStringArray(R.array.country_code_values);
                 int length = countryCodes.length;
                 int countryCodeIndex = 0;
                 while (countryCodeIndex < length) {
@@ -381,7 +382,7 @@ public final class EditActionListener implements View.OnClickListener {
                 // Sets the total for the still-empty list.
                 activity.updateTotal(summaryItems, totalTextView);
                 addItemButton.setOnClickListener(new SaveEntryClickListener(activity, titleEditText, quantityEditText, amountEditText, categoryEditText, summaryItems, summaryItemAdapter, totalTextView, 1));
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131951706)).setView(dialogView).setCancelable(true).setPositiveButton(activity.getResources().getString(2131952192), new DialogActionListener(activity, summaryItems, 3)).setNegativeButton(activity.getResources().getString(2131951626), new DialogDismissClickListener(17)).show();
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.itemised_amount)).setView(dialogView).setCancelable(true).setPositiveButton(activity.getResources().getString(R.string.ok_label), new DialogActionListener(activity, summaryItems, 3)).setNegativeButton(activity.getResources().getString(R.string.dialog_cancel), new DialogDismissClickListener(17)).show();
                 return;
             }
             default:

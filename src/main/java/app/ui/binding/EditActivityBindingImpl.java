@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -40,27 +41,27 @@ public final class EditActivityBindingImpl extends CashEntryBindingBase {
     public EditActionListener saveListener;
 
     static {
-        viewIdToIndex.put(2131362015, 9);
-        viewIdToIndex.put(2131362871, 10);
-        viewIdToIndex.put(2131361985, 11);
-        viewIdToIndex.put(2131362222, 12);
-        viewIdToIndex.put(2131362212, 13);
-        viewIdToIndex.put(2131362093, 14);
-        viewIdToIndex.put(2131362092, 15);
-        viewIdToIndex.put(2131362095, 16);
-        viewIdToIndex.put(2131362148, 17);
-        viewIdToIndex.put(2131362082, 18);
-        viewIdToIndex.put(2131362864, 19);
-        viewIdToIndex.put(2131362004, 20);
-        viewIdToIndex.put(2131362003, 21);
-        viewIdToIndex.put(2131362623, 22);
-        viewIdToIndex.put(2131362620, 23);
-        viewIdToIndex.put(2131362170, 24);
-        viewIdToIndex.put(2131362169, 25);
-        viewIdToIndex.put(2131361955, 26);
-        viewIdToIndex.put(2131361958, 27);
-        viewIdToIndex.put(2131362294, 28);
-        viewIdToIndex.put(2131362080, 29);
+        viewIdToIndex.put(R.id.app_bar_layout, 9);
+        viewIdToIndex.put(R.id.toolbar, 10);
+        viewIdToIndex.put(R.id.ad_container, 11);
+        viewIdToIndex.put(R.id.entry_card, 12);
+        viewIdToIndex.put(R.id.entry_form, 13);
+        viewIdToIndex.put(R.id.category_balance_row, 14);
+        viewIdToIndex.put(R.id.category_balance_label, 15);
+        viewIdToIndex.put(R.id.category_balance_value, 16);
+        viewIdToIndex.put(R.id.title_label, 17);
+        viewIdToIndex.put(R.id.attachment_button, 18);
+        viewIdToIndex.put(R.id.date_value, 19);
+        viewIdToIndex.put(R.id.entry_amount_layout, 20);
+        viewIdToIndex.put(R.id.entry_amount_input, 21);
+        viewIdToIndex.put(R.id.category_layout, 22);
+        viewIdToIndex.put(R.id.category_input, 23);
+        viewIdToIndex.put(R.id.description_layout, 24);
+        viewIdToIndex.put(R.id.description_input, 25);
+        viewIdToIndex.put(R.id.entry_title_layout, 26);
+        viewIdToIndex.put(R.id.entry_title_input, 27);
+        viewIdToIndex.put(R.id.receipt_container, 28);
+        viewIdToIndex.put(R.id.bottom_buttons, 29);
     }
 
     @Override

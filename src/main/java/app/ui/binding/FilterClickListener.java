@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.view.View;
 
 import app.cashbook.ui.ActivityHolder;
@@ -53,28 +54,28 @@ public final class FilterClickListener implements View.OnClickListener {
                         final String[] previousWeek = DateRangeUtil.previousWeek(activity.startDate);
                         activity.startDate = previousWeek[0];
                         activity.endDate = previousWeek[1];
-                        activity.updateDateRangeLabel(activity.getResources().getString(2131952347));
+                        activity.updateDateRangeLabel(activity.getResources().getString(R.string.period_weekly));
                         break;
                     }
                     case 1: {
                         final String[] previousYear = DateRangeUtil.previousYear(activity.startDate);
                         activity.startDate = previousYear[0];
                         activity.endDate = previousYear[1];
-                        activity.updateDateRangeLabel(activity.getResources().getString(2131952349));
+                        activity.updateDateRangeLabel(activity.getResources().getString(R.string.period_yearly));
                         break;
                     }
                     case 2: {
                         final String[] previousMonth = DateRangeUtil.previousMonth(activity.startDate);
                         activity.startDate = previousMonth[0];
                         activity.endDate = previousMonth[1];
-                        activity.updateDateRangeLabel(activity.getResources().getString(2131952085));
+                        activity.updateDateRangeLabel(activity.getResources().getString(R.string.period_monthly));
                         break;
                     }
                     case 3: {
                         final String[] previousDay = DateRangeUtil.previousDay(activity.startDate);
                         activity.startDate = previousDay[0];
                         activity.endDate = previousDay[1];
-                        activity.updateDateRangeLabel(activity.getResources().getString(2131951812));
+                        activity.updateDateRangeLabel(activity.getResources().getString(R.string.period_daily));
                         break;
                     }
                     default:
@@ -111,14 +112,14 @@ public final class FilterClickListener implements View.OnClickListener {
                         final String[] nextWeek = DateRangeUtil.nextWeek(activity2.startDate);
                         activity2.startDate = nextWeek[0];
                         activity2.endDate = nextWeek[1];
-                        activity2.updateDateRangeLabel(activity2.getResources().getString(2131952347));
+                        activity2.updateDateRangeLabel(activity2.getResources().getString(R.string.period_weekly));
                         break;
                     }
                     case 1: {
                         final String[] nextYear = DateRangeUtil.nextYear(activity2.startDate);
                         activity2.startDate = nextYear[0];
                         activity2.endDate = nextYear[1];
-                        activity2.updateDateRangeLabel(activity2.getResources().getString(2131952349));
+                        activity2.updateDateRangeLabel(activity2.getResources().getString(R.string.period_yearly));
                         break;
                     }
                     case 2: {
@@ -127,14 +128,14 @@ public final class FilterClickListener implements View.OnClickListener {
                         final String[] nextMonth = DateRangeUtil.nextMonth(activity2.endDate);
                         activity2.startDate = nextMonth[0];
                         activity2.endDate = nextMonth[1];
-                        activity2.updateDateRangeLabel(activity2.getResources().getString(2131952085));
+                        activity2.updateDateRangeLabel(activity2.getResources().getString(R.string.period_monthly));
                         break;
                     }
                     case 3: {
                         final String[] nextDay = DateRangeUtil.nextDay(activity2.endDate);
                         activity2.startDate = nextDay[0];
                         activity2.endDate = nextDay[1];
-                        activity2.updateDateRangeLabel(activity2.getResources().getString(2131951812));
+                        activity2.updateDateRangeLabel(activity2.getResources().getString(R.string.period_daily));
                         break;
                     }
                     default:

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,18 +23,18 @@ public final class FormBinding extends FormBaseBinding {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362015, 1);
-        sViewsWithIds.put(2131362871, 2);
-        sViewsWithIds.put(2131362006, 3);
-        sViewsWithIds.put(2131362005, 4);
-        sViewsWithIds.put(2131362265, 5);
-        sViewsWithIds.put(2131362264, 6);
-        sViewsWithIds.put(2131362869, 7);
-        sViewsWithIds.put(2131362868, 8);
-        sViewsWithIds.put(2131362150, 9);
-        sViewsWithIds.put(2131362861, 10);
-        sViewsWithIds.put(2131362620, 11);
-        sViewsWithIds.put(2131362888, 12);
+        sViewsWithIds.put(R.id.app_bar_layout, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.transfer_name_layout, 3);
+        sViewsWithIds.put(R.id.transfer_name_input, 4);
+        sViewsWithIds.put(R.id.type_spinner_layout, 5);
+        sViewsWithIds.put(R.id.type_spinner, 6);
+        sViewsWithIds.put(R.id.category_spinner_layout, 7);
+        sViewsWithIds.put(R.id.category_spinner, 8);
+        sViewsWithIds.put(R.id.date_title, 9);
+        sViewsWithIds.put(R.id.unit_label, 10);
+        sViewsWithIds.put(R.id.category_input, 11);
+        sViewsWithIds.put(R.id.transfer_button, 12);
     }
 
     public FormBinding(View root) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,7 +17,7 @@ public final class ItemDetailBinding extends ItemBaseBinding {
     static {
         // Only choiceItem is reached by id, in slot 6, the highest of the 7 slots. It is also the
         // one bound view whose tag is not cleared and that executeBindings() never writes.
-        sViewsWithIds.put(2131362002, 6);
+        sViewsWithIds.put(R.id.choice_item, 6);
     }
 
     public ItemDetailBinding(View root) {

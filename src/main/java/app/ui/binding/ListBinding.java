@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,26 +23,26 @@ public final class ListBinding extends SummaryRowHolder {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362015, 1);
-        sViewsWithIds.put(2131362871, 2);
-        sViewsWithIds.put(2131362753, 3);
-        sViewsWithIds.put(2131362000, 4);
-        sViewsWithIds.put(2131362144, 5);
-        sViewsWithIds.put(2131362928, 6);
-        sViewsWithIds.put(2131362570, 7);
-        sViewsWithIds.put(2131362945, 8);
-        sViewsWithIds.put(2131362682, 9);
-        sViewsWithIds.put(2131362694, 10);
-        sViewsWithIds.put(2131362683, 11);
-        sViewsWithIds.put(2131362613, 12);
-        sViewsWithIds.put(2131362708, 13);
-        sViewsWithIds.put(2131362876, 14);
-        sViewsWithIds.put(2131362303, 15);
-        sViewsWithIds.put(2131362305, 16);
-        sViewsWithIds.put(2131362230, 17);
-        sViewsWithIds.put(2131362232, 18);
-        sViewsWithIds.put(2131362034, 19);
-        sViewsWithIds.put(2131361985, 20);
+        sViewsWithIds.put(R.id.app_bar_layout, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.period_container, 3);
+        sViewsWithIds.put(R.id.summary_col_name, 4);
+        sViewsWithIds.put(R.id.summary_col_extra, 5);
+        sViewsWithIds.put(R.id.summary_col_out, 6);
+        sViewsWithIds.put(R.id.summary_col_in, 7);
+        sViewsWithIds.put(R.id.summary_col_balance, 8);
+        sViewsWithIds.put(R.id.period_strip, 9);
+        sViewsWithIds.put(R.id.previous_button, 10);
+        sViewsWithIds.put(R.id.period_text, 11);
+        sViewsWithIds.put(R.id.next_button, 12);
+        sViewsWithIds.put(R.id.recycler_view, 13);
+        sViewsWithIds.put(R.id.totals_bar, 14);
+        sViewsWithIds.put(R.id.income_label, 15);
+        sViewsWithIds.put(R.id.income_value, 16);
+        sViewsWithIds.put(R.id.expense_label, 17);
+        sViewsWithIds.put(R.id.expense_value, 18);
+        sViewsWithIds.put(R.id.balance_value, 19);
+        sViewsWithIds.put(R.id.ad_container, 20);
     }
 
     public ListBinding(View root) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,8 +21,8 @@ public final class ReportBinding extends ItemBinding {
 
     static {
         // Slots 5 and 6 are found by view id. Slots 0 to 4 are found by layout tag.
-        ReportBinding.sViewsWithIds.put(2131362303, 5);
-        ReportBinding.sViewsWithIds.put(2131362230, 6);
+        ReportBinding.sViewsWithIds.put(R.id.income_label, 5);
+        ReportBinding.sViewsWithIds.put(R.id.expense_label, 6);
     }
 
     public ReportBinding(final View root) {

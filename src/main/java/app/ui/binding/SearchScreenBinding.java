@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,21 +17,21 @@ public final class SearchScreenBinding extends databinding.ActivityCashCalculato
         viewIndices = new SparseIntArray();
         // Slots 1 to 15 come from ids, and slot 0 is the root. The size 16 passed to mapBindings
         // covers index 15.
-        viewIndices.put(2131362015, 1);
-        viewIndices.put(2131362871, 2);
-        viewIndices.put(2131361985, 3);
-        viewIndices.put(2131362878, 4);
-        viewIndices.put(2131362624, 5);
-        viewIndices.put(2131362711, 6);
-        viewIndices.put(2131362884, 7);
-        viewIndices.put(2131362882, 8);
-        viewIndices.put(2131362877, 9);
-        viewIndices.put(2131362642, 10);
-        viewIndices.put(2131362640, 11);
-        viewIndices.put(2131362244, 12);
-        viewIndices.put(2131362241, 13);
-        viewIndices.put(2131362112, 14);
-        viewIndices.put(2131362760, 15);
+        viewIndices.put(R.id.app_bar_layout, 1);
+        viewIndices.put(R.id.toolbar, 2);
+        viewIndices.put(R.id.ad_container, 3);
+        viewIndices.put(R.id.grand_total, 4);
+        viewIndices.put(R.id.calc_header, 5);
+        viewIndices.put(R.id.recycler_view_all, 6);
+        viewIndices.put(R.id.calc_totals_row, 7);
+        viewIndices.put(R.id.summary, 8);
+        viewIndices.put(R.id.noteCount, 9);
+        viewIndices.put(R.id.online_banner, 10);
+        viewIndices.put(R.id.counter_amount_input, 11);
+        viewIndices.put(R.id.totals_row, 12);
+        viewIndices.put(R.id.grandTotal, 13);
+        viewIndices.put(R.id.reset_button, 14);
+        viewIndices.put(R.id.share_total_button, 15);
     }
 
     public long mDirtyFlags = -1L;

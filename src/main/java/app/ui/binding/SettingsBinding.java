@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,15 +29,15 @@ public final class SettingsBinding extends SettingsBaseBinding {
     static {
         // A slot number changed here must also change in the matching bindings[...] cast in the
         // constructor. Otherwise the cast fails or the wrong view is bound.
-        sViewsWithIds.put(2131362015, 30);
-        sViewsWithIds.put(2131362871, 31);
-        sViewsWithIds.put(2131362759, 32);
-        sViewsWithIds.put(2131362863, 33);
-        sViewsWithIds.put(2131362245, 34);
-        sViewsWithIds.put(2131362253, 35);
-        sViewsWithIds.put(2131362251, 36);
-        sViewsWithIds.put(2131362252, 37);
-        sViewsWithIds.put(2131362160, 38);
+        sViewsWithIds.put(R.id.app_bar_layout, 30);
+        sViewsWithIds.put(R.id.toolbar, 31);
+        sViewsWithIds.put(R.id.settings_scroll, 32);
+        sViewsWithIds.put(R.id.show_time_switch, 33);
+        sViewsWithIds.put(R.id.show_time_row, 34);
+        sViewsWithIds.put(R.id.financial_year_text, 35);
+        sViewsWithIds.put(R.id.first_day_month_text, 36);
+        sViewsWithIds.put(R.id.first_day_week_text, 37);
+        sViewsWithIds.put(R.id.default_period_text, 38);
     }
     // Click handlers, created on the first bind and reused afterwards
     public SettingsClickHandler firstListener;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,28 +26,28 @@ public final class SettingsBinding2 extends databinding.CalendarBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         // Slots 1 to 22 are keyed here. Slot 0 holds rootLayout.
-        sparseIntArray.put(2131362015, 1);
-        sparseIntArray.put(2131362871, 2);
-        sparseIntArray.put(2131362682, 3);
-        sparseIntArray.put(2131362694, 4);
-        sparseIntArray.put(2131362683, 5);
-        sparseIntArray.put(2131362613, 6);
-        sparseIntArray.put(2131362926, 7);
-        sparseIntArray.put(2131362919, 8);
-        sparseIntArray.put(2131362920, 9);
-        sparseIntArray.put(2131362921, 10);
-        sparseIntArray.put(2131362922, 11);
-        sparseIntArray.put(2131362923, 12);
-        sparseIntArray.put(2131362924, 13);
-        sparseIntArray.put(2131362925, 14);
-        sparseIntArray.put(2131362708, 15);
-        sparseIntArray.put(2131362876, 16);
-        sparseIntArray.put(2131362304, 17);
-        sparseIntArray.put(2131362305, 18);
-        sparseIntArray.put(2131362231, 19);
-        sparseIntArray.put(2131362232, 20);
-        sparseIntArray.put(2131362034, 21);
-        sparseIntArray.put(2131361985, 22);
+        sparseIntArray.put(R.id.app_bar_layout, 1);
+        sparseIntArray.put(R.id.toolbar, 2);
+        sparseIntArray.put(R.id.period_strip, 3);
+        sparseIntArray.put(R.id.previous_button, 4);
+        sparseIntArray.put(R.id.period_text, 5);
+        sparseIntArray.put(R.id.next_button, 6);
+        sparseIntArray.put(R.id.day_labels_row, 7);
+        sparseIntArray.put(R.id.day_label_1, 8);
+        sparseIntArray.put(R.id.day_label_2, 9);
+        sparseIntArray.put(R.id.day_label_3, 10);
+        sparseIntArray.put(R.id.day_label_4, 11);
+        sparseIntArray.put(R.id.day_label_5, 12);
+        sparseIntArray.put(R.id.day_label_6, 13);
+        sparseIntArray.put(R.id.day_label_7, 14);
+        sparseIntArray.put(R.id.recycler_view, 15);
+        sparseIntArray.put(R.id.totals_bar, 16);
+        sparseIntArray.put(R.id.income_label2, 17);
+        sparseIntArray.put(R.id.income_value, 18);
+        sparseIntArray.put(R.id.expense_label2, 19);
+        sparseIntArray.put(R.id.expense_value, 20);
+        sparseIntArray.put(R.id.balance_value, 21);
+        sparseIntArray.put(R.id.ad_container, 22);
     }
 
     @Override

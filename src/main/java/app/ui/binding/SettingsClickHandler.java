@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -107,8 +108,8 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 return;
             case 8 : {
                 SettingsActivity activity = this.owner.activity;
-                View dialogView = activity.getLayoutInflater().inflate(2131558468, null);
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017486);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_financial_year, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert);
                 builder.setView(dialogView);
                 builder.setCancelable(true);
                 // Pads day and month numbers to two digits, e.g. 7 becomes "07". DOWN truncates
@@ -116,24 +117,24 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // listeners below.
                 DecimalFormat twoDigits = new DecimalFormat("00");
                 twoDigits.setRoundingMode(RoundingMode.DOWN);
-                TextView firstOption = (TextView) dialogView.findViewById(2131361998);
-                TextView rangeOption = (TextView) dialogView.findViewById(2131362141);
-                Button doneButton = (Button) dialogView.findViewById(2131362162);
-                TextView firstDateText = (TextView) dialogView.findViewById(2131362792);
-                TextView secondDateText = (TextView) dialogView.findViewById(2131362215);
-                LinearLayout rangeLayout = (LinearLayout) dialogView.findViewById(2131362152);
+                TextView firstOption = (TextView) dialogView.findViewById(R.id.financial_year_option);
+                TextView rangeOption = (TextView) dialogView.findViewById(R.id.custom_range_option);
+                Button doneButton = (Button) dialogView.findViewById(R.id.done_button);
+                TextView firstDateText = (TextView) dialogView.findViewById(R.id.start_date_text);
+                TextView secondDateText = (TextView) dialogView.findViewById(R.id.end_date_text);
+                LinearLayout rangeLayout = (LinearLayout) dialogView.findViewById(R.id.custom_range_layout);
                 // Cleared on every opening, so an earlier range never carries into a new dialog;
                 // both stay null until a date is picked.
                 activity.pendingValue = null;
                 activity.pendingName = null;
                 // The dialog opens with the first option selected and the range fields hidden.
                 firstOption.setSelected(true);
-                firstOption.setTextColor(ContextCompat.getColor(activity, 2131100740));
+                firstOption.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_active));
                 rangeLayout.setVisibility(View.GONE);
                 firstOption.setOnClickListener(new ClickHandler(activity, rangeLayout, firstOption, rangeOption, 2));
                 rangeOption.setOnClickListener(new DateRangeToggleListener(activity, firstOption, rangeOption, rangeLayout, twoDigits, firstDateText, secondDateText, 1));
-                ((LinearLayout) dialogView.findViewById(2131362797)).setOnClickListener(new SettingsDatePickerListener(activity, twoDigits, firstDateText, 0));
-                ((LinearLayout) dialogView.findViewById(2131362217)).setOnClickListener(new SettingsDatePickerListener(activity, twoDigits, secondDateText, 1));
+                ((LinearLayout) dialogView.findViewById(R.id.start_date_layout)).setOnClickListener(new SettingsDatePickerListener(activity, twoDigits, firstDateText, 0));
+                ((LinearLayout) dialogView.findViewById(R.id.end_date_layout)).setOnClickListener(new SettingsDatePickerListener(activity, twoDigits, secondDateText, 1));
                 // The done listener needs the AlertDialog returned by show(), so it can only be
                 // attached after the dialog is shown.
                 AlertDialog dialog = builder.show();
@@ -142,11 +143,11 @@ public final class SettingsClickHandler implements View.OnClickListener {
             }
             case 9 : {
                 SettingsActivity activity = this.owner.activity;
-                String[] items = new String[]{activity.getResources().getString(2131951936), activity.getResources().getString(2131951937)};
+                String[] items = new String[]{activity.getResources().getString(R.string.time_12_hour), activity.getResources().getString(R.string.time_24_hour)};
                 // The editor is passed to the listener uncommitted; this method itself writes
                 // nothing to the preferences.
                 SharedPreferences.Editor editor = activity.getSharedPreferences("timeFormat", 0).edit();
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131952320))
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.time_format))
                         .setItems(items, new PreferenceChoiceListener(editor, 0)).show();
                 return;
             }
@@ -158,8 +159,8 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // The editor is kept on the activity because the listener receives only the
                 // activity and a mode.
                 activity.darkModeEditor = activity.getSharedPreferences("firstDayOfMonth", 0).edit();
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131952285))
-                        .setItems(2130903047, new SettingsChoiceListener(activity, 2)).show();
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.first_day_of_month))
+                        .setItems(R.array.first_day_of_month_values, new SettingsChoiceListener(activity, 2)).show();
                 return;
             }
             case 12 :
@@ -170,8 +171,8 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // Kept on the activity for the same reason: the listener gets only the activity
                 // and a mode.
                 activity.timeInReportsEditor = activity.getSharedPreferences("firstDayOfWeek", 0).edit();
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131952286))
-                        .setItems(2130903052, new SettingsChoiceListener(activity, 1)).show();
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.first_day_of_week))
+                        .setItems(R.array.week_day_values, new SettingsChoiceListener(activity, 1)).show();
                 return;
             }
             case 14 :
@@ -181,9 +182,9 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 SettingsActivity activity = this.owner.activity;
                 // The listener receives the clicked position, so reordering these five items
                 // changes which position each label sends.
-                String[] items = new String[]{activity.getResources().getString(2131951812), activity.getResources().getString(2131952347), activity.getResources().getString(2131952085), activity.getResources().getString(2131952349), activity.getResources().getString(2131951723)};
+                String[] items = new String[]{activity.getResources().getString(R.string.period_daily), activity.getResources().getString(R.string.period_weekly), activity.getResources().getString(R.string.period_monthly), activity.getResources().getString(R.string.period_yearly), activity.getResources().getString(R.string.period_all)};
                 SharedPreferences.Editor editor = activity.getSharedPreferences("defaultPeriod", 0).edit();
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131952283))
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.default_period))
                         .setItems(items, new DialogChoiceListener(activity, editor, 2)).show();
                 return;
             }
@@ -228,48 +229,48 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // The array size must equal the number of entries filled below, or the dialog
                 // shows null rows.
                 String[] languages = new String[37];
-                languages[0] = activity.getResources().getString(2131951839);
-                languages[1] = activity.getResources().getString(2131951875);
-                languages[2] = activity.getResources().getString(2131951933);
-                languages[3] = activity.getResources().getString(2131952301);
-                languages[4] = activity.getResources().getString(2131951909);
-                languages[5] = activity.getResources().getString(2131951919);
-                languages[6] = activity.getResources().getString(2131951959);
-                languages[7] = activity.getResources().getString(2131951964);
-                languages[8] = activity.getResources().getString(2131952338);
-                languages[9] = activity.getResources().getString(2131952251);
-                languages[10] = activity.getResources().getString(2131952224);
-                languages[11] = activity.getResources().getString(2131952223);
-                languages[12] = activity.getResources().getString(2131952250);
-                languages[13] = activity.getResources().getString(2131951845);
-                languages[14] = activity.getResources().getString(2131952333);
-                languages[15] = activity.getResources().getString(2131952339);
-                languages[16] = activity.getResources().getString(2131951924);
-                languages[17] = activity.getResources().getString(2131951932);
-                languages[18] = activity.getResources().getString(2131951737);
-                languages[19] = activity.getResources().getString(2131952220);
-                languages[20] = activity.getResources().getString(2131951747);
-                languages[21] = activity.getResources().getString(2131951925);
-                languages[22] = activity.getResources().getString(2131952232);
-                languages[23] = activity.getResources().getString(2131951738);
-                languages[24] = activity.getResources().getString(2131952011);
-                languages[25] = activity.getResources().getString(2131952199);
-                languages[26] = activity.getResources().getString(2131952315);
-                languages[27] = activity.getResources().getString(2131952316);
-                languages[28] = activity.getResources().getString(2131951968);
-                languages[29] = activity.getResources().getString(2131952007);
-                languages[30] = activity.getResources().getString(2131952336);
-                languages[31] = activity.getResources().getString(2131951967);
-                languages[32] = activity.getResources().getString(2131951971);
-                languages[33] = activity.getResources().getString(2131951775);
-                languages[34] = activity.getResources().getString(2131951776);
-                languages[35] = activity.getResources().getString(2131952317);
-                languages[36] = activity.getResources().getString(2131952160);
+                languages[0] = activity.getResources().getString(R.string.lang_device);
+                languages[1] = activity.getResources().getString(R.string.lang_english);
+                languages[2] = activity.getResources().getString(R.string.lang_hinglish);
+                languages[3] = activity.getResources().getString(R.string.lang_spanish);
+                languages[4] = activity.getResources().getString(R.string.lang_french);
+                languages[5] = activity.getResources().getString(R.string.lang_german);
+                languages[6] = activity.getResources().getString(R.string.lang_indonesian);
+                languages[7] = activity.getResources().getString(R.string.lang_italian);
+                languages[8] = activity.getResources().getString(R.string.lang_uzbek);
+                languages[9] = activity.getResources().getString(R.string.lang_russian);
+                languages[10] = activity.getResources().getString(R.string.lang_portuguese);
+                languages[11] = activity.getResources().getString(R.string.lang_polish);
+                languages[12] = activity.getResources().getString(R.string.lang_romanian);
+                languages[13] = activity.getResources().getString(R.string.lang_dutch);
+                languages[14] = activity.getResources().getString(R.string.lang_turkish);
+                languages[15] = activity.getResources().getString(R.string.lang_vietnamese);
+                languages[16] = activity.getResources().getString(R.string.lang_greek);
+                languages[17] = activity.getResources().getString(R.string.lang_hindi);
+                languages[18] = activity.getResources().getString(R.string.lang_arabic);
+                languages[19] = activity.getResources().getString(R.string.lang_persian);
+                languages[20] = activity.getResources().getString(R.string.lang_bengali);
+                languages[21] = activity.getResources().getString(R.string.lang_gujarati);
+                languages[22] = activity.getResources().getString(R.string.lang_punjabi);
+                languages[23] = activity.getResources().getString(R.string.lang_assamese);
+                languages[24] = activity.getResources().getString(R.string.lang_marathi);
+                languages[25] = activity.getResources().getString(R.string.lang_odia);
+                languages[26] = activity.getResources().getString(R.string.lang_tamil);
+                languages[27] = activity.getResources().getString(R.string.lang_telugu);
+                languages[28] = activity.getResources().getString(R.string.lang_kannada);
+                languages[29] = activity.getResources().getString(R.string.lang_malayalam);
+                languages[30] = activity.getResources().getString(R.string.lang_urdu);
+                languages[31] = activity.getResources().getString(R.string.lang_japanese);
+                languages[32] = activity.getResources().getString(R.string.lang_korean);
+                languages[33] = activity.getResources().getString(R.string.lang_chinese_simplified);
+                languages[34] = activity.getResources().getString(R.string.lang_chinese_traditional);
+                languages[35] = activity.getResources().getString(R.string.lang_thai);
+                languages[36] = activity.getResources().getString(R.string.lang_myanmar);
                 // -1 leaves no language preselected. A row tap goes to the mode-3 choice listener,
                 // and the positive button confirms through its own listener.
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131952277))
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.select_language))
                         .setSingleChoiceItems(languages, -1, new SettingsChoiceListener(activity, 3))
-                        .setPositiveButton(activity.getResources().getString(2131952192), new DialogChoiceListener(activity, choiceHolder, 3)).show();
+                        .setPositiveButton(activity.getResources().getString(R.string.ok_label), new DialogChoiceListener(activity, choiceHolder, 3)).show();
                 return;
             }
             case 21 : {
@@ -302,7 +303,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // one. The grouping comes from the default locale of NumberFormat.getInstance().
                 String[] items = new String[]{"1234", numberFormat.format(1234.0)};
                 SharedPreferences.Editor editor = activity.getSharedPreferences("currencyFormat", 0).edit();
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131951811))
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.currency_format))
                         .setItems(items, new PreferenceChoiceListener(editor, 1)).show();
                 return;
             }
@@ -337,8 +338,8 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // Kept on the activity rather than passed in, since the listener takes only the
                 // activity and a mode.
                 activity.showNotesEditor = activity.getSharedPreferences("dateFormat", 0).edit();
-                new MaterialAlertDialogBuilder(activity, 2132017486).setTitle(activity.getResources().getString(2131951908))
-                        .setItems(2130903048, new SettingsChoiceListener(activity, 0)).show();
+                new MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_Dialog_Alert).setTitle(activity.getResources().getString(R.string.select_date_format))
+                        .setItems(R.array.date_format_values, new SettingsChoiceListener(activity, 0)).show();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -23,8 +24,8 @@ public final class SummaryBinding extends SummaryBindingBase {
     static {
         // Each entry maps a view id to its slot in the bindings array. Slots 6 and 7 are found by
         // id and the other slots by layout tag.
-        sViewsWithIds.put(2131362036, 6);
-        sViewsWithIds.put(2131362043, 7);
+        sViewsWithIds.put(R.id.row_category_text, 6);
+        sViewsWithIds.put(R.id.row_attachment_button, 7);
     }
 
     public SummaryBinding(final View root) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,8 +20,8 @@ public final class SwitchItemBinding extends SwitchRowBinding {
     static {
         // The label (slot 1) and the switch (slot 2) are found by view id. Only the container in
         // slot 0 carries a layout tag.
-        SwitchItemBinding.sViewsWithIds.put(2131362164, 1);
-        SwitchItemBinding.sViewsWithIds.put(2131362812, 2);
+        SwitchItemBinding.sViewsWithIds.put(R.id.denomination_label, 1);
+        SwitchItemBinding.sViewsWithIds.put(R.id.denomination_switch, 2);
     }
 
     public SwitchItemBinding(final View root) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,15 +23,15 @@ public final class ToolbarBindingImpl extends EditActivityBindingBase {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdToIndex.put(2131362015, 1);
-        viewIdToIndex.put(2131362871, 2);
-        viewIdToIndex.put(2131361985, 3);
-        viewIdToIndex.put(2131362150, 4);
-        viewIdToIndex.put(2131362864, 5);
-        viewIdToIndex.put(2131362622, 6);
-        viewIdToIndex.put(2131362080, 7);
-        viewIdToIndex.put(2131362162, 8);
-        viewIdToIndex.put(2131362728, 9);
+        viewIdToIndex.put(R.id.app_bar_layout, 1);
+        viewIdToIndex.put(R.id.toolbar, 2);
+        viewIdToIndex.put(R.id.ad_container, 3);
+        viewIdToIndex.put(R.id.date_title, 4);
+        viewIdToIndex.put(R.id.date_value, 5);
+        viewIdToIndex.put(R.id.note_input, 6);
+        viewIdToIndex.put(R.id.bottom_buttons, 7);
+        viewIdToIndex.put(R.id.done_button, 8);
+        viewIdToIndex.put(R.id.add_button, 9);
     }
 
     @Override

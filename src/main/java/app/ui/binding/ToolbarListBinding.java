@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,14 +24,14 @@ public final class ToolbarListBinding extends BindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131362015, 1);
-        sparseIntArray.put(2131362871, 2);
-        sparseIntArray.put(2131362279, 3);
-        sparseIntArray.put(2131362008, 4);
-        sparseIntArray.put(2131362336, 5);
-        sparseIntArray.put(2131362047, 6);
-        sparseIntArray.put(2131362881, 7);
-        sparseIntArray.put(2131361985, 8); // this FrameLayout
+        sparseIntArray.put(R.id.app_bar_layout, 1);
+        sparseIntArray.put(R.id.toolbar, 2);
+        sparseIntArray.put(R.id.main_content, 3);
+        sparseIntArray.put(R.id.content_layout, 4);
+        sparseIntArray.put(R.id.items_list, 5);
+        sparseIntArray.put(R.id.empty_view, 6);
+        sparseIntArray.put(R.id.empty_text, 7);
+        sparseIntArray.put(R.id.ad_container, 8); // this FrameLayout
     }
 
     public ToolbarListBinding(View view) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cashbook.cashbook.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,26 +25,26 @@ public final class TransactionListBinding extends ActivityBindingBase {
     static {
         // Slots 1 to 20 are all found by view id. Only the root layout in slot 0 carries a layout
         // tag.
-        TransactionListBinding.sViewsWithIds.put(2131362129, 1);
-        TransactionListBinding.sViewsWithIds.put(2131362014, 2);
-        TransactionListBinding.sViewsWithIds.put(2131362871, 3);
-        TransactionListBinding.sViewsWithIds.put(2131361960, 4);
-        TransactionListBinding.sViewsWithIds.put(2131362597, 5);
-        TransactionListBinding.sViewsWithIds.put(2131362753, 6);
-        TransactionListBinding.sViewsWithIds.put(2131362000, 7);
-        TransactionListBinding.sViewsWithIds.put(2131362928, 8);
-        TransactionListBinding.sViewsWithIds.put(2131362570, 9);
-        TransactionListBinding.sViewsWithIds.put(2131362945, 10);
-        TransactionListBinding.sViewsWithIds.put(2131362682, 11);
-        TransactionListBinding.sViewsWithIds.put(2131362694, 12);
-        TransactionListBinding.sViewsWithIds.put(2131362683, 13);
-        TransactionListBinding.sViewsWithIds.put(2131362613, 14);
-        TransactionListBinding.sViewsWithIds.put(2131362708, 15);
-        TransactionListBinding.sViewsWithIds.put(2131362876, 16);
-        TransactionListBinding.sViewsWithIds.put(2131362305, 17);
-        TransactionListBinding.sViewsWithIds.put(2131362232, 18);
-        TransactionListBinding.sViewsWithIds.put(2131362034, 19);
-        TransactionListBinding.sViewsWithIds.put(2131361985, 20);
+        TransactionListBinding.sViewsWithIds.put(R.id.coordinator_layout, 1);
+        TransactionListBinding.sViewsWithIds.put(R.id.app_bar, 2);
+        TransactionListBinding.sViewsWithIds.put(R.id.toolbar, 3);
+        TransactionListBinding.sViewsWithIds.put(R.id.empty_transactions_layout, 4);
+        TransactionListBinding.sViewsWithIds.put(R.id.account_name_text, 5);
+        TransactionListBinding.sViewsWithIds.put(R.id.period_container, 6);
+        TransactionListBinding.sViewsWithIds.put(R.id.summary_col_name, 7);
+        TransactionListBinding.sViewsWithIds.put(R.id.summary_col_out, 8);
+        TransactionListBinding.sViewsWithIds.put(R.id.summary_col_in, 9);
+        TransactionListBinding.sViewsWithIds.put(R.id.summary_col_balance, 10);
+        TransactionListBinding.sViewsWithIds.put(R.id.period_strip, 11);
+        TransactionListBinding.sViewsWithIds.put(R.id.previous_button, 12);
+        TransactionListBinding.sViewsWithIds.put(R.id.period_text, 13);
+        TransactionListBinding.sViewsWithIds.put(R.id.next_button, 14);
+        TransactionListBinding.sViewsWithIds.put(R.id.recycler_view, 15);
+        TransactionListBinding.sViewsWithIds.put(R.id.totals_bar, 16);
+        TransactionListBinding.sViewsWithIds.put(R.id.income_value, 17);
+        TransactionListBinding.sViewsWithIds.put(R.id.expense_value, 18);
+        TransactionListBinding.sViewsWithIds.put(R.id.balance_value, 19);
+        TransactionListBinding.sViewsWithIds.put(R.id.ad_container, 20);
     }
 
     public TransactionListBinding(final View root) {
