@@ -100,7 +100,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 val viewIntent = Intent(Intent.ACTION_VIEW)
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. It lets the viewer app read the
                 // content URI.
-                viewIntent.addFlags(1)
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // Only the exact string "pdf" selects the PDF type. Every other value is opened as
                 // an Excel file.
                 if (viewFormat == "pdf") {
@@ -163,7 +163,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 )
                 // This grants read access on the chooser intent as well, so the target chosen for
                 // the shared URIs can read them.
-                shareIntent.addFlags(1)
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 try {
                     activity.startActivity(shareIntent)
                 } catch (e: ActivityNotFoundException) {
@@ -190,7 +190,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                 }
                 val viewFormat = arg as String
                 val viewIntent = Intent(Intent.ACTION_VIEW)
-                viewIntent.addFlags(1)
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 if (viewFormat == "pdf") {
                     viewIntent.setDataAndType(activity.exportedUri, "application/pdf")
                 } else {
@@ -238,7 +238,7 @@ class BackgroundTask(val owner: Any?, val kind: Int, val arg: Any?, val extra: A
                     sendIntent,
                     activity.resources.getText(R.string.share_to),
                 )
-                shareIntent.addFlags(1)
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 try {
                     activity.startActivity(shareIntent)
                 } catch (e: ActivityNotFoundException) {

@@ -267,9 +267,9 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
             // hence the +1 below.
             val instance = Calendar.getInstance()
-            val i = instance.get(1)
-            val i2 = instance.get(2)
-            val i3 = instance.get(5)
+            val i = instance.get(Calendar.YEAR)
+            val i2 = instance.get(Calendar.MONTH)
+            val i3 = instance.get(Calendar.DAY_OF_MONTH)
             // The "00" pattern pads to two digits, so month index 2 becomes "03" and day 7 becomes
             // "07". The year keeps all four digits.
             val decimalFormat = DecimalFormat("00")
@@ -733,9 +733,9 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
      */
     fun exportPdf() {
         val instance = Calendar.getInstance()
-        val i = instance.get(1)
-        val i2 = instance.get(2)
-        val i3 = instance.get(5)
+        val i = instance.get(Calendar.YEAR)
+        val i2 = instance.get(Calendar.MONTH)
+        val i3 = instance.get(Calendar.DAY_OF_MONTH)
         val decimalFormat = DecimalFormat("00")
         val dateBuilder = NumberFormatUtils.newBuilder(
             decimalFormat,
@@ -793,7 +793,7 @@ class NoteBookActivity : AppCompatActivity(), SearchView.OnCloseListener, Search
         }
         val uri = this.exportUri
         if (uri == null) {
-            Toast.makeText(this, getResources().getString(R.string.error_directory), 0).show()
+            Toast.makeText(this, getResources().getString(R.string.error_directory), Toast.LENGTH_SHORT).show()
         } else {
             // The list reference is read now, so a later reassignment of the field does not reach
             // this export.

@@ -160,9 +160,9 @@ public final class ClickHandler implements View.OnClickListener {
          Calendar calendar = Calendar.getInstance();
          // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from zero, which is
          // what DatePickerDialog expects.
-         int year = calendar.get(1);
-         int month = calendar.get(2);
-         int day = calendar.get(5);
+         int year = calendar.get(Calendar.YEAR);
+         int month = calendar.get(Calendar.MONTH);
+         int day = calendar.get(Calendar.DAY_OF_MONTH);
          DateSetListener listener = new DateSetListener(this, 9);
          CashBookActivity activity = (CashBookActivity) this.context;
          DatePickerDialog dialog = new DatePickerDialog(activity, listener, year, month, day);

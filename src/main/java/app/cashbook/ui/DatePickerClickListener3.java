@@ -37,18 +37,18 @@ public final class DatePickerClickListener3 implements View.OnClickListener {
          Calendar calendar = Calendar.getInstance();
          // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, which
          // is the form DatePickerDialog takes, so no +1 is added here.
-         int year = calendar.get(1);
-         int month = calendar.get(2);
-         int day = calendar.get(5);
+         int year = calendar.get(Calendar.YEAR);
+         int month = calendar.get(Calendar.MONTH);
+         int day = calendar.get(Calendar.DAY_OF_MONTH);
          DateSetListener listener = new DateSetListener(this, 2);
          AccountsActivity host = this.activity;
          (new DatePickerDialog(host, listener, year, month, day)).show();
          return;
       default:
          Calendar otherCalendar = Calendar.getInstance();
-         int otherYear = otherCalendar.get(1);
-         int otherMonth = otherCalendar.get(2);
-         int otherDay = otherCalendar.get(5);
+         int otherYear = otherCalendar.get(Calendar.YEAR);
+         int otherMonth = otherCalendar.get(Calendar.MONTH);
+         int otherDay = otherCalendar.get(Calendar.DAY_OF_MONTH);
          DateSetListener otherListener = new DateSetListener(this, 3);
          AccountsActivity otherHost = this.activity;
          (new DatePickerDialog(otherHost, otherListener, otherYear, otherMonth, otherDay)).show();

@@ -59,9 +59,9 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          this.contentLayout.setVisibility(0);
          Calendar cashCalendar = Calendar.getInstance();
          // Calendar fields 1, 2 and 5 are YEAR, the zero-based MONTH and DAY_OF_MONTH.
-         int cashYear = cashCalendar.get(1);
-         int cashMonth = cashCalendar.get(2);
-         int cashDay = cashCalendar.get(5);
+         int cashYear = cashCalendar.get(Calendar.YEAR);
+         int cashMonth = cashCalendar.get(Calendar.MONTH);
+         int cashDay = cashCalendar.get(Calendar.DAY_OF_MONTH);
          // Range covers today from 00:00:00 to 23:59:59
          StringBuilder cashStartBuilder = new StringBuilder();
          double cashYearValue = (double)cashYear;
@@ -104,9 +104,9 @@ public final class DateRangeToggleListener implements View.OnClickListener {
          settingsOnButton.setTextColor(ContextCompat.getColor(settingsActivity, R.color.tab_text_active));
          this.contentLayout.setVisibility(0);
          Calendar settingsCalendar = Calendar.getInstance();
-         int settingsYear = settingsCalendar.get(1);
-         int settingsMonth = settingsCalendar.get(2);
-         int settingsDay = settingsCalendar.get(5);
+         int settingsYear = settingsCalendar.get(Calendar.YEAR);
+         int settingsMonth = settingsCalendar.get(Calendar.MONTH);
+         int settingsDay = settingsCalendar.get(Calendar.DAY_OF_MONTH);
          StringBuilder settingsStartBuilder = new StringBuilder();
          double settingsYearValue = (double)settingsYear;
          Double settingsBoxedYear = settingsYearValue;

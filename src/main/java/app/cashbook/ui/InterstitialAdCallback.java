@@ -98,7 +98,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 if (dialog != null && dialog.isShowing()) {
                     rewardedVideoActivity2.loadingDialog.dismiss();
                 }
-                Toast.makeText(rewardedVideoActivity, rewardedVideoActivity.getResources().getString(R.string.ad_not_loaded), 0).show();
+                Toast.makeText(rewardedVideoActivity, rewardedVideoActivity.getResources().getString(R.string.ad_not_loaded), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

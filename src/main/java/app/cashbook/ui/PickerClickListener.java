@@ -36,8 +36,8 @@ public final class PickerClickListener implements View.OnClickListener
 				Calendar calendar = Calendar.getInstance();
 				// Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens at the
 				// current 24-hour time.
-				int hour = calendar.get(11);
-				int minute = calendar.get(12);
+				int hour = calendar.get(Calendar.HOUR_OF_DAY);
+				int minute = calendar.get(Calendar.MINUTE);
 				TimeSetListener listener = new TimeSetListener(1, PickerClickListener.this);
 				EditActivity activity = PickerClickListener.this.activity;
 				boolean is24Hour = activity.is24Hour;
@@ -50,9 +50,9 @@ public final class PickerClickListener implements View.OnClickListener
 				Calendar calendar = Calendar.getInstance();
 				// Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, as
 				// DatePickerDialog expects.
-				int year = calendar.get(1);
-				int month = calendar.get(2);
-				int day = calendar.get(5);
+				int year = calendar.get(Calendar.YEAR);
+				int month = calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				DateSetListener dateSetListener = new DateSetListener(this, 14);
 				new DatePickerDialog(activity, dateSetListener, year, month, day).show();
 			}

@@ -77,7 +77,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets
                                     // the viewer read the content URI.
-                                    intent.addFlags(1);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setDataAndType(uri, "application/pdf");
 
                                     try {

@@ -127,7 +127,7 @@ public final class ReportExportTask implements Runnable {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read
                         // the URI.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(cashBookActivity.pdfUri, "application/pdf");
 
                         // With no app for the type, the exception is swallowed and the method goes
@@ -137,17 +137,17 @@ public final class ReportExportTask implements Runnable {
                         } catch (ActivityNotFoundException e) {
                         }
 
-                        Intent lol2;
+                        Intent viewIntent;
                         Intent intentShareFile;
                         // viewMode 1 is used once: it is reset to 0 here, so the next export takes
                         // the share branch.
                         if (cashBookActivity.viewMode == 1) {
-                            lol2 = new Intent("android.intent.action.VIEW");
-                            lol2.setDataAndType(cashBookActivity.pdfUri, "application/pdf");
-                            lol2.addFlags(1);
+                            viewIntent = new Intent("android.intent.action.VIEW");
+                            viewIntent.setDataAndType(cashBookActivity.pdfUri, "application/pdf");
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             try {
-                                cashBookActivity.startActivity(lol2);
+                                cashBookActivity.startActivity(viewIntent);
                             } catch (ActivityNotFoundException e) {
                             }
 
@@ -162,7 +162,7 @@ public final class ReportExportTask implements Runnable {
                             // The read grant is set on the chooser intent that is actually
                             // started.
                             intent = Intent.createChooser(intentShareFile, cashBookActivity.getResources().getText(R.string.share_report));
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             try {
                                 cashBookActivity.startActivity(intent);
@@ -171,7 +171,7 @@ public final class ReportExportTask implements Runnable {
                         }
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(cashBookActivity, cashBookActivity.getResources().getString(R.string.file_not_selected), 0).show();
+                        Toast.makeText(cashBookActivity, cashBookActivity.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -189,7 +189,7 @@ public final class ReportExportTask implements Runnable {
                 // the workbook.
                 if (cashBookActivity2.xlsUri != null) {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(cashBookActivity2.xlsUri, "application/vnd.ms-excel");
 
                     try {
@@ -200,7 +200,7 @@ public final class ReportExportTask implements Runnable {
                     if (cashBookActivity2.viewMode == 1) {
                         intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(cashBookActivity2.xlsUri, "application/vnd.ms-excel");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         try {
                             cashBookActivity2.startActivity(intent);
@@ -242,7 +242,7 @@ public final class ReportExportTask implements Runnable {
                         intentShareFile.putParcelableArrayListExtra("android.intent.extra.STREAM", attachedFiles);
                         intentShareFile.setType("*/*");
                         intent = Intent.createChooser(intentShareFile, cashBookActivity2.getResources().getText(R.string.share_report));
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         try {
                             cashBookActivity2.startActivity(intent);
@@ -250,7 +250,7 @@ public final class ReportExportTask implements Runnable {
                         }
                     }
                 } else {
-                    Toast.makeText(cashBookActivity2, cashBookActivity2.getResources().getString(R.string.file_not_selected), 0).show();
+                    Toast.makeText(cashBookActivity2, cashBookActivity2.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -273,10 +273,10 @@ public final class ReportExportTask implements Runnable {
                 Uri outputUri = cashBookActivity1.outputUri;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from
                 // 0, hence the +1.
-                Calendar lol = Calendar.getInstance();
-                int year = lol.get(1);
-                int month = lol.get(2);
-                int day = lol.get(5);
+                Calendar calendar = Calendar.getInstance();
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 // "00" pads to at least two digits and leaves four-digit years alone. For example,
                 // month index 2 becomes "03" and day 7 becomes "07".
                 DecimalFormat mFormat = new DecimalFormat("00");

@@ -46,9 +46,9 @@ public final class TransferActionListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, which is what DatePickerDialog expects, so it is passed unchanged.
-                int i = calendar.get(1);
-                int i2 = calendar.get(2);
-                int i3 = calendar.get(5);
+                int i = calendar.get(Calendar.YEAR);
+                int i2 = calendar.get(Calendar.MONTH);
+                int i3 = calendar.get(Calendar.DAY_OF_MONTH);
                 DateSetListener dateSetListener = new DateSetListener(this, 22);
                 TransferActivity transferActivity2 = transferActivity;
                 new DatePickerDialog(transferActivity2, R.style.DateTimePickerTheme, dateSetListener, i, i2, i3).show();
@@ -57,7 +57,7 @@ public final class TransferActionListener implements View.OnClickListener {
                 TransferActivity transferActivity3 = this.activity;
                 // A transfer into the same account is refused before any input is read.
                 if (transferActivity3.fromAccount.equals(transferActivity3.toAccount)) {
-                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.same_account_error), 0).show();
+                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.same_account_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String trim = transferActivity3.binding.i_name.getText().toString().trim();
@@ -108,7 +108,7 @@ public final class TransferActionListener implements View.OnClickListener {
                         // goes to the catch.
                         transferActivity3.amount = ((BigDecimal) numberFormat.parse(trim.replaceAll("[^\\d.,]", ""))).setScale(AmountFormatter.getDecimalPlaces(transferActivity3), RoundingMode.HALF_UP).doubleValue();
                     } catch (ParseException unused) {
-                        Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.invalid_amount), 0).show();
+                        Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.invalid_amount), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -147,15 +147,15 @@ public final class TransferActionListener implements View.OnClickListener {
                 // Only the second insert's result is checked. -1 means it failed, and the form is
                 // then left as it was.
                 if (transferActivity3.viewModel.insertEntry(cashbookEntry2) != -1) {
-                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.transfer_done), 0).show();
+                    Toast.makeText(transferActivity3, transferActivity3.getResources().getString(R.string.transfer_done), Toast.LENGTH_SHORT).show();
                     transferActivity3.binding.i_name.setText("");
                     transferActivity3.binding.p_unit.setText("");
                     Calendar instance = Calendar.getInstance();
                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; the time resets to
                     // now after a save.
-                    int i4 = instance.get(11);
-                    int i5 = instance.get(12);
-                    int i6 = instance.get(13);
+                    int i4 = instance.get(Calendar.HOUR_OF_DAY);
+                    int i5 = instance.get(Calendar.MINUTE);
+                    int i6 = instance.get(Calendar.SECOND);
                     DecimalFormat decimalFormat = new DecimalFormat("00");
                     StringBuilder p = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
                     NumberFormatUtils.appendPart(i4, decimalFormat, p, ":");

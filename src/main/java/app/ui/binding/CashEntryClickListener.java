@@ -145,14 +145,14 @@ public final class CashEntryClickListener implements View.OnClickListener {
                             entry = null;
                         }
                         if (entry == null) {
-                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), 0).show();
+                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         String str3 = entry.category;
                         // An empty or null stored value means no file is attached. The pending
                         // photo state is cleared so it is not saved later.
                         if (str3 == null || str3.length() == 0) {
-                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), 0).show();
+                            Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), Toast.LENGTH_SHORT).show();
                             cashEntryActivity3.fileUri = null;
                             cashEntryActivity3.photoUriText = null;
                             return;
@@ -167,14 +167,14 @@ public final class CashEntryClickListener implements View.OnClickListener {
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; it lets the
                                     // external viewer read the content URI.
-                                    intent.addFlags(1);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setDataAndType(parse, "application/pdf");
                                     try {
                                         cashEntryActivity3.startActivity(intent);
                                         return;
                                     } catch (ActivityNotFoundException unused2) {
                                         // With no PDF viewer installed the user gets a toast.
-                                        Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(cashbook.cashbook.R.string.pdf_not_available), 0).show();
+                                        Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(cashbook.cashbook.R.string.pdf_not_available), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 }
@@ -197,7 +197,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), 0).show();
+                Toast.makeText(cashEntryActivity3, cashEntryActivity3.getResources().getString(R.string.no_attachment), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 SpeechResultCallback speechResultCallback4 = this.holder;

@@ -97,10 +97,10 @@ public final class EditActionListener implements View.OnClickListener {
                 // Fields 5, 1 and 2 are DAY_OF_MONTH, YEAR and MONTH. Adding one day rolls over
                 // the end of a month or year, so day 31 of a 31-day month becomes day 1 of the
                 // next.
-                calendar.add(5, 1);
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 // The "00" pattern pads to at least two digits, so 7 is written as "07".
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 StringBuilder dateBuilder = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
@@ -156,7 +156,7 @@ public final class EditActionListener implements View.OnClickListener {
                                 }
                             }
                             if (receiptUri == null) {
-                                Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), 0).show();
+                                Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             String mimeType = editActivity3.getContentResolver().getType(receiptUri);
@@ -165,12 +165,12 @@ public final class EditActionListener implements View.OnClickListener {
                                 intent.setDataAndType(receiptUri, "application/pdf");
                                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the
                                 // external viewer read the provider URI.
-                                intent.addFlags(1);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
                                     editActivity3.startActivity(intent);
                                     return;
                                 } catch (ActivityNotFoundException e4) {
-                                    Toast.makeText(editActivity3, editActivity3.getResources().getString(cashbook.cashbook.R.string.pdf_not_available), 0).show();
+                                    Toast.makeText(editActivity3, editActivity3.getResources().getString(cashbook.cashbook.R.string.pdf_not_available), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                             }
@@ -186,11 +186,11 @@ public final class EditActionListener implements View.OnClickListener {
                             builder.show();
                             return;
                         }
-                        Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), 0).show();
+                        Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), 0).show();
+                Toast.makeText(editActivity3, editActivity3.getResources().getString(R.string.no_attachment), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {
@@ -206,10 +206,10 @@ public final class EditActionListener implements View.OnClickListener {
                 calendar.setTime(date);
                 // Same steps as the next-day action, but one day back; day 1 rolls back to the
                 // last day of the previous month.
-                calendar.add(5, -1);
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 StringBuilder append = NumberFormatUtils.newBuilder(decimalFormat, RoundingMode.DOWN);
                 NumberFormatUtils.appendPart(year, decimalFormat, append, "-");
@@ -246,7 +246,7 @@ public final class EditActionListener implements View.OnClickListener {
                         doubleValue = ((BigDecimal) amountNumberFormat.parse(cash.replaceAll("[^\\d.,]", ""))).setScale(AmountFormatter.decimalPlaces(editActivity5), RoundingMode.HALF_UP).doubleValue();
                     } catch (ParseException e6) {
                         // Unparseable input shows a toast and clears the field.
-                        Toast.makeText(editActivity5, editActivity5.getResources().getString(R.string.invalid_amount), 0).show();
+                        Toast.makeText(editActivity5, editActivity5.getResources().getString(R.string.invalid_amount), Toast.LENGTH_SHORT).show();
                         editActivity5.binding.descriptionEdit.setText("");
                         return;
                     }
@@ -296,7 +296,7 @@ public final class EditActionListener implements View.OnClickListener {
                         }
                         // update returning -1 keeps the activity open with no message.
                         if (editActivity5.viewModel.update(editActivity5.transaction) != -1L) {
-                            Toast.makeText(editActivity5, editActivity5.getResources().getString(R.string.entry_updated), 0).show();
+                            Toast.makeText(editActivity5, editActivity5.getResources().getString(R.string.entry_updated), Toast.LENGTH_SHORT).show();
                             editActivity5.finish();
                         }
                     } else {
