@@ -72,7 +72,6 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
         act.binding.container.setVisibility(View.GONE);
         return;
       default:
-        int defaultNavIndex = EditActivity.defaultFlag;
         long createdTime = new Date(System.currentTimeMillis()).getTime();
 
         // Marks the entry as deleted instead of removing it.

@@ -132,7 +132,6 @@ public final class SaveEntryClickListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			int j = EditActivity.defaultFlag;
 			boolean valueFlag = true;
 			EditActivity act = (EditActivity) baseActivity;
 			String itemName = name.getText()

@@ -43,7 +43,6 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
         dlg.dismiss();
         return;
       default:
-        int videoAdsCheck = EditActivity.defaultFlag;
         EditActivity aView = (EditActivity) act;
         String accName = (String) adp.getItem(i);
         aView.transactionTitle = accName;
