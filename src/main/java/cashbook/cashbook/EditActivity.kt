@@ -620,7 +620,7 @@ open class EditActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.TakePicture(), ResultCallback(this, 0) as ActivityResultCallback<Boolean>)
 
     @Suppress("UNCHECKED_CAST")
-    @JvmField val galleryLauncher =
+    @JvmField val pdfPickerLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument(), ResultCallback(this, 1) as ActivityResultCallback<Uri?>)
 
     /**
@@ -685,7 +685,7 @@ open class EditActivity : BaseActivity() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    @JvmField val documentLauncher =
+    @JvmField val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 2) as ActivityResultCallback<Uri?>)
 
     /**

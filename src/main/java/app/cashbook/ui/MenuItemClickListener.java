@@ -109,7 +109,6 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 // Same permission and picker rules as the kind 0 branch, but with EditActivity's
                 // launchers.
                 if (itemId3 == R.id.cameraAction) {
-                    int cameraPermissionCode2 = EditActivity.defaultFlag;
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add("android.permission.CAMERA");
                     if (Build.VERSION.SDK_INT <= 28) {
@@ -130,14 +129,12 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     }
 
                 } else if (itemId3 == R.id.gallery) {
-                    int cameraPermissionCode2 = EditActivity.defaultFlag;
-                    editActivity.documentLauncher.launch("image/*");
+                    editActivity.galleryLauncher.launch("image/*");
 
                 } else if (itemId3 == R.id.pdf) {
-                    int cameraPermissionCode2 = EditActivity.defaultFlag;
                     String[] pdf = {"application/pdf"};
                     int sdkInt = Build.VERSION.SDK_INT;
-                    ActivityResultLauncher filePicker = editActivity.galleryLauncher;
+                    ActivityResultLauncher filePicker = editActivity.pdfPickerLauncher;
                     if (sdkInt >= 29) {
                         try {
                             filePicker.launch(pdf);

@@ -43,7 +43,6 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
             case 1: // pdfPickerLauncher
                 Uri uri = (Uri) result;
                 EditActivity a1 = activity;
-                int i = EditActivity.defaultFlag;
                 if (uri != null) {
                     try {
                         // The persistable read grant is taken before copying, so the URI stays
@@ -61,7 +60,6 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
             case 2: // galleryLauncher
                 Uri galleryUri = (Uri) result;
                 EditActivity a2 = activity;
-                int i2 = EditActivity.defaultFlag;
                 if (galleryUri != null) {
                     File imageFile = a2.createImageFile();
                     if (imageFile != null) {
@@ -101,7 +99,6 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                 Map<String, Boolean> cameraResult = (Map<String, Boolean>) result;
                 String cameraKey = android.Manifest.permission.CAMERA;
                 EditActivity a3 = activity;
-                int i3 = EditActivity.defaultFlag;
                 Boolean isCameraGranted = cameraResult.get(cameraKey);
                 // A missing entry for the camera permission counts as denied.
                 if (isCameraGranted == null) isCameraGranted = Boolean.FALSE;
@@ -114,7 +111,6 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
             default: // permissionLauncher
                 Map<String, Boolean> results = (Map<String, Boolean>) result;
                 EditActivity a4 = activity;
-                int i4 = EditActivity.defaultFlag;
                 boolean allGranted = true;
                 // Every entry must be true. If any permission is refused, nothing happens and no
                 // message is shown.
@@ -129,7 +125,7 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
                     if (granted4 == null) granted4 = Boolean.FALSE;
                     if (granted4) {
                         try {
-                            a4.galleryLauncher.launch(new String[]{"application/pdf"});
+                            a4.pdfPickerLauncher.launch(new String[]{"application/pdf"});
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(a4, a4.getResources().getString(R.string.file_not_selected), Toast.LENGTH_SHORT).show();
                         }
