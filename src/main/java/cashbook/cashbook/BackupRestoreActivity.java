@@ -248,7 +248,7 @@ public class BackupRestoreActivity extends BaseActivity {
         DriveHolder uploader = new DriveHolder(driveService, 10);
         // dialog is created in onCreate, so this must only run after onCreate.
         Context context = getApplicationContext();
-        uploader.e(context.getResources().getString(R.string.db_file_name) + ".db")
+        uploader.findBackupFile(context.getResources().getString(R.string.db_file_name) + ".db")
                 .addOnSuccessListener(new AccountsHolder(this, 4, uploader, context))
                 .addOnFailureListener(new BackupResultCallbacks(this, 0));
     }
@@ -333,7 +333,7 @@ public class BackupRestoreActivity extends BaseActivity {
         String realFileName = this.getResources().getString(R.string.db_file_name) + ".db";
         // This is the helper assigned to driveHelper just above.
         DriveHolder operator2 = driveHelper;
-        operator2.e(realFileName)
+        operator2.findBackupFile(realFileName)
                 .addOnSuccessListener(new AccountsHolder(this, 3, context, realFileName))
                 .addOnFailureListener(new BackupResultCallbacks(this, 2));
     }

@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
         String deviceLanguage = Locale.getDefault().getLanguage();
         SharedPreferences languagePreference = base.getSharedPreferences("setLanguage", Context.MODE_PRIVATE);
         String language = languagePreference.getString("setLanguage", deviceLanguage);
-        base = DriveHolder.h(base, language);
+        base = DriveHolder.withLanguage(base, language);
         super.attachBaseContext(base);
     }
 
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         SharedPreferences languagePreference = getSharedPreferences("setLanguage", Context.MODE_PRIVATE);
         // The saved language is applied again after each configuration change.
         String language = languagePreference.getString("setLanguage", deviceLanguage);
-        DriveHolder.h(this, language);
+        DriveHolder.withLanguage(this, language);
     }
 
     @Override

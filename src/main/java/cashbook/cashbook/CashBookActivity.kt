@@ -696,7 +696,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
         val helper = openDrive(result)
         progressDialog.show()
         val fileName = resources.getString(R.string.db_file_name) + ".db"
-        helper.e(fileName)
+        helper.findBackupFile(fileName)
             .addOnSuccessListener { list ->
                 val files = (list as FileList?)?.files
                 val fileId = if (files.isNullOrEmpty()) null else files[0].id
@@ -711,7 +711,7 @@ class CashBookActivity : BaseActivity(), PurchasesUpdatedListener {
     fun restoreBackup(result: AuthorizationResult?) {
         val helper = openDrive(result)
         progressDialog.show()
-        helper.e(resources.getString(R.string.db_file_name) + ".db")
+        helper.findBackupFile(resources.getString(R.string.db_file_name) + ".db")
             .addOnSuccessListener(CashBookActivityCallback(this, 0))
             .addOnFailureListener(CashBookActivityCallback(this, 1))
     }

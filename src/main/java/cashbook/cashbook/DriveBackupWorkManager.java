@@ -73,7 +73,7 @@ public class DriveBackupWorkManager extends Worker {
         Context applicationContext = getApplicationContext();
         // The listeners run on the Drive thread itself, so the upload has finished when the
         // lookup task is seen complete below.
-        Task lookup = driveHelper.e(name)
+        Task lookup = driveHelper.findBackupFile(name)
                 .addOnSuccessListener(Runnable::run, new p_2(this,
                         6, googleDriveService, applicationContext))
                 .addOnFailureListener(Runnable::run, new DriveBackupFailureListener(this, 0));

@@ -120,7 +120,7 @@ public class LanguageActivity extends BaseActivity  {
                     // MainActivity starts.
                     languagePrefs = new DriveHolder(12,
                             false);
-                    languagePrefs.g(this, "deviceLanguage");
+                    languagePrefs.saveLanguage(this, "deviceLanguage");
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                     finish();

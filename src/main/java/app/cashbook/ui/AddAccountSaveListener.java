@@ -5,12 +5,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import app.cashbook.ui.AccountsViewModel;
-import app.cashbook.ui.CashBookCallable;
-import app.cashbook.ui.CashbookEntry;
-import app.cashbook.ui.EntryViewModel;
-import app.cashbook.ui.LabelHolder;
-
 import cashbook.cashbook.AccountsActivity;
 import cashbook.cashbook.CashBookActivity;
 import cashbook.cashbook.CashBookRoomDatabase;

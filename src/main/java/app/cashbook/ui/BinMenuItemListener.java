@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.cashbook.ui.CashbookEntry;
-import app.cashbook.ui.TransactionAdapter;
-
 import cashbook.cashbook.R;
 import cashbook.cashbook.RecyclerBinActivity;
 

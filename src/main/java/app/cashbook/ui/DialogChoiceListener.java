@@ -115,7 +115,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // The value in selectedPeriod is passed to g as the language.
                 String language = setting.selectedPeriod;
                 DriveHolder h = (DriveHolder) object;
-                h.g(setting, language);
+                h.saveLanguage(setting, language);
                 Intent i2 = new Intent();
                 // The result carries languageChanged set to "yes" with RESULT_OK. It is set before
                 // recreate and finish, so the launching screen receives it.

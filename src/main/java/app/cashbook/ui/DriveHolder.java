@@ -10,10 +10,6 @@ import android.view.View;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.cashbook.ui.AccountRecord;
-import app.cashbook.ui.DriveFileLister;
-import app.cashbook.ui.DriveUploadTask;
-
 import cashbook.cashbook.EditNoteBookActivity;
 import cashbook.cashbook.NoteBookActivity;
 
@@ -51,7 +47,7 @@ public final class DriveHolder {
      * Returns base with its configuration set to language ("deviceLanguage" is the system's own
      * language; "zh-CN" style codes carry a country).
      */
-    public static Context h(Context base, String language) {
+    public static Context withLanguage(Context base, String language) {
         Locale locale;
         if (language == null || language.equals("deviceLanguage")) {
             locale = Resources.getSystem().getConfiguration().getLocales().get(0);
@@ -70,7 +66,7 @@ public final class DriveHolder {
      * Stores the language choice where BaseActivity reads it ("setLanguage"), and its language
      * code where the date and amount formats read it ("language").
      */
-    public void g(Context context, String language) {
+    public void saveLanguage(Context context, String language) {
         SharedPreferences.Editor editor = context.getSharedPreferences("setLanguage", Context.MODE_PRIVATE).edit();
         editor.putString("setLanguage", language);
         editor.apply();
@@ -84,7 +80,7 @@ public final class DriveHolder {
 
     /** Kind 11: a row of the language list was tapped; its language is stored. */
     public void onItemSelected(int position, View view) {
-        g(view.getContext(), LIST_LANGUAGES[position]);
+        saveLanguage(view.getContext(), LIST_LANGUAGES[position]);
     }
 
     /** Kind 13: a notebook row was tapped; the note opens for editing. */
@@ -98,7 +94,7 @@ public final class DriveHolder {
     }
 
     /** Kind 10: looks up the backup file named fileName on Drive, off the main thread. */
-    public Task e(String fileName) {
+    public Task findBackupFile(String fileName) {
         TaskCompletionSource source = new TaskCompletionSource();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new DriveFileLister(this, fileName, source));
