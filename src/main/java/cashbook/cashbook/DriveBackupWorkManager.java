@@ -2,7 +2,7 @@ package cashbook.cashbook;
 
 import app.callback.BackupCountCallable;
 
-import U0.p_2;
+import app.cashbook.ui.DriveBackupSuccessListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -74,7 +74,7 @@ public class DriveBackupWorkManager extends Worker {
         // The listeners run on the Drive thread itself, so the upload has finished when the
         // lookup task is seen complete below.
         Task lookup = driveHelper.findBackupFile(name)
-                .addOnSuccessListener(Runnable::run, new p_2(this,
+                .addOnSuccessListener(Runnable::run, new DriveBackupSuccessListener(this,
                         6, googleDriveService, applicationContext))
                 .addOnFailureListener(Runnable::run, new DriveBackupFailureListener(this, 0));
         // uploadResult is read once the Drive task and its listeners are done. If it is still

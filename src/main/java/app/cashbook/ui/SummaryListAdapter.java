@@ -179,8 +179,8 @@ public final class SummaryListAdapter extends RecyclerView.Adapter {
                holder.amountView.setText(text);
                // The delete listener gets this adapter and the holder, so it can find the row when
                // clicked.
-               com.google.android.material.snackbar.a_2 listener =
-                     new com.google.android.material.snackbar.a_2(2, this, holder);
+               ItemDeleteClickListener listener =
+                     new ItemDeleteClickListener(2, this, holder);
                holder.deleteButton.setOnClickListener(listener);
             } else {
                this.bindTotalRow(viewHolder, position);

@@ -1,26 +1,23 @@
-package com.google.android.material.snackbar;
+package app.cashbook.ui;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cashbook.ui.ActionParams;
-import app.cashbook.ui.SummaryListAdapter;
-
 import cashbook.cashbook.CashEntryActivity;
 import cashbook.cashbook.EditActivity;
 
 /**
- * App code (not material's): the delete button of an itemised row (SummaryListAdapter mode 3,
+ * The delete button of an itemised row (SummaryListAdapter mode 3,
  * kind 2). It removes the row from the list held in the adapter's ActionParams and shows the new
  * total on the entry screen (type 0 CashEntryActivity, type 1 EditActivity).
  */
-public final class a_2 implements View.OnClickListener {
+public final class ItemDeleteClickListener implements View.OnClickListener {
     public final int kind;
     public final SummaryListAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public a_2(int kind, SummaryListAdapter adapter, RecyclerView.ViewHolder holder) {
+    public ItemDeleteClickListener(int kind, SummaryListAdapter adapter, RecyclerView.ViewHolder holder) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;

@@ -1,4 +1,4 @@
-package U0;
+package app.cashbook.ui;
 
 import cashbook.cashbook.R;
 import android.content.Context;
@@ -15,13 +15,13 @@ import cashbook.cashbook.DriveBackupWorkManager;
  * cashbook.db over the newest match (or as a new file) and sets the worker's uploadResult to
  * "success" once the upload is done. It blocks, so it must run off the main thread.
  */
-public final class p_2 implements OnSuccessListener<Object> {
+public final class DriveBackupSuccessListener implements OnSuccessListener<Object> {
     public final DriveBackupWorkManager worker;
     public final int kind;
     public final Drive drive;
     public final Context context;
 
-    public p_2(DriveBackupWorkManager worker, int kind, Drive drive, Context context) {
+    public DriveBackupSuccessListener(DriveBackupWorkManager worker, int kind, Drive drive, Context context) {
         this.worker = worker;
         this.kind = kind;
         this.drive = drive;
