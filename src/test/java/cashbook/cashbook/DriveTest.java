@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Google Drive backup and restore (job 20) through the app's own Drive client and the local Drive replacement. */
+/** Google Drive backup and restore through the app's own Drive client and the local Drive replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import ui.NoteBookViewModel;
 
 import util.BindingAdapters;
 
-/** The screens of jobs 4-9 and 13-19 started with their callers' extras, each doing its main action once. */
+/** The screens started with their callers' extras, each doing its main action once. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     final Application app = RuntimeEnvironment.getApplication();
