@@ -80,7 +80,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 builder.append(accountSummaryHolder.format.format(zero));
                 accountSummaryActivity.startDate = builder.toString();
                 AccountSummaryActivity summaryActivity = accountSummaryHolder.activity;
-                String label = BindingAdapters.s(summaryActivity, summaryActivity.startDate);
+                String label = BindingAdapters.formatDate(summaryActivity, summaryActivity.startDate);
                 accountSummaryHolder.view.setText(label);
                 return;
             }
@@ -100,7 +100,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 builder.append(accountSummaryHolder.format.format(lastMinute));
                 accountSummaryActivity.endDate = builder.toString();
                 AccountSummaryActivity summaryActivity = accountSummaryHolder.activity;
-                String label = BindingAdapters.s(summaryActivity, summaryActivity.endDate);
+                String label = BindingAdapters.formatDate(summaryActivity, summaryActivity.endDate);
                 accountSummaryHolder.view.setText(label);
                 return;
             }
@@ -115,7 +115,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 accountsActivity.date = appendLast(dayOfMonth, accountsHolder.format, builder);
                 accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.label;
                 AccountsActivity currentActivity = accountsHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.date);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.date);
                 accountsHolder.target.setText(label);
                 return;
             }
@@ -129,7 +129,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 accountsActivity.date = appendLast(dayOfMonth, accountsHolder.format, builder);
                 accountsHolder.activity.dateTime = accountsHolder.activity.date + " " + accountsHolder.label;
                 AccountsActivity currentActivity = accountsHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.date);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.date);
                 accountsHolder.target.setText(label);
                 return;
             }
@@ -149,7 +149,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(allAccountHolder.decimalFormat, zero, builder, ":");
                 builder.append(allAccountHolder.decimalFormat.format(zero));
                 allAccountTransactionActivity.startDate = builder.toString();
-                String label = BindingAdapters.s(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.startDate);
+                String label = BindingAdapters.formatDate(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.startDate);
                 allAccountHolder.labelView.setText(label);
                 return;
             }
@@ -167,7 +167,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(allAccountHolder.decimalFormat.format(lastMinute));
                 allAccountTransactionActivity.endDate = builder.toString();
-                String label = BindingAdapters.s(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.endDate);
+                String label = BindingAdapters.formatDate(allAccountHolder.activity.getApplicationContext(), allAccountHolder.activity.endDate);
                 allAccountHolder.labelView.setText(label);
                 return;
             }
@@ -232,7 +232,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(cashBookHolder.format.format(lastMinute));
                 cashBookActivity.endDate = builder.toString();
-                String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.endDate);
+                String label = BindingAdapters.formatDate(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.endDate);
                 cashBookHolder.view.setText(label);
                 return;
             }
@@ -303,7 +303,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 cashBookActivity.dateLabelStart = appendLast((double) dayOfMonth, (DecimalFormat) cashBookEntryHolder.holder, builder);
                 ((CashBookActivity) cashBookEntryHolder.context).dateLabelEnd = ((CashBookActivity) cashBookEntryHolder.context).dateLabelStart + " " + ((String) cashBookEntryHolder.extra);
                 CashBookActivity entryActivity = (CashBookActivity) cashBookEntryHolder.context;
-                String label = BindingAdapters.s(entryActivity, entryActivity.dateLabelStart);
+                String label = BindingAdapters.formatDate(entryActivity, entryActivity.dateLabelStart);
                 ((TextView) cashBookEntryHolder.selectedView).setText(label);
                 return;
             }
@@ -321,7 +321,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(cashBookHolder.format, zero, builder, ":");
                 builder.append(cashBookHolder.format.format(zero));
                 cashBookActivity.reportAccount = builder.toString();
-                String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.reportAccount);
+                String label = BindingAdapters.formatDate(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.reportAccount);
                 cashBookHolder.view.setText(label);
                 return;
             }
@@ -339,7 +339,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(cashBookHolder.format.format(lastMinute));
                 cashBookActivity.reportSubtitle = builder.toString();
-                String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.reportSubtitle);
+                String label = BindingAdapters.formatDate(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.reportSubtitle);
                 cashBookHolder.view.setText(label);
                 return;
             }
@@ -357,7 +357,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(cashBookHolder.format, zero, builder, ":");
                 builder.append(cashBookHolder.format.format(zero));
                 cashBookActivity.startDate = builder.toString();
-                String label = BindingAdapters.s(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.startDate);
+                String label = BindingAdapters.formatDate(cashBookHolder.activity.getApplicationContext(), cashBookHolder.activity.startDate);
                 cashBookHolder.view.setText(label);
                 return;
             }
@@ -372,7 +372,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // a date keeps the time already chosen.
                 cashEntryHolder.activity.dateTimeText = cashEntryHolder.activity.dateText + " " + cashEntryHolder.activity.timeText;
                 CashEntryActivity entryActivity = cashEntryHolder.activity;
-                String label = BindingAdapters.s(entryActivity, entryActivity.dateText);
+                String label = BindingAdapters.formatDate(entryActivity, entryActivity.dateText);
                 cashEntryHolder.activity.binding.footer.setText(label);
                 return;
             }
@@ -387,7 +387,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // changes.
                 editHolder.activity.dateTimeText = editHolder.activity.dateText + " " + editHolder.activity.timeText;
                 EditActivity currentActivity = editHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.dateText);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.dateText);
                 editHolder.activity.binding.overspentValue.setText(label);
                 return;
             }
@@ -399,7 +399,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart((double) (month + 1), editNoteBookHolder.format, builder, "-");
                 editNoteBookActivity.selectedDate = appendLast(dayOfMonth, editNoteBookHolder.format, builder);
                 EditNoteBookActivity currentActivity = editNoteBookHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.selectedDate);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.selectedDate);
                 // selectedDateTime joins the new date with the existing selectedTime. The label
                 // was computed from selectedDate alone, so it shows no time.
                 editNoteBookHolder.activity.selectedDateTime = editNoteBookHolder.activity.selectedDate + " " + editNoteBookHolder.activity.selectedTime;
@@ -420,7 +420,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(noteBookHolder.format, zero, builder, ":");
                 builder.append(noteBookHolder.format.format(zero));
                 noteBookActivity.startDate = builder.toString();
-                String label = BindingAdapters.s(noteBookHolder.activity, noteBookHolder.activity.startDate);
+                String label = BindingAdapters.formatDate(noteBookHolder.activity, noteBookHolder.activity.startDate);
                 noteBookHolder.view.setText(label);
                 return;
             }
@@ -438,7 +438,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(noteBookHolder.format.format(lastMinute));
                 noteBookActivity.endDate = builder.toString();
-                String label = BindingAdapters.s(noteBookHolder.activity, noteBookHolder.activity.endDate);
+                String label = BindingAdapters.formatDate(noteBookHolder.activity, noteBookHolder.activity.endDate);
                 noteBookHolder.view.setText(label);
                 return;
             }
@@ -456,7 +456,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(settingsHolder.decimalFormat, zero, builder, ":");
                 builder.append(settingsHolder.decimalFormat.format(zero));
                 settingsActivity.pendingValue = builder.toString();
-                String label = BindingAdapters.s(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingValue);
+                String label = BindingAdapters.formatDate(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingValue);
                 settingsHolder.valueView.setText(label);
                 return;
             }
@@ -474,7 +474,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 appendPart(decimalFormat, lastMinute, builder, ":");
                 builder.append(settingsHolder.decimalFormat.format(lastMinute));
                 settingsActivity.pendingName = builder.toString();
-                String label = BindingAdapters.s(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingName);
+                String label = BindingAdapters.formatDate(settingsHolder.activity.getApplicationContext(), settingsHolder.activity.pendingName);
                 settingsHolder.valueView.setText(label);
                 return;
             }
@@ -493,7 +493,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 builder.append(summaryHolder.format.format(zero));
                 summaryActivity.startDate = builder.toString();
                 SummaryActivity currentActivity = summaryHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.startDate);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.startDate);
                 summaryHolder.display.setText(label);
                 return;
             }
@@ -512,7 +512,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 builder.append(summaryHolder.format.format(lastMinute));
                 summaryActivity.endDate = builder.toString();
                 SummaryActivity currentActivity = summaryHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.endDate);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.endDate);
                 summaryHolder.display.setText(label);
                 return;
             }
@@ -531,7 +531,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // changes.
                 transferHolder.activity.dateTime = transferHolder.activity.selectedDate + " " + transferHolder.activity.selectedTime;
                 TransferActivity currentActivity = transferHolder.activity;
-                String label = BindingAdapters.s(currentActivity, currentActivity.selectedDate);
+                String label = BindingAdapters.formatDate(currentActivity, currentActivity.selectedDate);
                 transferHolder.activity.binding.i_typeLabel.setText(label);
                 return;
             }

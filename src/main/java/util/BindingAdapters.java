@@ -50,10 +50,6 @@ public final class BindingAdapters {
         return formatDate(context, timestamp);
     }
 
-    public static String s(Context context, String date) {
-        return formatDate(context, date);
-    }
-
     public static String formatDisplayDate(Context context, String date) {
         return formatDate(context, date);
     }
