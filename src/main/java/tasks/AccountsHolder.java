@@ -5,6 +5,7 @@ import android.content.Context;
 import app.cashbook.ui.DriveHolder;
 
 import app.cashbook.ui.BackupResultCallbacks;
+import app.cashbook.ui.LoadTask;
 
 import cashbook.cashbook.BackupRestoreActivity;
 import cashbook.cashbook.R;
@@ -14,10 +15,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -73,19 +71,7 @@ public final class AccountsHolder implements OnSuccessListener<Object> {
         String path = context.getDatabasePath("cashbook.db").getPath();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Tasks.call(executor, () -> {
-            File tmp = new File(path + ".tmp");
-            try (OutputStream out = new FileOutputStream(tmp)) {
-                drive.files().get(fileId).executeMediaAndDownloadTo(out);
-            } catch (IOException | RuntimeException e) {
-                tmp.delete();
-                throw e;
-            }
-            // copied into the open database file itself, which the app's connection keeps reading
-            try (OutputStream out = new FileOutputStream(path)) {
-                com.google.common.io.Files.copy(tmp, out);
-            } finally {
-                tmp.delete();
-            }
+            LoadTask.download(drive, fileId, path);
             return null;
         }).addOnSuccessListener(new BackupResultCallbacks(activity, 2))
                 .addOnFailureListener(new BackupResultCallbacks(activity, 2));

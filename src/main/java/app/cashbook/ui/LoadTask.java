@@ -8,6 +8,7 @@ import com.google.api.services.drive.Drive;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -29,19 +30,28 @@ public final class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        String path = activity.getDatabasePath("cashbook.db").getPath();
-        // downloaded whole before it replaces the open database file's content
+        try {
+            download((Drive) drive.b, fileId, activity.getDatabasePath("cashbook.db").getPath());
+            source.setResult(null);
+        } catch (Exception e) {
+            source.setException(e);
+        }
+    }
+
+    /**
+     * Downloads the Drive file fileId whole, then copies it into the database file at path (in
+     * place, as the app's open connection keeps reading that file), so a failed download leaves
+     * the database as it was.
+     */
+    public static void download(Drive drive, String fileId, String path) throws IOException {
         File tmp = new File(path + ".tmp");
         try {
             try (OutputStream out = new FileOutputStream(tmp)) {
-                ((Drive) drive.b).files().get(fileId).executeMediaAndDownloadTo(out);
+                drive.files().get(fileId).executeMediaAndDownloadTo(out);
             }
             try (OutputStream out = new FileOutputStream(path)) {
                 com.google.common.io.Files.copy(tmp, out);
             }
-            source.setResult(null);
-        } catch (Exception e) {
-            source.setException(e);
         } finally {
             tmp.delete();
         }
