@@ -16,9 +16,9 @@ public final class Amounts
         this.balance = balance;
     }
 
-    public final double getTimestamp()
+    public final long getTimestamp()
     {
-        return amount;
+        return timestamp;
     }
 
     public final double getBalance()
@@ -26,8 +26,8 @@ public final class Amounts
         return balance;
     }
 
-    public final long getAmount()
+    public final double getAmount()
     {
-        return timestamp;
+        return amount;
     }
 }
