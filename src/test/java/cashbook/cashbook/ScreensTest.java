@@ -166,6 +166,10 @@ public class ScreensTest {
         screen.findViewById(R.id.share_total_button).performClick();
         Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains("800"));
+        screen.binding.amountInput.setText("25"); // the last line is the grand total, under its own label
+        screen.findViewById(R.id.share_total_button).performClick();
+        share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).endsWith(screen.getString(R.string.grand_total_label) + " " + util.AmountFormatter.formatAmount(825.0, screen)));
         ((CurrencyNoteViewHolder) list.findViewHolderForAdapterPosition(1)).countEdit.setText("x");
         screen.binding.amountInput.setText("1,5"); // neither is a number: the 500 note alone counts
         assertEquals(true, screen.binding.grandTotalView.getText().toString().contains("500"));

@@ -54,7 +54,7 @@ public final class CashCalculatorClickListener implements View.OnClickListener {
                         builder.append(" ");
                         builder.append(enteredText);
                         builder.append("\n");
-                        builder.append(activity.getResources().getString(R.string.counted_label));
+                        builder.append(activity.getResources().getString(R.string.grand_total_label));
                         builder.append(" ");
                         builder.append(grandTotalText);
                         message = builder.toString();
