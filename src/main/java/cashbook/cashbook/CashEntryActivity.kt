@@ -101,6 +101,8 @@ class CashEntryActivity : BaseActivity() {
     @JvmField var loadingDialog: AlertDialog? = null
     @JvmField var dateTimeText: String? = null
     @JvmField var photoPath: String? = null
+    /** The attachment before a capture; a failed or cancelled capture puts it back. */
+    @JvmField var previousPhotoPath: String? = null
     @JvmField var fileUri: android.net.Uri? = null
     @JvmField var photoUriText: String? = null
     @JvmField var finishAfterSave: Int = 0
@@ -133,6 +135,7 @@ class CashEntryActivity : BaseActivity() {
     )
 
     fun takePhoto() {
+        previousPhotoPath = photoPath
         val file = createImageFile()
         if (file != null) {
             // getUriForFile throws IllegalArgumentException if the file is outside the paths

@@ -594,6 +594,8 @@ open class EditActivity : BaseActivity() {
     @JvmField var is24Hour = false
     @JvmField var imageUrl: String? = null
     @JvmField var imagePath: String? = null
+    /** The attachment before a capture; a failed or cancelled capture puts it back. */
+    @JvmField var previousImagePath: String? = null
 
     /**
      * A null path is ignored. A path to a missing file shows the failed_to_open_camera toast and
@@ -769,6 +771,7 @@ open class EditActivity : BaseActivity() {
      * the target file. A null file from createImageFile shows a toast instead.
      */
     fun launchCamera() {
+        previousImagePath = imagePath
         val file = createImageFile() // create image file path
         file?.let {
             val uri =

@@ -69,8 +69,19 @@ public class ScreensTest {
         return vm.insertEntry(entry);
     }
 
+    /** Attaches a PDF through the screen's picker, then starts a photo and cancels it. */
+    void attachPdfThenCancelPhoto(Activity screen, androidx.activity.result.ActivityResultLauncher<String[]> pdfPicker, Runnable camera) throws Exception {
+        File pdf = new File(app.getFilesDir(), "bill.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        pdfPicker.launch(new String[] {"application/pdf"});
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "cashbook.cashbook.provider", pdf)));
+        camera.run();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    }
+
     @Test
-    public void addCashIn() {
+    public void addCashIn() throws Exception {
         app.getSharedPreferences("accounts", 0).edit().putString("accounts", "Cash").commit();
         CashEntryActivity screen = start(CashEntryActivity.class, "Class", "Add_Transaction", "creditOrDebit", "credit");
         View keypadIcon = screen.binding.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
@@ -87,19 +98,23 @@ public class ScreensTest {
         assertEquals(42.0, saved.balance, 0.001);
         assertEquals(0.0, saved.amount, 0.001);
         CashEntryActivity second = start(CashEntryActivity.class, "Class", "Add_Transaction", "creditOrDebit", "credit");
+        attachPdfThenCancelPhoto(second, second.galleryLauncher, second::takePhoto); // the PDF stays attached
         second.binding.inputText.setText("12,5"); // a comma for the decimal mark
         second.binding.caption.performClick();
         assertEquals(12.5, new AccountsViewModel(app).findById(2).balance, 0.001);
+        assertEquals(true, new AccountsViewModel(app).findById(2).category.endsWith(".pdf"));
     }
 
     @Test
-    public void editEntry() {
+    public void editEntry() throws Exception {
         AccountsViewModel vm = new AccountsViewModel(app);
         int id = (int) cashEntry(vm, "Cash", 100);
         EditActivity screen = start(EditActivity.class, "Class", "CashBookActivity", "mCurrentTransId", id);
+        attachPdfThenCancelPhoto(screen, screen.pdfPickerLauncher, screen::launchCamera); // the PDF stays attached
         screen.binding.descriptionEdit.setText("175");
         screen.binding.overspentLabel.performClick(); // save
         assertEquals(175.0, vm.findById(id).balance, 0.001);
+        assertEquals(true, vm.findById(id).category.endsWith(".pdf"));
         assertEquals(true, screen.isFinishing());
     }
 

@@ -27,6 +27,13 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
         CashBookRoomDatabase.INSTANCE = null;
         CashBookRoomDatabase.getDatabase(this); // before an earlier test's threads can hold it
         CashBookActivity.accountName = CashBookActivity.START_ACCOUNT;
+        try { // FileProvider keeps the folders it first saw: an earlier test's
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(this);
         File folder = new File("target/drive/" + method.getName());
         File[] old = folder.listFiles();

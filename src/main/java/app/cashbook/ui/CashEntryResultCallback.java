@@ -37,11 +37,11 @@ public final class CashEntryResultCallback implements ActivityResultCallback<Obj
                     CashEntryActivity.rescaleImageFile(activity.photoPath);
                     activity.showPhoto(activity.photoPath);
                 } else if (activity.photoPath != null) {
-                    // On failure the file made for the capture is deleted and photoPath is
-                    // cleared, so no empty file path is kept.
+                    // On failure the file made for the capture is deleted and photoPath gets the
+                    // earlier attachment back, so no empty file path is kept.
                     File file = new File(activity.photoPath);
                     file.delete();
-                    activity.photoPath = null;
+                    activity.photoPath = activity.previousPhotoPath;
                 }
                 break;
 

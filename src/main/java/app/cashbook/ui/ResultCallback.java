@@ -30,14 +30,14 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
             case 0: // cameraLauncher
                 boolean success = (Boolean) result;
                 EditActivity a0 = activity;
-                // A failed or cancelled capture deletes the file prepared for it and clears the
-                // path, so no stale photo is shown or kept.
+                // A failed or cancelled capture deletes the file prepared for it and puts the
+                // earlier attachment's path back, so no stale photo is shown or kept.
                 if (success) {
                     EditActivity.compressImageFile(a0.imagePath);
                     a0.showPhoto(a0.imagePath);
                 } else if (a0.imagePath != null) {
                     new File(a0.imagePath).delete();
-                    a0.imagePath = null;
+                    a0.imagePath = a0.previousImagePath;
                 }
                 break;
             case 1: // pdfPickerLauncher
